@@ -1,0 +1,103 @@
+package app.dialog;
+
+import b.b.k.r;
+
+import app.dialog2.MessageDialog;
+import app.dialog2.PopupMenu;
+import app.res.DrawableRes;
+import app.res.StringResources;
+
+/**
+ * Click handler for the file action button: with a selection it offers delete, with none it opens
+ * a sort and select-all menu.
+ */
+public class FileActionListener implements android.view.View.OnClickListener {
+    public final FileFragment fragment;
+
+    public FileActionListener(FileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        r.b(view);
+        // An empty selection means no delete target, so the menu branch runs instead.
+        if (fragment.selectedItems.size() != 0) {
+            boolean allWritable = true;
+            // Stops at the first unwritable file; one read-only item blocks the whole delete.
+            for (int i = 0; i < fragment.selectedItems.size(); ++i) {
+                if (!fragment.selectedItems.get(i).file.canWrite()) {
+                    allWritable = false;
+                    break;
+                }
+            }
+            if (allWritable) {
+                MessageDialog dialog = new MessageDialog(fragment.activity);
+                dialog.show();
+                // Picks the plural string for two or more items, singular for exactly one.
+                int resStringId = fragment.selectedItems.size() > 1 ?
+                        StringResources.confirm_delete_s_items :
+                        StringResources.confirm_delete_s_item;
+                // The count is passed as a string because the format string takes it through a
+                // string placeholder.
+                dialog.showAction(String.format(fragment.a(resStringId), fragment.selectedItems.size() + ""),
+                        fragment.a(StringResources.cancel),
+                        fragment.a(StringResources.ok),
+                        new android.view.View.OnClickListener() {
+                    @Override
+                    public void onClick(android.view.View v) {
+                        dialog.dismiss();
+                        // Deletion runs only after confirmation, and the dialog is dismissed
+                        // first.
+                        FileFragment.deleteSelected(fragment);
+                    }
+                });
+            } else {
+                r.a(fragment.activity,
+                        fragment.a(StringResources.cannot_delete_selected_items));
+            }
+        } else {
+            PopupMenu menu = new PopupMenu(fragment.activity);
+            menu.anchor = 4;
+            menu.addItem(DrawableRes.ic_sort,
+                    fragment.a(StringResources.sort),
+                    new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    PopupMenu menu = new PopupMenu(fragment.activity);
+                    menu.anchor = 4;
+                    menu.addTitle(fragment.a(StringResources.sort));
+                    menu.addItem(DrawableRes.ic_clock,
+                            fragment.a(StringResources.date),
+                            !fragment.sortBy.equals(fragment.a(StringResources.date)),
+                            new SortByDateListener(fragment));
+                    menu.addItem(DrawableRes.ic_sort_bigger,
+                            fragment.a(StringResources.size),
+                            !fragment.sortBy.equals(fragment.a(StringResources.size)),
+                            new SortBySizeListener(fragment));
+                    menu.addItem(DrawableRes.ic_sort_az,
+                            fragment.a(StringResources.name),
+                            !fragment.sortBy.equals(fragment.a(StringResources.name)),
+                            new SortByNameListener(fragment));
+                    menu.show();
+                }
+            });
+            menu.addItem(DrawableRes.ic_done,
+                    fragment.a(StringResources.select_all),
+                    fragment.items.size() > 0,
+                    new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View view) {
+                    // Only unselected items are toggled, so items already selected are not turned
+                    // off again.
+                    for (int i = 0; i < fragment.items.size(); ++i) {
+                        if (!fragment.items.get(i).selected) {
+                            fragment.toggleSelection(i);
+                        }
+                    }
+                }
+            });
+            menu.show();
+        }
+    }
+}

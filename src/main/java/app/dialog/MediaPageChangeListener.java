@@ -1,0 +1,40 @@
+package app.dialog;
+
+import android.annotation.SuppressLint;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.R;
+
+/**
+ * Keeps the slider's position, title and footer label in step with the page the pager lands on.
+ */
+public class MediaPageChangeListener implements ViewPager.i {
+	public final MediaSliderDialog slider;
+	
+	public MediaPageChangeListener(MediaSliderDialog slider) {
+		this.slider = slider;
+	}
+	
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+		
+	}
+	
+	@SuppressLint("SetTextI18n")
+	@Override
+	public void b(int position) {
+		slider.position = position;
+		slider.titleView.setText(slider.position + 1 + "/" + slider.items.size());
+		if (slider.showShare) {
+			slider.iconFooter.setImageResource(R.drawable.ic_done);
+			slider.actionLabel.setText(slider.a(slider.items.get(slider.position).selected ?
+					R.string.deselect : R.string.select));
+		}
+	}
+	
+	@Override
+	public void a(int state) {
+		
+	}
+}

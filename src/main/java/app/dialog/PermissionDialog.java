@@ -1,0 +1,174 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.R;
+import app.callback.PermissionCallback;
+import app.file.util.FileUtils;
+import b.b.k.r;
+import b.j.a.c_2;
+
+/**
+ * Asks for a set of permissions and reports success to the callback on dismiss; it never reports a
+ * denial.
+ */
+public class PermissionDialog extends c_2 {
+    public final PermissionCallback callback;
+    public final boolean cancelable;
+    public final String[] permissions;
+    public TextView titleView;
+    public TextView messageView;
+    public Button allowButton;
+    public Dialog dialog;
+    public Activity activity;
+    /**
+     * Blank by default, which leaves the message view in its layout state.
+     */
+    public String message = "";
+    public long lastRequestTime = 0;
+    public boolean openedSettings = false;
+    public boolean granted = false;
+
+    public PermissionDialog(String message, boolean cancelable,
+                            String[] permissions, PermissionCallback callback) {
+        this.message = message;
+        this.cancelable = cancelable;
+        this.permissions = permissions;
+        this.callback = callback;
+    }
+
+    @Override
+    public Dialog f(Bundle savedInstanceState) {
+        activity = g();
+        dialog = r.b(activity);
+        dialog.setContentView(R.layout.dialog_request_permissions);
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                // Back is handled on key up only, so the down event is not counted a second time.
+                if (keyCode == KeyEvent.KEYCODE_BACK &&
+                        event.getAction() == KeyEvent.ACTION_UP) {
+                    if (cancelable) {
+                        a(false, false);
+                    } else {
+                        // A non-cancelable dialog can only be left by closing the whole activity.
+                        activity.finish();
+                    }
+                    return true;
+                }
+                return false;
+            }
+        });
+        dialog.show();
+        titleView = dialog.findViewById(R.id.tv_info_title);
+        messageView = dialog.findViewById(R.id.tv_info_content);
+        allowButton = dialog.findViewById(R.id.bt_allow);
+        View header = dialog.findViewById(R.id.header);
+        NoOpClickListener headerClickListener = new NoOpClickListener(this);
+        ImageView headerLeftIcon = header.findViewById(R.id.iv_left);
+        ImageView headerRightIcon = header.findViewById(R.id.iv_right);
+        TextView headerTitle = header.findViewById(R.id.tv_title);
+        r.c(activity, header);
+        r.a((Context) activity, headerLeftIcon);
+        r.a((Context) activity, headerRightIcon);
+        r.a((Context) activity, headerTitle);
+        headerLeftIcon.setImageResource(R.drawable.ic_null);
+        headerLeftIcon.setOnClickListener(headerClickListener);
+        headerTitle.setText(r.e((Context) activity));
+        r.a((Context) activity, (View) dialog.findViewById(R.id.layout_parent));
+        r.a((Context) activity, titleView);
+        r.a((Context) activity, messageView);
+        r.a((Context) activity, allowButton);
+        // The message view is shown only when a non-blank message was given.
+        if (!FileUtils.isBlank(message)) {
+            messageView.setVisibility(View.VISIBLE);
+            messageView.setText(message);
+        }
+        allowButton.setOnClickListener(new RequestPermissionClickListener(this));
+        return dialog;
+    }
+
+    /**
+     * Runs on each resume, including the return from the request prompt or the settings screen.
+     */
+    @Override
+    public void A() {
+        boolean granted = true;
+        for (String permission : permissions) {
+            if (b.f.e.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+                break;
+            }
+        }
+        // Closes as granted only after a trip to settings; a plain grant is handled in the
+        // permission result.
+        if (openedSettings && granted) {
+            this.granted = true;
+            a(false, false);
+        }
+        // a request answered this fast was denied without a prompt, so open the app settings
+        if (!granted && System.currentTimeMillis() - lastRequestTime < 200) {
+            openedSettings = true;
+            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                    Uri.parse("package:" + activity.getPackageName()));
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Throws if the dialog is not attached, as no activity can start the settings screen
+            // then.
+            b.j.a.i host = t;
+            if (host == null) {
+                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
+            }
+            b.j.a.e_2 hostActivity = ((b.j.a.e_2.a_2) host).this$0;
+            hostActivity.m_2 = true;
+            try {
+                b.f.d.a_2.a(hostActivity, intent, -1, null);
+            } finally {
+                hostActivity.m_2 = false;
+            }
+        }
+        r.a(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad));
+        super.A();
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+        // Only code 1, set by the allow button, is handled here.
+        if (requestCode == 1) {
+            boolean granted = true;
+            // An empty result array counts as granted.
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                    break;
+                }
+            }
+            if (granted) {
+                this.granted = true;
+                a(false, false);
+            }
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Only a grant reaches the callback; any other dismissal stays silent.
+        if (granted) {
+            callback.onResult(true);
+        }
+        super.onDismiss(dialog);
+    }
+}

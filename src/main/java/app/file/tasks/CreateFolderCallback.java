@@ -1,0 +1,55 @@
+package app.file.tasks;
+
+import android.app.Activity;
+
+import b.b.k.r;
+
+import app.res.StringResources;
+import app.lib.callback.FileActionCallback;
+import app.sheet.InputSheet;
+import app.callback.ActionListener;
+
+import java.io.File;
+
+public class CreateFolderCallback implements ActionListener {
+
+    public final File file;
+    public final Activity activity;
+    public final InputSheet dialog;
+    public final FileActionCallback callback;
+
+    public CreateFolderCallback(File file, Activity activity, InputSheet inputSheet, FileActionCallback callback) {
+        this.file = file;
+        this.activity = activity;
+        this.dialog = inputSheet;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onMessage(String message) {
+        // The typed text is used as given, not trimmed, and may contain separators.
+        File newFile = new File(file.getPath() + "/" + message);
+
+        // An existing entry of either kind blocks creation and keeps the sheet open for another
+        // name.
+        if (newFile.exists()) {
+            r.b(activity, activity.getString(StringResources.folder_already_exist));
+        } else {
+            // The sheet closes before mkdir, so a failure is only reported by a message.
+            dialog.dismiss();
+            //create folder
+            try {
+                // mkdir creates a single level and returns false if the parent is missing.
+                if (newFile.mkdir()) callback.onFileChanged(newFile);
+                else r.a(activity, activity.getString(StringResources.cannot_write_file));
+            } catch (Exception e) {
+                r.a(activity, e.getMessage());
+            }
+        }
+    }
+}

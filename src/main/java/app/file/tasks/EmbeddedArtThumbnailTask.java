@@ -1,0 +1,76 @@
+package app.file.tasks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.widget.ImageView;
+
+import b.b.k.r;
+
+import app.res.DrawableRes;
+
+import java.io.File;
+
+public class EmbeddedArtThumbnailTask implements Runnable {
+
+    public final Activity activity;
+    public final int size;
+    public final String name, path;
+    public final ImageView imageView;
+
+    public EmbeddedArtThumbnailTask(Activity activity, int thumbSize, String thumbName, String audioPath, ImageView imageView) {
+        this.activity = activity;
+        this.size = thumbSize;
+        this.name = thumbName;
+        this.path = audioPath;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void run() {
+        // Size is part of the key, so different sizes of the same track don't collide.
+        final File thumbFile = r.c((Context) activity, size + "_" + name + ".jpg");
+
+        if (!thumbFile.exists()) {
+            Bitmap bitmap;
+            try {
+                // cover art stored inside the audio file, or the default audio thumbnail
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(path);
+                byte[] picture = retriever.getEmbeddedPicture();
+                // Released before decoding so the retriever is not held while the picture is
+                // processed.
+                retriever.release();
+                if (picture != null) {
+                    bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+                } else {
+                    bitmap = r.a((Context) activity, DrawableRes.no_thumbnail_audio);
+                }
+                // A size of 0 or less keeps the image at its decoded size.
+                if (size > 0) {
+                    bitmap = r.a(bitmap, size);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                bitmap = r.a((Context) activity, DrawableRes.no_thumbnail_audio);
+                if (size > 0) {
+                    bitmap = r.a(bitmap, size);
+                }
+            }
+            if (bitmap != null) {
+                r.a(thumbFile, bitmap);
+                bitmap.recycle();
+            }
+        }
+
+        activity.runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                r.a(activity, thumbFile, imageView, true, DrawableRes.no_thumbnail_audio);
+            }
+        });
+    }
+}

@@ -1,0 +1,60 @@
+package app.file.tasks;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import b.b.k.r;
+
+import app.res.DrawableRes;
+
+import c.e.a.u;
+import c.e.a.y;
+
+import java.io.File;
+
+/**
+ * Caches a resized image thumbnail as JPEG, then loads it with placeholders.
+ */
+public class ImageThumbnailTask implements Runnable {
+
+    public final Activity activity;
+    public final int size;
+    public final String name, path;
+    public final ImageView imageView;
+
+    public ImageThumbnailTask(Activity activity, int thumbSize, String thumbName, String imagePath, ImageView imageView) {
+        this.activity = activity;
+        this.size = thumbSize;
+        this.name = thumbName;
+        this.path = imagePath;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void run() {
+        final File thumbFile = new File(activity.getExternalCacheDir().getPath() + File.separator + ".thumbnails"
+                + File.separator + ".images" + File.separator + size + "_" + name + ".jpg");
+        if (!thumbFile.exists()) {
+            Bitmap bitmap = r.a(path, size);
+            if (bitmap != null) {
+                r.a(thumbFile, bitmap);
+                // The bitmap is saved before recycling; it must not be used afterwards.
+                bitmap.recycle();
+            }
+        }
+
+        activity.runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                y request = u.a().a(thumbFile);
+                // First resource is shown while loading, the second if the file cannot be loaded.
+                request.b(DrawableRes.ic_xxl_clock_gray_padding_20);
+                request.a(DrawableRes.ic_xxl_link_broken_gray_padding_20);
+                request.a(activity);
+                request.a(imageView, null);
+            }
+        });
+    }
+}

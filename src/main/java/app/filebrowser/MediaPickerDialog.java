@@ -1,0 +1,393 @@
+package app.filebrowser;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import b.b.k.r;
+import b.j.a.c_2;
+import b.j.a.j;
+
+import app.dialog.MediaSliderDialog;
+import app.dialog2.PopupMenu;
+import app.file.model.FileItem;
+import app.file.model.detail.FileSummary;
+import app.file.util.FileUtils;
+import app.file.util.ScreenUtils;
+import app.listener.AdapterListener;
+import app.listener.FileActionCallback;
+import app.listener.MediaActionListener;
+import app.listener.pick.FolderPickListener;
+import app.listener.pick.PickResultListener;
+import app.media.adapter.MediaAdapter;
+import app.res.DimenRes;
+import app.res.DrawableRes;
+import app.res.IdRes;
+import app.res.LayoutRes;
+import app.res.StringResources;
+
+import com.desasdk.view.LoadingView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid picker for images. Pick mode 0 returns one item on tap. Other modes build an ordered
+ * multi-selection.
+ */
+public class MediaPickerDialog extends c_2 implements View.OnClickListener, AdapterListener {
+    public Activity activity;
+    public Dialog dialog;
+    public TextView titleText, emptyText;
+    public ImageView leftIcon, rightIcon, dropdownIcon, secondRightIcon;
+    public View titleLayout;
+    /**
+     * Newest images first, passed as the MediaStore sort order.
+     */
+    public String  sortOrder = MediaStore.Images.Media.DATE_ADDED + " DESC";
+    public RecyclerView mediaRecycler;
+    public LoadingView mediaLoading;
+    public ArrayList<FileItem> mediaItems;
+    public ArrayList<FileItem> selectedItems;
+    public String allPhotosTitle;
+    /**
+     * This key means no folder filter. It is replaced by the folder title chosen in the folder
+     * picker.
+     */
+    public String folderKey = "ALL_FILES_FOLDER_NAME_KEY";
+    public String folderPath;
+    public MediaAdapter mediaAdapter;
+    public boolean isPhotoMode;
+    public final PickResultListener resultListener;
+    public int pickMode = 0;
+    public int maxSelection = 0;
+
+    public MediaPickerDialog(PickResultListener resultListener) {
+        this.isPhotoMode = true;
+        this.resultListener = resultListener;
+    }
+
+    @Override
+    public Dialog f(Bundle savedInstanceState) {
+        this.activity = g();
+        this.allPhotosTitle = a(StringResources.all_photos);
+        this.dialog = r.b(this.activity);
+        this.dialog.setContentView(LayoutRes.dialog_photo_video_picker);
+        this.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                // Back is handled on key-up only. A press clears the selection first and closes
+                // the dialog only when nothing is selected.
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP)) {
+                    MediaPickerDialog.clearSelection(MediaPickerDialog.this);
+                    return true;
+                }
+                return false;
+            }
+        });
+        this.dialog.show();
+        this.titleLayout = this.dialog.findViewById(IdRes.layout_title);
+        this.dropdownIcon = this.dialog.findViewById(IdRes.iv_dropdown);
+        this.leftIcon = this.dialog.findViewById(IdRes.iv_left);
+        this.rightIcon = this.dialog.findViewById(IdRes.iv_right);
+        this.secondRightIcon = this.dialog.findViewById(IdRes.iv_right_2);
+        this.titleText = this.dialog.findViewById(IdRes.tv_title);
+        this.emptyText = this.dialog.findViewById(IdRes.tv_empty);
+        this.mediaRecycler = this.dialog.findViewById(IdRes.rv);
+        this.mediaLoading = this.dialog.findViewById(IdRes.loading_view);
+        r.a(this.activity, this.dialog.findViewById(IdRes.header), DrawableRes.ic_back, new ClearSelectionClickListener(this),
+                DrawableRes.ic_sort, new ActionClickListener(this),
+                this.allPhotosTitle);
+        // Caps the title width so the header icons stay visible. The width is the screen width
+        // minus six normal paddings and the result of r.a for 120.
+        this.titleText.setMaxWidth(ScreenUtils.getScreenWidth(this.activity) - q().getDimensionPixelSize(DimenRes.padding_normal) * 6 - r.a(activity, 120.0F));
+        this.titleText.setText(this.isPhotoMode ? this.allPhotosTitle : q().getText(StringResources.all) + " " + (String) null);
+        // The second right icon opens the file browser and is shown only in single-pick photo
+        // mode.
+        this.secondRightIcon.setVisibility((pickMode == 0) && this.isPhotoMode ? View.VISIBLE : View.GONE);
+        this.emptyText.setText(a(this.isPhotoMode ? StringResources.no_data_photo : StringResources.no_data_suitable));
+        if (!this.isPhotoMode) {
+            this.dropdownIcon.setVisibility(View.GONE);
+        }
+        r.a((Context) this.activity, (View) this.dialog.findViewById(IdRes.layout_parent));
+        r.b(this.activity, this.dropdownIcon);
+        r.a((Context) this.activity, this.secondRightIcon);
+        r.b(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_empty));
+        r.b(this.activity, this.emptyText);
+        this.mediaLoading.setStrokeColor(r.k(activity) ? r.b((Context) activity) : Color.WHITE);
+        loadMediaItems();
+        this.titleLayout.setOnClickListener(this);
+        this.secondRightIcon.setOnClickListener(this);
+        return this.dialog;
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View v) {
+        r.b(v);
+        final c_2 fragment;
+        final j fm;
+        Class clazz;
+        if (v.getId() == IdRes.layout_title) {
+            // Opens nothing if the r.a check on the fragment manager returns false for this tag.
+            if (!r.a(j(), FolderPickerDialog.class.getSimpleName())) return;
+            fragment = new FolderPickerDialog(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.TITLE},
+                    this.folderKey, a(StringResources.all_photos), new FolderPickListener() {
+                        @Override
+                        public void onFolderPicked(FileSummary folder) {
+                            MediaPickerDialog.this.folderKey = folder.title;
+                            // The chosen folder's path becomes the title that updateTitle restores
+                            // when the selection becomes empty.
+                            MediaPickerDialog.this.allPhotosTitle = folder.path;
+                            MediaPickerDialog.this.titleText.setText(folder.path);
+                            MediaPickerDialog.this.loadMediaItems();
+                        }
+                    });
+            fm = j();
+            clazz = FolderPickerDialog.class;
+        } else if (v.getId() == IdRes.iv_right_2) {
+            if (!r.a(j(), FileBrowserDialog.class.getSimpleName())) return;
+            fragment = new FileBrowserDialog(new FileActionCallback() {
+                @Override
+                public void onFileSelected(File file) {
+                    FileItem fileItem = new FileItem();
+                    fileItem.file = file;
+                    MediaPickerDialog.this.resultListener.onMediaPicked(fileItem);
+                    MediaPickerDialog.this.a(false, false);
+                }
+            });
+            ((FileBrowserDialog) fragment).filterMode = 3;
+            fm = j();
+            clazz = FileBrowserDialog.class;
+        } else {
+            return;
+        }
+        fragment.a(fm, clazz.getSimpleName());
+    }
+
+    @Override
+    public void A() {
+        r.a(this.activity, (FrameLayout) this.dialog.findViewById(IdRes.layout_ad));
+        this.F = true;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        toggleItem(position);
+    }
+
+    public static void clearSelection(MediaPickerDialog picker) {
+        // With an empty selection this acts as close. Otherwise it only clears marks and selection
+        // order and keeps the dialog open.
+        if (picker.selectedItems.size() == 0) {
+            picker.a(false, false);
+        } else {
+            for (int i = 0; i < picker.mediaItems.size(); i++) {
+                FileItem mediaItem = picker.mediaItems.get(i);
+                if (mediaItem.selected) {
+                    mediaItem.selected = false;
+                    mediaItem.position = 0;
+                    picker.mediaAdapter.a(i);
+                }
+            }
+            picker.selectedItems.clear();
+            picker.updateTitle();
+        }
+    }
+
+    @SuppressLint("Range")
+    public final void loadMediaItems() {
+        // Header controls stay disabled while loading, so no folder change or sort starts a second
+        // load mid-scan.
+        this.leftIcon.setEnabled(false);
+        this.rightIcon.setEnabled(false);
+        this.secondRightIcon.setEnabled(false);
+        this.titleLayout.setEnabled(false);
+        r.a(this.leftIcon);
+        r.a(this.rightIcon);
+        r.a(this.secondRightIcon);
+        r.a(this.titleLayout);
+        this.dialog.findViewById(IdRes.loading).setVisibility(View.VISIBLE);
+        this.mediaLoading.a();
+        // Both lists are replaced before the thread starts, and the adapter is detached so the
+        // grid never shows the list being filled.
+        mediaItems = new ArrayList<>();
+        selectedItems = new ArrayList<>();
+        mediaRecycler.setAdapter(null);
+        new Thread(new Runnable() {
+            public void run() {
+                String[] queryColumns = new String[]{ MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.TITLE };
+                Cursor cursor = MediaPickerDialog.this.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        queryColumns,
+                        queryColumns[2] + " != ''",
+                        null, MediaPickerDialog.this.sortOrder);
+                if (cursor != null) {
+                    while (cursor.moveToNext()) {
+                        File file = new File(cursor.getString(cursor.getColumnIndex(queryColumns[1])));
+                        if (!MediaPickerDialog.this.folderKey.equals("ALL_FILES_FOLDER_NAME_KEY")) {
+                            File parent = file.getParentFile();
+                            // Uses the same bare-folder-name rule as the folder scanner, so folder
+                            // keys match the titles it produced.
+                            if (!MediaPickerDialog.this.folderKey.equals(parent.getPath().replace(parent.getParent() + File.separator, ""))) {
+                                continue;
+                            }
+                        }
+                        String id = cursor.getString(cursor.getColumnIndex(queryColumns[0]));
+                        if (!MediaPickerDialog.this.isPhotoMode) {
+                            // Outside photo mode an item is kept only when its extension equals
+                            // folderPath.
+                            if (!FileUtils.getExtension(file).equals(MediaPickerDialog.this.folderPath)) continue;
+                        }
+                        MediaPickerDialog.this.mediaItems.add(new FileItem(file, id, false, 0));
+                    }
+                    cursor.close();
+                }
+                MediaPickerDialog.this.activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        // Skips UI work when the fragment's view no longer exists.
+                        if (MediaPickerDialog.this.k() != null) {
+                            MediaPickerDialog.this.dialog.findViewById(IdRes.empty).setVisibility(MediaPickerDialog.this.mediaItems.size() == 0
+                                    ? View.VISIBLE
+                                    : View.GONE);
+                            MediaPickerDialog.this.leftIcon.setEnabled(true);
+                            MediaPickerDialog.this.rightIcon.setEnabled(true);
+                            MediaPickerDialog.this.secondRightIcon.setEnabled(true);
+                            MediaPickerDialog.this.titleLayout.setEnabled(true);
+                            r.a(MediaPickerDialog.this.leftIcon);
+                            r.a(MediaPickerDialog.this.rightIcon);
+                            r.a(MediaPickerDialog.this.secondRightIcon);
+                            r.a(MediaPickerDialog.this.titleLayout);
+                            MediaPickerDialog.this.dialog.findViewById(IdRes.loading).setVisibility(View.GONE);
+                            MediaPickerDialog.this.mediaLoading.b();
+                            // Three columns sharing the screen width minus four normal paddings.
+                            // For example, width 1080 with padding 24 gives (1080 - 96) / 3 = 328.
+                            int itemSize = (ScreenUtils.getScreenWidth(MediaPickerDialog.this.activity) -
+                                    MediaPickerDialog.this.q().getDimensionPixelSize(DimenRes.padding_normal) * 4) / 3;
+                            MediaPickerDialog.this.mediaAdapter = new MediaAdapter(MediaPickerDialog.this.activity, MediaPickerDialog.this.mediaItems,
+                                    itemSize, MediaPickerDialog.this.q().getDimensionPixelSize(DimenRes.padding_normal), true);
+                            MediaPickerDialog.this.mediaAdapter.itemListener = MediaPickerDialog.this;
+                            MediaPickerDialog.this.mediaRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+                            MediaPickerDialog.this.mediaRecycler.setAdapter(MediaPickerDialog.this.mediaAdapter);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    public final void updateTitle() {
+        // No selection shows the folder title, sort icon and dropdown. With a selection the title
+        // shows the count, the right icon becomes done, and folder switching is locked.
+        if (this.selectedItems.size() == 0) {
+            this.titleText.setText(this.allPhotosTitle);
+            this.rightIcon.setImageResource(DrawableRes.ic_sort);
+            this.dropdownIcon.setVisibility(View.VISIBLE);
+            this.titleLayout.setEnabled(true);
+        } else {
+            this.titleText.setText(String.format(a(StringResources.s_selected), new StringBuilder().append(this.selectedItems.size()).toString()));
+            this.rightIcon.setImageResource(DrawableRes.ic_done);
+            this.dropdownIcon.setVisibility(View.GONE);
+            this.titleLayout.setEnabled(false);
+        }
+    }
+
+    public final void toggleItem(int position) {
+        final FileItem mediaItem = this.mediaItems.get(position);
+        // Files that are missing or zero-length are refused with a message and never selected.
+        if (!mediaItem.file.exists() || mediaItem.file.length() <= 0) {
+            r.a(this.activity, this.activity.getString(StringResources.cannot_use_this_file));
+        } else if (this.pickMode == 0) {
+            PickResultListener pickResListener = this.resultListener;
+            FileItem mediaItem2 = this.mediaItems.get(position);
+            pickResListener.onMediaPicked(mediaItem2);
+            a(false, false);
+        } else {
+            FileItem mediaItem3 = this.mediaItems.get(position);
+            if (mediaItem3.selected) {
+                // position is the 1-based selection order. After removing an item, every later
+                // item moves down by one. For example, removing #2 of 4 turns #3 and #4 into #2
+                // and #3.
+                int oldPosition = mediaItem3.position;
+                int size = this.selectedItems.size();
+                this.selectedItems.remove(mediaItem3);
+                mediaItem3.selected = false;
+                mediaItem3.position = 0;
+                if (oldPosition < size) {
+                    for (int i = 0; i < this.mediaItems.size(); i++) {
+                        FileItem item = this.mediaItems.get(i);
+                        if (item.position > oldPosition) {
+                            item.position -= 1;
+                            this.mediaAdapter.a(i);
+                        }
+                    }
+                }
+            } else {
+                this.selectedItems.add(mediaItem3);
+                mediaItem3.selected = true;
+                // A new item's order number is the selection size after adding, so numbers stay
+                // 1..n.
+                mediaItem3.position = this.selectedItems.size();
+            }
+            this.mediaAdapter.a.a(position, 1);
+            updateTitle();
+        }
+    }
+
+    @Override
+    public void showItemMenu(View anchorView, final int position) {
+        final FileItem mediaItem = this.mediaItems.get(position);
+        PopupMenu popupMenu = new PopupMenu(this.activity);
+        popupMenu.anchor = 1;
+        popupMenu.addTitle(mediaItem.file.getName());
+        popupMenu.addItem(DrawableRes.ic_null, a(StringResources.open), new View.OnClickListener() {
+            public void onClick(View v) {
+                if (r.a(MediaPickerDialog.this.j(), MediaSliderDialog.class.getSimpleName())) {
+                    // The slider's select callback reuses toggleItem, so selection rules match
+                    // taps in the grid.
+                    new MediaSliderDialog(MediaPickerDialog.this.mediaItems, position, true, new MediaActionListener() {
+                        public void onSelect(int index) {
+                            MediaPickerDialog.this.toggleItem(index);
+                        }
+                    }).a(MediaPickerDialog.this.j(), MediaSliderDialog.class.getSimpleName());
+                }
+            }
+        });
+        popupMenu.addItem(DrawableRes.ic_null, a(StringResources.open_with), new View.OnClickListener() {
+            public void onClick(View v) {
+                r.a(MediaPickerDialog.this.activity, mediaItem.file);
+            }
+        });
+        popupMenu.addItem(DrawableRes.ic_done, a(mediaItem.selected ? StringResources.deselect : StringResources.select), true, true, true, new View.OnClickListener() {
+            public void onClick(View v) {
+                MediaPickerDialog.this.toggleItem(position);
+            }
+        });
+        popupMenu.addItem(DrawableRes.ic_info, a(StringResources.info), new View.OnClickListener() {
+            public void onClick(View v) {
+                r.c(MediaPickerDialog.this.activity, mediaItem.file);
+            }
+        });
+        // Share is enabled only when the item is a regular file.
+        popupMenu.addItem(DrawableRes.ic_share, a(StringResources.share), mediaItem.file.isFile(), new View.OnClickListener() {
+            public void onClick(View v) {
+                r.b(MediaPickerDialog.this.activity, mediaItem.file);
+            }
+        });
+        popupMenu.show();
+    }
+}

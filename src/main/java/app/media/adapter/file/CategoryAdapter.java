@@ -1,0 +1,136 @@
+package app.media.adapter.file;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.r;
+
+import app.res.DrawableRes;
+import app.res.IdRes;
+import app.res.LayoutRes;
+import app.res.StringResources;
+import app.media.listener.AdapterListener;
+import app.file.model.detail.FileSummary;
+import app.file.util.FileUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for category rows, such as grouped media; it reuses the file item layout and shows a
+ * count of items.
+ */
+public class CategoryAdapter extends RecyclerView.e_2 {
+
+    public final Activity activity;
+
+    public final ArrayList<FileSummary> items;
+
+    public final int thumbnailSize;
+
+    public AdapterListener listener;
+
+    public CategoryAdapter(Activity activity, ArrayList<FileSummary> items, int thumbnailSize) {
+        this.activity = activity;
+        this.items = items;
+        this.thumbnailSize = thumbnailSize;
+    }
+
+    @Override
+    public RecyclerView.z a(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_file, parent, false);
+        return new CategoryViewHolder(view);
+    }
+
+    @Override
+    public void a(RecyclerView.z viewHolder, int position) {
+        final CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
+
+        FileSummary file = items.get(position);
+
+        int normal = r.k(activity) ? DrawableRes.list_selector : DrawableRes.list_selector_dark;
+        int selected = r.k(activity) ? DrawableRes.list_selector_selected : DrawableRes.list_selector_dark_selected;
+        // Starred entries use the selected background, with a light or dark variant chosen by
+        // theme.
+        holder.itemLayout.setBackgroundResource(file.starred ? selected : normal);
+
+        r.a((Context) activity, holder.nameText);
+        r.b(activity, holder.infoText);
+        r.b(activity, holder.timeText);
+
+        // Non-media mime types leave the icon unchanged, so a recycled row can keep an earlier
+        // thumbnail.
+        if (FileUtils.getMimeType(file.file).startsWith("image")) {
+            r.b(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
+        } else if (FileUtils.getMimeType(file.file).startsWith("video")) {
+            r.c(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
+        } else if (FileUtils.getMimeType(file.file).startsWith("audio")) {
+            r.a(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
+        }
+
+        holder.nameText.setText(file.path);
+        // The plural string is used only when the count is above one, so a count of zero uses the
+        // singular form.
+        holder.infoText.setText(String.format(activity.getString(file.count > 1 ? StringResources.s_items : StringResources.s_item), file.count));
+        holder.timeText.setText(file.label);
+
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    public class CategoryViewHolder extends RecyclerView.z {
+
+        public final View itemLayout;
+
+        public final ImageView fileIcon;
+
+        public final TextView nameText;
+
+        public final TextView infoText;
+
+        public final TextView timeText;
+
+        public CategoryViewHolder(View itemView) {
+            super(itemView);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AdapterListener itemListener = getOuter().listener;
+                    if (itemListener != null)
+                        itemListener.onItemClick(v, c());
+                }
+            });
+            itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    AdapterListener itemListener = getOuter().listener;
+                    if (itemListener != null)
+                        itemListener.onItemLongClick(v, c());
+                    return true;
+                }
+            });
+            // This layout's child container is stored as itemLayout, and it receives the starred
+            // background.
+            itemLayout = itemView.findViewById(IdRes.layout_child);
+            fileIcon = itemView.findViewById(IdRes.iv_file_icon);
+            nameText = itemView.findViewById(IdRes.tv_file_name);
+            infoText = itemView.findViewById(IdRes.tv_file_info);
+            timeText = itemView.findViewById(IdRes.tv_file_time);
+        }
+
+        final CategoryAdapter getOuter() {
+            return CategoryAdapter.this;
+        }
+
+    }
+
+}

@@ -1,0 +1,148 @@
+package app.media.adapter.file;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.r;
+
+import app.media.ColorRes;
+import app.res.DrawableRes;
+import app.res.IdRes;
+import app.res.LayoutRes;
+import app.media.listener.AdapterListener;
+import app.file.model.detail.FileDetail;
+import app.file.tasks.ApkThumbnailTask;
+import app.file.util.FileUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for a directory listing that shows a folder icon, media thumbnail, APK icon or generic
+ * icon for each entry.
+ */
+public class FileBrowserAdapter extends RecyclerView.e_2 {
+
+    public final Activity activity;
+
+    public final ArrayList<FileDetail> items;
+
+    public final int thumbnailSize;
+
+    public AdapterListener listener;
+
+    public FileBrowserAdapter(Activity activity, ArrayList<FileDetail> items, int thumbnailSize) {
+        this.activity = activity;
+        this.items = items;
+        this.thumbnailSize = thumbnailSize;
+    }
+
+    @Override
+    public RecyclerView.z a(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_file, parent, false);
+        return new FileBrowserViewHolder(view);
+    }
+
+    @Override
+    public void a(RecyclerView.z viewHolder, int position) {
+        FileBrowserViewHolder holder = (FileBrowserViewHolder) viewHolder;
+        // Theme styling is set again on each bind so recycled rows follow the current theme.
+        r.d(activity, holder.childLayout);
+        r.a((Context) activity, holder.nameText);
+        r.b(activity, holder.infoText);
+        r.b(activity, holder.timeText);
+
+        FileDetail file = items.get(position);
+
+        // Directories are checked first; a size of zero picks the empty-folder icon.
+        if (file.file.isDirectory()) {
+            holder.fileIcon.setImageResource(file.size > 0 ? DrawableRes.icon_folder : DrawableRes.icon_folder_no_file);
+        } else if (FileUtils.getMimeType(file.file).startsWith("image")) {
+            r.b(activity, thumbnailSize, r.c(file.file.getPath()), file.file.getPath(), holder.fileIcon);
+        } else if (FileUtils.getMimeType(file.file).startsWith("video")) {
+            r.c(activity, thumbnailSize, r.c(file.file.getPath()), file.file.getPath(), holder.fileIcon);
+        } else if (FileUtils.getMimeType(file.file).startsWith("audio")) {
+            r.a(activity, thumbnailSize, r.c(file.file.getPath()), file.file.getPath(), holder.fileIcon);
+        } else if (FileUtils.getExtension(file.file).equals("apk")) {
+            // A new thread is started for each bind of an APK row, including rebinds while
+            // scrolling, and it writes into a holder that may have been recycled by then.
+            new Thread(new ApkThumbnailTask(activity, r.c(file.file.getPath()), file.file.getPath(), holder.fileIcon)).start();
+        } else {
+            holder.fileIcon.setImageResource(DrawableRes.icon_file);
+        }
+
+        // Readable entries are shown in bold.
+        holder.nameText.setTypeface(null, file.readable ? Typeface.BOLD : Typeface.NORMAL);
+        holder.nameText.setText(file.type);
+        holder.infoText.setText(file.path);
+        holder.timeText.setText(file.date);
+
+        // Hidden entries get a cream background on the name and info texts; both branches set it
+        // so recycled rows are reset.
+        if (file.hidden) {
+            holder.nameText.setBackgroundColor(r.b(activity, r.k(activity) ? ColorRes.cream : ColorRes.cream_dark));
+            holder.infoText.setBackgroundColor(r.b(activity, r.k(activity) ? ColorRes.cream : ColorRes.cream_dark));
+        } else {
+            holder.nameText.setBackgroundColor(Color.TRANSPARENT);
+            holder.infoText.setBackgroundColor(Color.TRANSPARENT);
+        }
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    public class FileBrowserViewHolder extends RecyclerView.z {
+
+        public final View childLayout;
+
+        public final ImageView fileIcon;
+
+        public final TextView nameText;
+
+        public final TextView infoText;
+
+        public final TextView timeText;
+
+        public FileBrowserViewHolder(View itemView) {
+            super(itemView);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AdapterListener itemListener = getOuter().listener;
+                    if (itemListener != null)
+                        itemListener.onItemClick(v, c());
+                }
+            });
+            itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    AdapterListener itemListener = getOuter().listener;
+                    if (itemListener != null)
+                        itemListener.onItemLongClick(v, c());
+                    return true;
+                }
+            });
+            childLayout = itemView.findViewById(IdRes.layout_child);
+            fileIcon = itemView.findViewById(IdRes.iv_file_icon);
+            nameText = itemView.findViewById(IdRes.tv_file_name);
+            infoText = itemView.findViewById(IdRes.tv_file_info);
+            timeText = itemView.findViewById(IdRes.tv_file_time);
+        }
+
+        final FileBrowserAdapter getOuter() {
+            return FileBrowserAdapter.this;
+        }
+
+    }
+
+}

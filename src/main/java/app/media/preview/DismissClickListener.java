@@ -1,0 +1,24 @@
+package app.media.preview;
+
+import android.view.View;
+
+import b.b.k.r;
+
+/**
+ * Click handler for the back icon in the preview header; it closes the owning fragment.
+ */
+public class DismissClickListener implements View.OnClickListener {
+
+    public final MediaPreviewFragment fragment;
+
+    public DismissClickListener(MediaPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        r.b(v);
+        this.fragment.a(false, false);
+    }
+
+}

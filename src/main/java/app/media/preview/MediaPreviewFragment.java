@@ -1,0 +1,238 @@
+package app.media.preview;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.b.k.r;
+
+import app.core.ColorRes;
+import app.res.DrawableRes;
+import app.res.IdRes;
+import app.res.LayoutRes;
+import app.res.StringResources;
+import app.core.callback.MediaActionListener;
+import app.dialog.VideoPlayerDialog;
+import app.file.util.FileUtils;
+import app.file.util.ScreenUtils;
+import app.dialog2.MessageDialog;
+
+import com.desasdk.view.PinchImageView;
+
+import java.io.File;
+
+/**
+ * Full-screen preview of one file, with share, info, delete and an optional rate prompt.
+ */
+public class MediaPreviewFragment extends b.j.a.c_2 implements View.OnClickListener {
+
+    public final File file;
+    public Activity activity;
+    public Dialog dialog;
+    public PinchImageView imageView;
+    public ImageView playButton;
+    public Bitmap bitmap;
+    public int themeColor = 0x00000000;
+
+    public MediaPreviewFragment(File file) {
+        this.file = file;
+    }
+
+    @Override
+    public Dialog f(Bundle savedInstanceState) {
+        this.activity = g();
+
+        // A theme colour of zero selects the default dialog; any other value builds a themed
+        // window with that status bar and background colour.
+        if (themeColor == 0x00000000) {
+            this.dialog = r.b(this.activity);
+        } else {
+            if (ScreenUtils.isFullScreen(this.activity)) {
+                this.dialog = new Dialog(this.activity, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+            } else {
+                this.dialog = new Dialog(this.activity, android.R.style.Theme_DeviceDefault_Light_NoActionBar);
+                // This flag is needed for the status bar colour set below to take effect.
+                this.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+
+                if (r.k(this.activity)) {
+                    this.dialog.getWindow().setStatusBarColor(themeColor);
+                    // Light status bar icons are only available from API 23 onward, so older
+                    // versions keep the default icons.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        this.dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                    }
+                } else {
+                    this.dialog.getWindow().setStatusBarColor(themeColor);
+                }
+            }
+
+            this.dialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Translucent;
+            this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        }
+
+        this.dialog.setContentView(LayoutRes.dialog_media_browser);
+        // The dialog is shown before its views are looked up, and the fragment returns this same
+        // instance.
+        this.dialog.show();
+        this.imageView = (PinchImageView) this.dialog.findViewById(IdRes.iv);
+        this.playButton = (ImageView) this.dialog.findViewById(IdRes.iv_play);
+
+        // The title is the part of the path after the last slash; a path with no slash shows in
+        // full, because lastIndexOf returns -1.
+        r.a(this.activity, this.dialog.findViewById(IdRes.header), DrawableRes.ic_back, new DismissClickListener(this),
+                this.file.getPath().substring(this.file.getPath().lastIndexOf("/") + 1));
+
+        // The rate prompt stays visible until the "RATED_APP" preference is set to true.
+        if (!r.a(activity, "RATED_APP", false)) {
+            this.dialog.findViewById(IdRes.layout_rate_5_stars).setVisibility(View.VISIBLE);
+        }
+
+        // Only a still image hides the play button; a GIF keeps it, so tapping can open the
+        // animated view.
+        if (app.file.util.FileUtils.getMimeType(this.file).startsWith("image") && !app.file.util.FileUtils.getExtension(this.file).equals("gif")) {
+            this.playButton.setVisibility(View.GONE);
+        }
+
+        if (this.themeColor == 0x00000000) {
+            r.a((Context) this.activity, (View) this.dialog.findViewById(IdRes.layout_parent));
+        } else {
+            int color = this.themeColor;
+
+            this.dialog.findViewById(IdRes.layout_parent).setBackgroundColor(color);
+        }
+
+        r.a((Context) this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_share));
+        r.a((Context) this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_info));
+        r.a((Context) this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_delete));
+
+        r.a((Context) this.activity, (TextView) this.dialog.findViewById(IdRes.tv_share));
+        r.a((Context) this.activity, (TextView) this.dialog.findViewById(IdRes.tv_info));
+        r.a((Context) this.activity, (TextView) this.dialog.findViewById(IdRes.tv_delete));
+
+        if (!r.a(activity, "RATED_APP", false)) {
+            this.dialog.findViewById(IdRes.layout_rate_5_stars).setBackgroundResource(r.k(this.activity) ? DrawableRes.bg_footer : DrawableRes.bg_footer_dark);
+            r.a(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star1), r.k(this.activity) ? ColorRes.text : ColorRes.white);
+            r.a(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star2), r.k(this.activity) ? ColorRes.text : ColorRes.white);
+            r.a(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star3), r.k(this.activity) ? ColorRes.text : ColorRes.white);
+            r.a(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star4), r.k(this.activity) ? ColorRes.text : ColorRes.white);
+            r.a(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star5), r.k(this.activity) ? ColorRes.text : ColorRes.white);
+            r.a((Context) this.activity, (TextView) this.dialog.findViewById(IdRes.tv_rate_5_stars));
+        }
+
+        // A clock placeholder shows while the thumbnail loads on a background thread.
+        this.imageView.setImageResource(DrawableRes.ic_xxl_clock_gray_padding_20);
+        new Thread(new ThumbnailTask(this)).start();
+        this.imageView.setOnClickListener(this);
+        this.playButton.setOnClickListener(this);
+        this.dialog.findViewById(IdRes.layout_share).setOnClickListener(this);
+        this.dialog.findViewById(IdRes.layout_info).setOnClickListener(this);
+        this.dialog.findViewById(IdRes.layout_delete).setOnClickListener(this);
+        // Every listed view routes through onClick, which dispatches on the view id.
+        this.dialog.findViewById(IdRes.layout_rate_5_stars).setOnClickListener(this);
+
+        return this.dialog;
+    }
+
+    @Override
+    public void A() {
+        // The ad container is filled here, once the dialog's views exist.
+        r.a(this.activity, (FrameLayout) this.dialog.findViewById(IdRes.layout_ad));
+        // marks the lifecycle call as handled
+        F = true;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Tapping the picture or the play button opens a full viewer: the photo browser for
+        // images, the video player otherwise.
+        if (view.getId() == IdRes.iv || view.getId() == IdRes.iv_play) {
+
+            b.j.a.c_2 dialogFragment;
+            b.j.a.j jManager;
+            Class fragmentClass;
+
+            if (FileUtils.getMimeType(this.file).startsWith("image")) {
+                // If the check on the fragment manager fails, no second viewer is opened.
+                if (!r.a(this.j(), PhotoBrowserFragment.class.getSimpleName())) {
+                    return;
+                }
+
+                // Position -1 is passed; when the file is deleted in the browser, this preview
+                // closes as well.
+                dialogFragment = new PhotoBrowserFragment(this.file, -1, new MediaActionListener() {
+                    @Override
+                    public void onDeleted(int position) {
+                        MediaPreviewFragment.this.a(false, false);
+                    }
+                });
+
+                jManager = this.j();
+                fragmentClass = PhotoBrowserFragment.class;
+            } else {
+                if (!r.a(this.j(), VideoPlayerDialog.class.getSimpleName())) {
+                    return;
+                }
+
+                dialogFragment = new VideoPlayerDialog(this.file.getPath());
+
+                jManager = this.j();
+                fragmentClass = VideoPlayerDialog.class;
+            }
+
+            dialogFragment.a(jManager, fragmentClass.getSimpleName());
+        } else if (view.getId() == IdRes.layout_share) {
+            r.b(view);
+            r.b(this.activity, this.file);
+        } else if (view.getId() == IdRes.layout_info) {
+            r.b(view);
+            r.c(this.activity, this.file);
+        } else if (view.getId() == IdRes.layout_delete) {
+            r.b(view);
+
+            final MessageDialog messageDialog = new MessageDialog(this.activity);
+            messageDialog.show();
+            messageDialog.showAction(a(StringResources.confirm_delete_item), a(StringResources.cancel), a(StringResources.ok), new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // A file that no longer exists counts as deleted, so the dialog still closes.
+                    // Only a failed delete shows the error message.
+                    if (MediaPreviewFragment.this.file.exists() ? MediaPreviewFragment.this.file.delete() : true) {
+                        messageDialog.dismiss();
+                        r.b((Context) MediaPreviewFragment.this.activity, MediaPreviewFragment.this.file);
+                        a(false, false);
+                    } else {
+                        messageDialog.showMessage(a(StringResources.error_general));
+                    }
+                }
+            });
+        } else if (view.getId() == IdRes.layout_rate_5_stars) {
+            // The prompt is hidden and the flag is stored before the store opens, so it is not
+            // offered again.
+            this.dialog.findViewById(IdRes.layout_rate_5_stars).setVisibility(View.GONE);
+            r.b(this.activity, "RATED_APP", true);
+            Context context = this.activity;
+            String url = context.getPackageName();
+            // The market scheme opens the store app; if no app handles it, the web store page
+            // opens instead.
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + url)));
+            } catch (ActivityNotFoundException anfe) {
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + url)));
+            }
+        }
+    }
+
+}

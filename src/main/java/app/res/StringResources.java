@@ -1,0 +1,506 @@
+package app.res;
+
+/**
+ * Maps each string name to a fixed int ID. The values rise with the alphabetical order of the
+ * names, so a new entry must take an unused number that keeps that order and matches no other
+ * field here. Some numbers are skipped, for example 2131558448 between analyze_storage and angle,
+ * and 2131558793 through 2131558800 between try_again and unable_to_access_file, so adjacent
+ * fields do not always differ by one.
+ */
+public final class StringResources {
+    public static final int APK_files = 2131558400;
+    public static final int SD_card = 2131558401;
+    public static final int SD_card_ejected = 2131558402;
+    public static final int SD_card_mounted = 2131558403;
+    public static final int add_new = 2131558431;
+    /**
+     * Declared without a value and assigned in the static block. A blank final like this is not a
+     * compile-time constant, so callers read it at run time rather than copying the number in. It
+     * also cannot serve as a switch case label or an annotation argument, while the fields with an
+     * inline value can. Moving its value inline or into the static block changes which uses
+     * compile.
+     */
+    public static final int ads_id_banner;
+    public static final int ads_id_interstitial = 2131558433;
+    public static final int ads_id_native = 2131558434;
+    public static final int after = 2131558435;
+    public static final int align = 2131558436;
+    /**
+     * Blank final. Its number, 2131558437, is set in the static block and fills the slot between
+     * ads_id_native at 2131558434 and all_files at 2131558438.
+     */
+    public static final int all;
+    public static final int all_files = 2131558438;
+    public static final int all_files_access_info = 2131558439;
+    public static final int all_files_access_info_more = 2131558440;
+    public static final int all_files_access_to_file_management = 2131558441;
+    public static final int all_music = 2131558442;
+    public static final int all_photos;
+    public static final int all_videos = 2131558444;
+    public static final int allow = 2131558445;
+    public static final int allow_access = 2131558446;
+    public static final int analyze_storage = 2131558447;
+    public static final int angle = 2131558449;
+    public static final int animation = 2131558450;
+    public static final int app_language;
+    public static final int apps = 2131558453;
+    public static final int are_you_sure = 2131558454;
+    public static final int audio = 2131558455;
+    public static final int auto = 2131558456;
+    public static final int available = 2131558457;
+    public static final int back = 2131558458;
+    public static final int background = 2131558459;
+    public static final int background_color = 2131558460;
+    public static final int background_photo = 2131558461;
+    public static final int before = 2131558462;
+    public static final int black = 2131558463;
+    public static final int black_white = 2131558464;
+    public static final int blur = 2131558465;
+    public static final int border = 2131558466;
+    public static final int both = 2131558467;
+    public static final int brightness = 2131558468;
+    /**
+     * The next nine fields, from calculating through cannot_write_file, mix blank finals with
+     * cannot_open_APK, which has an inline value. All of them still sit in one ascending run,
+     * 2131558469 through 2131558476.
+     */
+    public static final int calculating;
+    public static final int cancel;
+    public static final int cannot_delete_selected_items;
+    public static final int cannot_delete_this_file;
+    public static final int cannot_open_APK = 2131558473;
+    public static final int cannot_open_file;
+    public static final int cannot_use_this_file;
+    public static final int cannot_write_file;
+    public static final int center = 2131558477;
+    public static final int change = 2131558478;
+    public static final int choose_color = 2131558479;
+    public static final int choose_color_from_image = 2131558480;
+    public static final int choose_effect = 2131558481;
+    public static final int choose_file;
+    public static final int choose_folder;
+    public static final int choose_from_device = 2131558484;
+    public static final int choose_music = 2131558485;
+    public static final int choose_photo = 2131558486;
+    public static final int choose_quality = 2131558487;
+    public static final int choose_time = 2131558488;
+    public static final int choose_video = 2131558489;
+    public static final int clear_cache = 2131558490;
+    public static final int click_to_set = 2131558491;
+    public static final int close;
+    public static final int collapse = 2131558493;
+    public static final int color = 2131558494;
+    public static final int common_google_play_services_unknown_issue = 2131558495;
+    public static final int compress = 2131558496;
+    public static final int compressed = 2131558497;
+    public static final int confirm_clear_all = 2131558498;
+    public static final int confirm_delete_file_all = 2131558499;
+    public static final int confirm_delete_item;
+    public static final int confirm_delete_item_all = 2131558501;
+    public static final int confirm_delete_s_item;
+    public static final int confirm_delete_s_items;
+    public static final int confirm_exit_message;
+    public static final int confirm_keep_file_moving_s = 2131558505;
+    public static final int confirm_leave_this_screen = 2131558506;
+    public static final int confirm_reset_all = 2131558507;
+    public static final int confirm_restart_app = 2131558508;
+    public static final int contact_us;
+    public static final int contact_us_default_text;
+    public static final int contains = 2131558511;
+    public static final int content = 2131558512;
+    public static final int contrast = 2131558513;
+    public static final int copied_to_clipboard = 2131558514;
+    public static final int copy = 2131558515;
+    public static final int copy_completed_s = 2131558516;
+    public static final int copy_url = 2131558517;
+    public static final int create_file = 2131558518;
+    public static final int create_folder;
+    public static final int create_new = 2131558520;
+    public static final int crop = 2131558521;
+    public static final int custom = 2131558522;
+    public static final int cut = 2131558523;
+    public static final int dark_mode;
+    public static final int date;
+    public static final int default_color = 2131558526;
+    public static final int default_position = 2131558527;
+    public static final int default_size = 2131558528;
+    public static final int default_string;
+    public static final int default_value = 2131558530;
+    public static final int delete;
+    public static final int delete_all = 2131558532;
+    public static final int delete_all_files = 2131558533;
+    public static final int deleting = 2131558534;
+    public static final int deselect;
+    public static final int dest_folder_is_same = 2131558536;
+    public static final int dest_folder_is_subfolder = 2131558537;
+    public static final int destination_folder = 2131558538;
+    public static final int details = 2131558539;
+    public static final int disable = 2131558540;
+    public static final int distance = 2131558541;
+    public static final int document = 2131558542;
+    public static final int done = 2131558543;
+    public static final int dont_show_this_again;
+    public static final int downloads = 2131558545;
+    public static final int duplicate = 2131558546;
+    public static final int duplicate_files = 2131558547;
+    public static final int duration = 2131558548;
+    public static final int edit = 2131558549;
+    public static final int effect = 2131558550;
+    public static final int enable = 2131558551;
+    public static final int enter_text = 2131558553;
+    public static final int eraser = 2131558554;
+    public static final int error = 2131558555;
+    public static final int error_connect;
+    public static final int error_general;
+    public static final int error_internet;
+    public static final int error_storage = 2131558559;
+    public static final int file = 2131558560;
+    public static final int file_existed;
+    public static final int file_info = 2131558562;
+    public static final int file_info_s;
+    public static final int file_info_s_audio;
+    public static final int file_info_s_photo_video;
+    public static final int file_name;
+    public static final int file_name_format = 2131558567;
+    public static final int file_name_invalid;
+    public static final int file_name_valid;
+    public static final int file_not_found;
+    public static final int file_not_supported = 2131558571;
+    public static final int filter = 2131558572;
+    public static final int flip = 2131558573;
+    public static final int flip_horizontal = 2131558574;
+    public static final int flip_vertical = 2131558575;
+    public static final int folder = 2131558576;
+    public static final int folder_already_exist;
+    public static final int folder_info_s;
+    public static final int folder_name;
+    public static final int folder_name_cannot_contain_space;
+    public static final int font = 2131558581;
+    public static final int format_copying_SS = 2131558582;
+    public static final int format_moving_SS = 2131558583;
+    public static final int format_not_enough_free_space = 2131558584;
+    public static final int frame = 2131558585;
+    public static final int free = 2131558586;
+    public static final int full_screen;
+    public static final int gesture = 2131558588;
+    public static final int gesture_double_tap = 2131558589;
+    public static final int gesture_double_tap_skip_time = 2131558590;
+    public static final int gesture_long_press = 2131558591;
+    public static final int gesture_photo_apply_part = 2131558592;
+    public static final int gesture_photo_click = 2131558593;
+    public static final int gesture_photo_eraser_part = 2131558594;
+    public static final int gesture_photo_move = 2131558595;
+    public static final int gesture_photo_resize = 2131558596;
+    public static final int gesture_photo_rotate = 2131558597;
+    public static final int gesture_photo_zoom = 2131558598;
+    public static final int gesture_single_tap = 2131558599;
+    public static final int gesture_single_tap_play_pause = 2131558600;
+    public static final int gesture_swipe_event = 2131558601;
+    public static final int gesture_swipe_event_switch_style = 2131558602;
+    public static final int gesture_swipe_event_switch_video = 2131558603;
+    public static final int gesture_text_click = 2131558604;
+    public static final int gesture_text_move = 2131558605;
+    public static final int gesture_text_rotate = 2131558606;
+    public static final int got_it = 2131558607;
+    public static final int gradient = 2131558608;
+    public static final int grid_view = 2131558609;
+    public static final int height = 2131558610;
+    public static final int helps = 2131558611;
+    public static final int hidden_items;
+    public static final int history = 2131558613;
+    public static final int horizontal = 2131558614;
+    public static final int images = 2131558615;
+    public static final int info;
+    public static final int insert = 2131558617;
+    public static final int inserted_items = 2131558618;
+    public static final int invalid_time = 2131558619;
+    public static final int invalid_value = 2131558620;
+    public static final int keep_original_ratio = 2131558621;
+    public static final int large_files = 2131558622;
+    public static final int lasso = 2131558623;
+    public static final int latitude = 2131558624;
+    public static final int layout = 2131558625;
+    public static final int left = 2131558626;
+    public static final int level = 2131558627;
+    public static final int library;
+    public static final int light = 2131558629;
+    public static final int list_view = 2131558630;
+    public static final int login = 2131558631;
+    public static final int longitude = 2131558632;
+    public static final int main_color;
+    public static final int minute = 2131558634;
+    public static final int minutes = 2131558635;
+    public static final int mix = 2131558636;
+    public static final int more = 2131558637;
+    public static final int more_apps;
+    public static final int move = 2131558639;
+    public static final int move_completed_s = 2131558640;
+    public static final int move_to_trash = 2131558641;
+    public static final int music = 2131558642;
+    public static final int name;
+    public static final int negative = 2131558644;
+    public static final int next_step = 2131558645;
+    public static final int no = 2131558646;
+    public static final int no_audio = 2131558647;
+    public static final int no_data_music = 2131558648;
+    public static final int no_data_photo;
+    public static final int no_data_suitable;
+    public static final int no_data_video = 2131558651;
+    public static final int no_result_found = 2131558652;
+    public static final int none = 2131558653;
+    public static final int nostalgic = 2131558654;
+    public static final int not_enough_RAM = 2131558655;
+    public static final int not_inserted = 2131558656;
+    public static final int note = 2131558657;
+    public static final int notification_light = 2131558658;
+    public static final int notification_settings = 2131558659;
+    public static final int off = 2131558660;
+    public static final int offline_notification_text = 2131558661;
+    public static final int offline_notification_title = 2131558662;
+    public static final int offline_opt_in_confirm = 2131558663;
+    public static final int offline_opt_in_confirmation = 2131558664;
+    public static final int offline_opt_in_decline = 2131558665;
+    public static final int offline_opt_in_message = 2131558666;
+    public static final int offline_opt_in_title = 2131558667;
+    public static final int ok;
+    public static final int on = 2131558669;
+    public static final int only_support_video_has_sound = 2131558670;
+    public static final int opacity = 2131558671;
+    public static final int open;
+    public static final int open_with;
+    public static final int options = 2131558674;
+    public static final int original = 2131558675;
+    public static final int other = 2131558676;
+    public static final int other_tools = 2131558677;
+    public static final int overlay = 2131558678;
+    public static final int padding = 2131558679;
+    public static final int password = 2131558680;
+    public static final int password_confirm = 2131558681;
+    public static final int password_enter = 2131558682;
+    public static final int password_wrong = 2131558683;
+    public static final int permanently_delete = 2131558684;
+    public static final int permission_confirm = 2131558685;
+    public static final int permission_info_camera = 2131558686;
+    public static final int permission_info_location = 2131558687;
+    public static final int permission_info_micro = 2131558688;
+    public static final int permission_info_storage;
+    public static final int permission_info_storage_copy_move = 2131558690;
+    public static final int phone = 2131558691;
+    public static final int photo = 2131558692;
+    public static final int pitch = 2131558693;
+    public static final int play = 2131558694;
+    public static final int play_speed = 2131558695;
+    public static final int player = 2131558696;
+    public static final int please_insert_SD_card = 2131558697;
+    public static final int please_select_at_least_s_items;
+    public static final int please_select_at_most_s_items;
+    public static final int processing;
+    public static final int processing_audio_keep_open = 2131558701;
+    public static final int processing_video_keep_open = 2131558702;
+    public static final int quality = 2131558703;
+    public static final int quantity = 2131558704;
+    public static final int radius = 2131558705;
+    public static final int random = 2131558706;
+    public static final int random_order = 2131558707;
+    public static final int rate_5_stars = 2131558708;
+    public static final int ratio = 2131558709;
+    public static final int recent_files = 2131558710;
+    public static final int record_video = 2131558711;
+    public static final int refresh;
+    public static final int rename;
+    public static final int repeat = 2131558714;
+    public static final int reset = 2131558715;
+    public static final int reset_all = 2131558716;
+    public static final int reset_default = 2131558717;
+    public static final int restore = 2131558718;
+    public static final int right = 2131558719;
+    public static final int root_folder;
+    public static final int rotate = 2131558721;
+    public static final int roundness = 2131558722;
+    /**
+     * s1 through s7 take consecutive values, 2131558723 through 2131558729. The s_ fields that
+     * follow continue the run from 2131558730 in the static block.
+     */
+    public static final int s1 = 2131558723;
+    public static final int s2 = 2131558724;
+    public static final int s3 = 2131558725;
+    public static final int s4 = 2131558726;
+    public static final int s5 = 2131558727;
+    public static final int s6 = 2131558728;
+    public static final int s7 = 2131558729;
+    /**
+     * The s_ names and names such as file_info_s or send_email_to_s end in s. The strings behind
+     * them are not shown here, so nothing in this file tells how many arguments a caller must
+     * pass.
+     */
+    public static final int s_folders_files;
+    public static final int s_item;
+    public static final int s_items;
+    public static final int s_selected;
+    public static final int save;
+    public static final int save_audio;
+    public static final int save_photo;
+    public static final int save_video;
+    public static final int saved_location;
+    public static final int saving_GIF_keep_open = 2131558739;
+    public static final int saving_audio_keep_open = 2131558740;
+    public static final int saving_video_keep_open = 2131558741;
+    public static final int say_something = 2131558742;
+    public static final int scale = 2131558743;
+    public static final int search = 2131558744;
+    /**
+     * This jumps from search at 2131558744 to 2131558746. No field here holds 2131558745.
+     */
+    public static final int sec = 2131558746;
+    public static final int second = 2131558747;
+    public static final int seconds = 2131558748;
+    public static final int select;
+    public static final int select_all;
+    public static final int select_min_s = 2131558751;
+    public static final int select_min_s_max_s = 2131558752;
+    public static final int send_email_to_s;
+    public static final int sepia = 2131558754;
+    public static final int set_password = 2131558755;
+    public static final int set_password_info_s = 2131558756;
+    public static final int set_wallpaper = 2131558757;
+    public static final int settings = 2131558758;
+    public static final int shadow = 2131558759;
+    public static final int shape = 2131558760;
+    public static final int share;
+    public static final int share_app;
+    public static final int silent = 2131558763;
+    public static final int size;
+    public static final int size_estimated = 2131558765;
+    public static final int skip_period_length = 2131558766;
+    public static final int sort;
+    public static final int sort_alphabet = 2131558768;
+    public static final int sort_bigger_first = 2131558769;
+    public static final int sort_longer_first = 2131558770;
+    public static final int sort_newer_first = 2131558771;
+    public static final int sort_older_first = 2131558772;
+    public static final int sort_shorter_first = 2131558773;
+    public static final int sort_smaller_first = 2131558774;
+    public static final int sound = 2131558775;
+    public static final int spacing = 2131558776;
+    public static final int speed = 2131558777;
+    public static final int status_bar_notification_info_overflow = 2131558778;
+    public static final int style = 2131558779;
+    public static final int take_photo = 2131558780;
+    public static final int tap_to_open_photo = 2131558781;
+    public static final int tap_to_open_video = 2131558782;
+    public static final int text = 2131558783;
+    public static final int text_file = 2131558784;
+    public static final int there_are_no_items;
+    public static final int time = 2131558786;
+    public static final int time_is_too_short = 2131558787;
+    public static final int title = 2131558788;
+    public static final int touch = 2131558789;
+    public static final int transparent = 2131558790;
+    public static final int trash = 2131558791;
+    public static final int try_again = 2131558792;
+    /**
+     * This jumps from try_again at 2131558792 to 2131558801. No field here uses the numbers in
+     * between.
+     */
+    public static final int unable_to_access_file = 2131558801;
+    public static final int unable_to_access_folder;
+    public static final int uninstall = 2131558803;
+    public static final int uninstalled_s = 2131558804;
+    public static final int unknown = 2131558805;
+    public static final int use = 2131558806;
+    public static final int used = 2131558807;
+    public static final int vertical = 2131558808;
+    public static final int vibrate = 2131558809;
+    public static final int videos = 2131558810;
+    public static final int view_mode = 2131558811;
+    public static final int white = 2131558812;
+    public static final int why_do_i_see_this = 2131558813;
+    public static final int width = 2131558814;
+    public static final int yes = 2131558815;
+
+    static {
+        // All of these run when the class first initializes. Before that, nothing can observe a
+        // blank final holding its default of zero from outside this class.
+        ads_id_banner = 2131558432;
+        all = 2131558437;
+        all_photos = 2131558443;
+        app_language = 2131558451;
+        calculating = 2131558469;
+        cancel = 2131558470;
+        cannot_delete_selected_items = 2131558471;
+        cannot_delete_this_file = 2131558472;
+        cannot_open_file = 2131558474;
+        cannot_use_this_file = 2131558475;
+        cannot_write_file = 2131558476;
+        choose_file = 2131558482;
+        choose_folder = 2131558483;
+        close = 2131558492;
+        confirm_delete_item = 2131558500;
+        confirm_delete_s_item = 2131558502;
+        confirm_delete_s_items = 2131558503;
+        confirm_exit_message = 2131558504;
+        contact_us = 2131558509;
+        contact_us_default_text = 2131558510;
+        create_folder = 2131558519;
+        dark_mode = 2131558524;
+        date = 2131558525;
+        default_string = 2131558529;
+        delete = 2131558531;
+        deselect = 2131558535;
+        dont_show_this_again = 2131558544;
+        error_connect = 2131558556;
+        error_general = 2131558557;
+        error_internet = 2131558558;
+        file_existed = 2131558561;
+        file_info_s = 2131558563;
+        file_info_s_audio = 2131558564;
+        file_info_s_photo_video = 2131558565;
+        file_name = 2131558566;
+        file_name_invalid = 2131558568;
+        file_name_valid = 2131558569;
+        file_not_found = 2131558570;
+        folder_already_exist = 2131558577;
+        folder_info_s = 2131558578;
+        folder_name = 2131558579;
+        folder_name_cannot_contain_space = 2131558580;
+        full_screen = 2131558587;
+        hidden_items = 2131558612;
+        info = 2131558616;
+        library = 2131558628;
+        main_color = 2131558633;
+        more_apps = 2131558638;
+        name = 2131558643;
+        no_data_photo = 2131558649;
+        no_data_suitable = 2131558650;
+        ok = 2131558668;
+        open = 2131558672;
+        open_with = 2131558673;
+        permission_info_storage = 2131558689;
+        please_select_at_least_s_items = 2131558698;
+        please_select_at_most_s_items = 2131558699;
+        processing = 2131558700;
+        refresh = 2131558712;
+        rename = 2131558713;
+        root_folder = 2131558720;
+        s_folders_files = 2131558730;
+        s_item = 2131558731;
+        s_items = 2131558732;
+        s_selected = 2131558733;
+        save = 2131558734;
+        save_audio = 2131558735;
+        save_photo = 2131558736;
+        save_video = 2131558737;
+        saved_location = 2131558738;
+        select = 2131558749;
+        select_all = 2131558750;
+        send_email_to_s = 2131558753;
+        share = 2131558761;
+        share_app = 2131558762;
+        size = 2131558764;
+        sort = 2131558767;
+        there_are_no_items = 2131558785;
+        // The last assignment, 2131558802, takes the slot right after unable_to_access_file at
+        // 2131558801.
+        unable_to_access_folder = 2131558802;
+    }
+}

@@ -1,0 +1,23 @@
+package app.sheet;
+
+import android.view.View;
+
+import app.lib.ColorRes;
+import b.b.k.r;
+
+/**
+ * Sets the picker to the orange color resource, resolved against the sheet's activity.
+ */
+public class ColorOrangeListener implements View.OnClickListener {
+  public final ColorSheet picker;
+
+  public ColorOrangeListener(ColorSheet pickerSet) {
+    picker = pickerSet;
+  }
+
+  @Override
+  public void onClick(View v) {
+    r.b(v);
+    picker.colorPicker.setColor(r.b(picker.activity, ColorRes.orange));
+  }
+}

@@ -1,0 +1,26 @@
+package app.sheet;
+
+import android.content.Context;
+import android.view.View;
+
+import b.b.k.r;
+
+/**
+ * Hides the keyboard, closes the dialog, then reports cancel to the callback if set.
+ */
+public class InputCancelListener implements View.OnClickListener {
+  public final InputSheet input;
+
+  public InputCancelListener(InputSheet setInput) {
+    input = setInput;
+  }
+
+  @Override
+  public void onClick(View v) {
+    r.a((Context) input.activity, input.editText);
+    InputSheet.dialog.dismiss();
+    if (input.callback != null) {
+      input.callback.onCancel();
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package app.sheet;
+
+import android.content.Context;
+import android.view.View;
+
+import b.b.k.r;
+
+/**
+ * Treats a tap outside the sheet as a cancel: hide keyboard, close, then report onCancel.
+ */
+public class InputOutsideTapListener implements View.OnClickListener {
+  public final InputSheet input;
+
+  public InputOutsideTapListener(InputSheet setInput) {
+    input = setInput;
+  }
+
+  @Override
+  public void onClick(View v) {
+    r.a((Context) input.activity, input.editText);
+    // Dismisses through the static dialog, i.e. the most recently created InputSheet's.
+    InputSheet.dialog.dismiss();
+    if (input.callback != null) {
+      input.callback.onCancel();
+    }
+  }
+}

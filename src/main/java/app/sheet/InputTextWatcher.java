@@ -1,0 +1,38 @@
+package app.sheet;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.file.util.FileUtils;
+import b.b.k.r;
+
+/**
+ * Keeps the OK button enabled only while the field holds non-blank text.
+ */
+public class InputTextWatcher implements TextWatcher {
+  public final InputSheet input;
+
+  public InputTextWatcher(InputSheet setInput) {
+    input = setInput;
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence text, int paramInt1, int paramInt2, int paramInt3)  {}
+
+  @Override
+  public void onTextChanged(CharSequence text, int paramInt1, int paramInt2, int paramInt3) {
+    boolean enabled;
+    // Reads the field directly rather than the passed text, but both hold the same content.
+    if (!FileUtils.isBlank(input.editText.getText().toString())) {
+      input.okButton.setEnabled(true);
+      enabled = true;
+    } else {
+      input.okButton.setEnabled(false);
+      enabled = false;
+    }
+    r.a(input.activity, input.okButton, enabled);
+  }
+
+  @Override
+  public void afterTextChanged(Editable editable) {}
+}

@@ -1,0 +1,47 @@
+package app.sheet;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * Shows progress as "value/max" and enforces the sheet's minimum on release.
+ */
+public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final SeekBarSheet owner;
+    public final TextView label;
+
+    public SeekBarChangeListener(SeekBarSheet owner, TextView label) {
+        this.owner = owner;
+        this.label = label;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        label.setText(i + "/" + owner.max);
+        // Live offset updates are sent only for values at or above min, though the label shows any
+        // value.
+        if (owner.progressCallback != null && i >= owner.min) {
+            owner.progressCallback.onOffsetChanged(i);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Values below min snap back to min when the touch ends, e.g. min 5 and release at 2 gives
+        // "5/max".
+        if (seekBar.getProgress() < owner.min) {
+            label.setText(owner.min + "/" + owner.max);
+            seekBar.setProgress(owner.min);
+        }
+        // After snapping, progress is at least min, so the count callback always fires when set.
+        if (owner.progressCallback != null && seekBar.getProgress() >= owner.min) {
+            owner.progressCallback.onCountChanged(seekBar.getProgress());
+        }
+    }
+
+}

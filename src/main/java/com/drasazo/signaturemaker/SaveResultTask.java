@@ -1,0 +1,47 @@
+package com.drasazo.signaturemaker;
+
+import android.content.Context;
+
+import b.b.k.r;
+
+import app.media.preview.MediaPreviewFragment;
+
+import java.io.File;
+
+/**
+ * UI-thread completion of a save: on success it closes the progress dialog and opens a preview, on
+ * failure it shows a storage error.
+ */
+public class SaveResultTask implements Runnable {
+
+    final BitmapSaveTask bitmapSaveTask;
+    final String savedPath;
+
+    public SaveResultTask(BitmapSaveTask bitmapSaveTask, String savedPath) {
+        this.bitmapSaveTask = bitmapSaveTask;
+        this.savedPath = savedPath;
+    }
+
+    @Override
+    public void run() {
+
+        if (savedPath != null) {
+
+            bitmapSaveTask.dialog.dismiss();
+            // This call receives the saved file before the preview is shown.
+            r.a((Context) bitmapSaveTask.saveFileCallback.saveImageCallback.activity.activity, new File(savedPath));
+
+            if (r.a(bitmapSaveTask.saveFileCallback.saveImageCallback.activity.f(), MediaPreviewFragment.class.getSimpleName())) {
+                new MediaPreviewFragment(new File(savedPath)).a(bitmapSaveTask.saveFileCallback.saveImageCallback.activity.f(), MediaPreviewFragment.class.getSimpleName());
+            }
+
+        } else {
+
+            // On failure the dialog is not dismissed; it switches to the error message so the user
+            // sees it.
+            bitmapSaveTask.dialog.showMessage(bitmapSaveTask.saveFileCallback.saveImageCallback.activity.getString(R.string.error_storage));
+
+        }
+
+    }
+}
