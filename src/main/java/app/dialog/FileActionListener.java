@@ -40,9 +40,9 @@ public class FileActionListener implements android.view.View.OnClickListener {
                         StringResources.confirm_delete_s_item;
                 // The count is passed as a string because the format string takes it through a
                 // string placeholder.
-                dialog.showAction(String.format(fragment.a(resStringId), fragment.selectedItems.size() + ""),
-                        fragment.a(StringResources.cancel),
-                        fragment.a(StringResources.ok),
+                dialog.showAction(String.format(fragment.getString(resStringId), fragment.selectedItems.size() + ""),
+                        fragment.getString(StringResources.cancel),
+                        fragment.getString(StringResources.ok),
                         new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
@@ -54,36 +54,36 @@ public class FileActionListener implements android.view.View.OnClickListener {
                 });
             } else {
                 r.a(fragment.activity,
-                        fragment.a(StringResources.cannot_delete_selected_items));
+                        fragment.getString(StringResources.cannot_delete_selected_items));
             }
         } else {
             PopupMenu menu = new PopupMenu(fragment.activity);
             menu.anchor = 4;
             menu.addItem(DrawableRes.ic_sort,
-                    fragment.a(StringResources.sort),
+                    fragment.getString(StringResources.sort),
                     new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
                     PopupMenu menu = new PopupMenu(fragment.activity);
                     menu.anchor = 4;
-                    menu.addTitle(fragment.a(StringResources.sort));
+                    menu.addTitle(fragment.getString(StringResources.sort));
                     menu.addItem(DrawableRes.ic_clock,
-                            fragment.a(StringResources.date),
-                            !fragment.sortBy.equals(fragment.a(StringResources.date)),
+                            fragment.getString(StringResources.date),
+                            !fragment.sortBy.equals(fragment.getString(StringResources.date)),
                             new SortByDateListener(fragment));
                     menu.addItem(DrawableRes.ic_sort_bigger,
-                            fragment.a(StringResources.size),
-                            !fragment.sortBy.equals(fragment.a(StringResources.size)),
+                            fragment.getString(StringResources.size),
+                            !fragment.sortBy.equals(fragment.getString(StringResources.size)),
                             new SortBySizeListener(fragment));
                     menu.addItem(DrawableRes.ic_sort_az,
-                            fragment.a(StringResources.name),
-                            !fragment.sortBy.equals(fragment.a(StringResources.name)),
+                            fragment.getString(StringResources.name),
+                            !fragment.sortBy.equals(fragment.getString(StringResources.name)),
                             new SortByNameListener(fragment));
                     menu.show();
                 }
             });
             menu.addItem(DrawableRes.ic_done,
-                    fragment.a(StringResources.select_all),
+                    fragment.getString(StringResources.select_all),
                     fragment.items.size() > 0,
                     new android.view.View.OnClickListener() {
                 @Override

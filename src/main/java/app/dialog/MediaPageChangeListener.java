@@ -9,7 +9,7 @@ import app.R;
 /**
  * Keeps the slider's position, title and footer label in step with the page the pager lands on.
  */
-public class MediaPageChangeListener implements ViewPager.i {
+public class MediaPageChangeListener implements ViewPager.OnPageChangeListener {
 	public final MediaSliderDialog slider;
 	
 	public MediaPageChangeListener(MediaSliderDialog slider) {
@@ -17,24 +17,24 @@ public class MediaPageChangeListener implements ViewPager.i {
 	}
 	
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	
 	@SuppressLint("SetTextI18n")
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		slider.position = position;
 		slider.titleView.setText(slider.position + 1 + "/" + slider.items.size());
 		if (slider.showShare) {
 			slider.iconFooter.setImageResource(R.drawable.ic_done);
-			slider.actionLabel.setText(slider.a(slider.items.get(slider.position).selected ?
+			slider.actionLabel.setText(slider.getString(slider.items.get(slider.position).selected ?
 					R.string.deselect : R.string.select));
 		}
 	}
 	
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

@@ -17,13 +17,13 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.R;
-import app.callback.MediaActionListener;
+import app.core.callback.MediaActionListener;
 import app.dialog2.MessageDialog;
 import app.file.model.FileItem;
 import app.loading.transform.PageTransformer;
 import app.media.adapter.FileListAdapter;
 import b.b.k.r;
-import b.j.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Full-screen pager over items with a header and footer that toggle on tap; position tracks the
  * page shown and indexes items in every handler.
  */
-public class MediaSliderDialog extends c_2 implements View.OnClickListener {
+public class MediaSliderDialog extends DialogFragment implements View.OnClickListener {
     public final ArrayList<FileItem> items;
     public final boolean showShare;
     public Dialog dialog;
@@ -64,14 +64,14 @@ public class MediaSliderDialog extends c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void A() {
+    public void onResume() {
         r.b(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad));
-        super.A();
+        super.onResume();
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
-        activity = g();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getActivity();
         dialog = r.c(activity);
         dialog.setContentView(R.layout.dialog_media_slider);
         dialog.show();
@@ -95,19 +95,19 @@ public class MediaSliderDialog extends c_2 implements View.OnClickListener {
         // deletes the current file.
         if (showShare) {
             iconShare.setImageResource(R.drawable.ic_share);
-            shareLabel.setText(a(R.string.share));
+            shareLabel.setText(getString(R.string.share));
             iconInfo.setImageResource(R.drawable.ic_info);
-            infoLabel.setText(a(R.string.info));
+            infoLabel.setText(getString(R.string.info));
             iconFooter.setImageResource(R.drawable.ic_done);
-            actionLabel.setText(a(items.get(position).selected ?
+            actionLabel.setText(getString(items.get(position).selected ?
                     R.string.deselect : R.string.select));
         } else {
             iconShare.setImageResource(R.drawable.ic_share);
-            shareLabel.setText(a(R.string.share));
+            shareLabel.setText(getString(R.string.share));
             iconInfo.setImageResource(R.drawable.ic_info);
-            infoLabel.setText(a(R.string.info));
+            infoLabel.setText(getString(R.string.info));
             iconFooter.setImageResource(R.drawable.ic_trash);
-            actionLabel.setText(a(R.string.delete));
+            actionLabel.setText(getString(R.string.delete));
         }
         setupPager();
         dialog.findViewById(R.id.iv_left).setOnClickListener(this);
@@ -117,11 +117,7 @@ public class MediaSliderDialog extends c_2 implements View.OnClickListener {
         // The listener keeps position in step with swipes, so every click handler acts on the page
         // on screen.
         MediaPageChangeListener pageChangeListener = new MediaPageChangeListener(this);
-        // register the page listener directly in the pager's listener list
-        if (pager.S == null) {
-            pager.S = new ArrayList<>();
-        }
-        pager.S.add(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         return dialog;
     }
 
@@ -129,7 +125,7 @@ public class MediaSliderDialog extends c_2 implements View.OnClickListener {
     public void onClick(View v) {
         r.b(v);
         if (v.getId() == R.id.iv_left) {
-            a(false, false);
+            dismiss();
         } else if (v.getId() == R.id.layout_1) {
             r.b(activity, items.get(position).file);
         } else if (v.getId() == R.id.layout_2) {
@@ -138,7 +134,7 @@ public class MediaSliderDialog extends c_2 implements View.OnClickListener {
             // In selection mode the listener handles the item and the slider closes at once.
             if (showShare) {
                 listener.onItemAction(position);
-                a(false, false);
+                dismiss();
             } else {
                 FileItem item = items.get(position);
                 MessageDialog messageDialog = new MessageDialog(activity);
@@ -146,12 +142,12 @@ public class MediaSliderDialog extends c_2 implements View.OnClickListener {
                 // Only a writable file gets a confirm prompt; any other gets a message that it
                 // cannot be deleted.
                 if (item.file.canWrite()) {
-                    messageDialog.showAction(a(R.string.confirm_delete_item),
-                            a(R.string.cancel), a(R.string.ok),
+                    messageDialog.showAction(getString(R.string.confirm_delete_item),
+                            getString(R.string.cancel), getString(R.string.ok),
                             new ConfirmDeleteListener(this, messageDialog, item));
                 } else {
-                    messageDialog.showMessageWithClose(a(R.string.cannot_delete_this_file),
-                            a(R.string.ok));
+                    messageDialog.showMessageWithClose(getString(R.string.cannot_delete_this_file),
+                            getString(R.string.ok));
                 }
             }
         }
@@ -188,11 +184,11 @@ public class MediaSliderDialog extends c_2 implements View.OnClickListener {
                 // Returning false lets the pager still get the event for swiping.
                 return false;
             }
-        }, j());
+        }, getParentFragmentManager());
         pager.setAdapter(adapter);
         pager.setCurrentItem(position);
         pager.setOffscreenPageLimit(0);
-        pager.a(true, new PageTransformer());
+        pager.setPageTransformer(true, new PageTransformer());
     }
 
     /**
@@ -245,7 +241,7 @@ public class MediaSliderDialog extends c_2 implements View.OnClickListener {
             slider.listener.onItemAction(slider.position);
             // Removing the last item leaves nothing to show, so the slider closes.
             if (slider.items.size() == 0) {
-                slider.a(false, false);
+                slider.dismiss();
             } else {
                 if (slider.items.size() == 1) {
                     slider.position = 0;

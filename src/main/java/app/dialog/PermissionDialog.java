@@ -16,16 +16,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.R;
-import app.callback.PermissionCallback;
+import com.desasdk.callback.PermissionCallback;
 import app.file.util.FileUtils;
 import b.b.k.r;
-import b.j.a.c_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Asks for a set of permissions and reports success to the callback on dismiss; it never reports a
  * denial.
  */
-public class PermissionDialog extends c_2 {
+public class PermissionDialog extends DialogFragment {
     public final PermissionCallback callback;
     public final boolean cancelable;
     public final String[] permissions;
@@ -51,8 +52,8 @@ public class PermissionDialog extends c_2 {
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
-        activity = g();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getActivity();
         dialog = r.b(activity);
         dialog.setContentView(R.layout.dialog_request_permissions);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -62,7 +63,7 @@ public class PermissionDialog extends c_2 {
                 if (keyCode == KeyEvent.KEYCODE_BACK &&
                         event.getAction() == KeyEvent.ACTION_UP) {
                     if (cancelable) {
-                        a(false, false);
+                        dismiss();
                     } else {
                         // A non-cancelable dialog can only be left by closing the whole activity.
                         activity.finish();
@@ -105,10 +106,10 @@ public class PermissionDialog extends c_2 {
      * Runs on each resume, including the return from the request prompt or the settings screen.
      */
     @Override
-    public void A() {
+    public void onResume() {
         boolean granted = true;
         for (String permission : permissions) {
-            if (b.f.e.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
                 break;
             }
@@ -117,7 +118,7 @@ public class PermissionDialog extends c_2 {
         // permission result.
         if (openedSettings && granted) {
             this.granted = true;
-            a(false, false);
+            dismiss();
         }
         // a request answered this fast was denied without a prompt, so open the app settings
         if (!granted && System.currentTimeMillis() - lastRequestTime < 200) {
@@ -128,24 +129,14 @@ public class PermissionDialog extends c_2 {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Throws if the dialog is not attached, as no activity can start the settings screen
             // then.
-            b.j.a.i host = t;
-            if (host == null) {
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
-            b.j.a.e_2 hostActivity = ((b.j.a.e_2.a_2) host).this$0;
-            hostActivity.m_2 = true;
-            try {
-                b.f.d.a_2.a(hostActivity, intent, -1, null);
-            } finally {
-                hostActivity.m_2 = false;
-            }
+            startActivity(intent);
         }
         r.a(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad));
-        super.A();
+        super.onResume();
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only code 1, set by the allow button, is handled here.
         if (requestCode == 1) {
             boolean granted = true;
@@ -158,7 +149,7 @@ public class PermissionDialog extends c_2 {
             }
             if (granted) {
                 this.granted = true;
-                a(false, false);
+                dismiss();
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.res.StringResources;
-import app.res.sort.DateComparator;
+import app.main.sort.DateComparator;
 
 /**
  * Switches the fragment to date order and rebuilds the list.
@@ -16,7 +16,7 @@ public class SortByDateListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(android.view.View v) {
         // sortBy holds the localized label, which the sort menu compares to disable this entry.
-        fragment.sortBy = fragment.a(StringResources.date);
+        fragment.sortBy = fragment.getString(StringResources.date);
         fragment.comparator = new DateComparator();
         fragment.refreshList();
     }

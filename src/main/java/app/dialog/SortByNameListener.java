@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.res.StringResources;
-import app.res.sort.NameComparator;
+import app.main.sort.NameComparator;
 
 /**
  * Switches the fragment to name order and rebuilds the list.
@@ -16,7 +16,7 @@ public class SortByNameListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(android.view.View view) {
         // sortBy holds the localized label, which the sort menu compares to disable this entry.
-        fragment.sortBy = fragment.a(StringResources.name);
+        fragment.sortBy = fragment.getString(StringResources.name);
         fragment.comparator = new NameComparator();
         fragment.refreshList();
     }

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.res.StringResources;
-import app.res.sort.SizeComparator;
+import app.main.sort.SizeComparator;
 
 /**
  * Switches the fragment to size order and rebuilds the list.
@@ -16,7 +16,7 @@ public class SortBySizeListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(android.view.View v) {
         // sortBy holds the localized label, which the sort menu compares to disable this entry.
-        fragment.sortBy = fragment.a(StringResources.size);
+        fragment.sortBy = fragment.getString(StringResources.size);
         fragment.comparator = new SizeComparator();
         fragment.refreshList();
     }

@@ -25,6 +25,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -43,7 +47,7 @@ import app.res.StringResources;
  * Full-screen media player for the file at path; the controller hides itself 10 seconds after the
  * last interaction.
  */
-public class VideoPlayerDialog extends b.j.a.c_2 implements android.view.View.OnClickListener, android.view.View.OnTouchListener {
+public class VideoPlayerDialog extends DialogFragment implements android.view.View.OnClickListener, android.view.View.OnTouchListener {
     public final String path;
 
     public Activity activity;
@@ -89,15 +93,15 @@ public class VideoPlayerDialog extends b.j.a.c_2 implements android.view.View.On
     }
 
     @Override
-    public void A() {
+    public void onResume() {
         // Loads a banner ad; once loaded it is shown for 15 seconds, then hidden again.
         FrameLayout adContainer = dialog.findViewById(IdRes.layout_ad);
         AdView adView = new AdView(activity);
         adView.setAdUnitId(activity.getString(StringResources.ads_id_banner));
         adView.setAdSize(r.a(activity));
-        adView.setAdListener(new c.d.b.a.a.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void u() {
+            public void onAdLoaded() {
                 adContainer.setVisibility(android.view.View.VISIBLE);
                 adContainer.addView(adView);
 
@@ -113,14 +117,13 @@ public class VideoPlayerDialog extends b.j.a.c_2 implements android.view.View.On
                 }, 15000);
             }
         });
-        c.d.b.a.a.e_2.a_2 requestBuilder = new c.d.b.a.a.e_2.a_2();
-        adView.a(new c.d.b.a.a.e_2(requestBuilder));
-        F = true;
+        adView.loadAd(new AdRequest.Builder().build());
+        super.onResume();
     }
 
     @Override
-    public Dialog f(Bundle savedInstance) {
-        (activity = g()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+    public Dialog onCreateDialog(Bundle savedInstance) {
+        (activity = getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
         /* Set up dialog */
         Dialog dialog = new Dialog(activity, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
@@ -188,11 +191,11 @@ public class VideoPlayerDialog extends b.j.a.c_2 implements android.view.View.On
     public void onConfigurationChanged(Configuration newConfig) {
         // Rotation changes the parent size, so the video is re-fitted after layout.
         scheduleResize(this);
-        F = true;
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         /* Set requested orientation to portrait. */
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -204,16 +207,16 @@ public class VideoPlayerDialog extends b.j.a.c_2 implements android.view.View.On
             mediaPlayer = null;
         }
 
-        F = true;
+        super.onDestroy();
     }
 
     @Override
-    public void z() {
+    public void onPause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             playPauseButton.setImageResource(DrawableRes.ic_l_play);
         }
-        F = true;
+        super.onPause();
     }
 
     @Override

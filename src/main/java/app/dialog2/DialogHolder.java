@@ -20,21 +20,21 @@ public class DialogHolder {
 	public  Dialog dialog;
 
 	/* Display components */
-	public TextView     messageView;
-	public Button       actionButton;
-	public Button       closeButton;
-	public Button       cancelButton;
-	public ImageView    spinner;
+	public TextView     tvMessage;
+	public Button       btAction;
+	public Button       btClose;
+	public Button       btCancel;
+	public ImageView    ivSpinner;
 	public ProgressBar  progressBar;
 	/**
 	 * Text shown in the message view.
 	 */
 	public String       message;
-	public String       actionText;
+	public String       cancelText;
 	/**
-	 * Run when the action button is clicked.
+	 * Run when the cancel button is clicked.
 	 */
-	public View.OnClickListener actionListener;
+	public View.OnClickListener cancelListener;
 
 	/* State holding flags */
 	public boolean cancelable    = true;

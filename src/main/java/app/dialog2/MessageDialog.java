@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import b.b.k.r;
 
-import app.core.AnimRes;
-import app.core.ColorRes;
+import app.res.AnimRes;
+import app.res.ColorRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
 import app.res.StringResources;

@@ -23,14 +23,14 @@ import android.widget.TextView;
 
 import b.b.k.r;
 
-import app.core.AnimRes;
-import app.core.ColorRes;
-import app.core.DimenRes;
+import app.res.AnimRes;
+import app.res.ColorRes;
+import app.res.DimenRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
 import app.res.StyleResources;
 import app.file.util.ScreenUtils;
-import app.core.dismiss.DismissCallback;
+import app.lib.dismiss.DismissCallback;
 
 /**
  * Popup menu shown in a dialog; items are added before show and the panel is pinned to one screen

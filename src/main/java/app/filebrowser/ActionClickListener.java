@@ -28,24 +28,24 @@ public class ActionClickListener implements View.OnClickListener {
             // valid for it and in the same order as icons and titles.
             String[] sortOrders = {"date_added DESC", "_size DESC", "title COLLATE UNICODE"};
             PopupMenu menu = new PopupMenu(fragment.activity);
-            menu.displayMode = 4;
-            menu.setTitle(fragment.a(StringResources.sort));
+            menu.anchor = 4;
+            menu.addTitle(fragment.getString(StringResources.sort));
             for (int i = 0; i < 3; i++) {
                 String order = sortOrders[i];
                 // the current sort order is shown but not selectable
-                menu.addItem(icons[i], fragment.q().getString(titles[i]), !fragment.sortOrder.equals(order),
+                menu.addItem(icons[i], fragment.getResources().getString(titles[i]), !fragment.sortOrder.equals(order),
                         new SortOptionListener(fragment, order));
             }
             menu.show();
         } else if (this.fragment.selectedItems.size() < fragment.pickMode || (fragment.maxSelection != 0
                 && fragment.selectedItems.size() > fragment.maxSelection)) {
             r.a(fragment.activity, fragment.selectedItems.size() < fragment.pickMode
-                    ? String.format(fragment.a(StringResources.please_select_at_least_s_items), "" + fragment.pickMode)
-                    : String.format(fragment.a(StringResources.please_select_at_most_s_items), "" + fragment.maxSelection));
+                    ? String.format(fragment.getString(StringResources.please_select_at_least_s_items), "" + fragment.pickMode)
+                    : String.format(fragment.getString(StringResources.please_select_at_most_s_items), "" + fragment.maxSelection));
         } else {
             // The listener receives the live selection list, not a copy.
             fragment.resultListener.onMediaSelected(fragment.selectedItems);
-            fragment.a(false, false);
+            fragment.dismiss();
         }
     }
 }

@@ -14,6 +14,6 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.host.a(false, false);
+        this.host.dismiss();
     }
 }

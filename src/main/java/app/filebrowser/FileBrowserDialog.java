@@ -24,12 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.r;
 
-import b.j.a.c_2;
-import b.j.a.j;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.main.R;
 import app.media.adapter.file.FileBrowserAdapter;
-import app.main.callback.AdapterListener;
+import app.media.listener.AdapterListener;
 import app.main.callback.FileActionCallback;
 import app.main.callback.FileCallback;
 import app.dialog2.MessageDialog;
@@ -54,7 +54,7 @@ import java.util.LinkedHashMap;
  * to the listener. The list in items always starts with an entry for the current folder itself, so
  * a folder with no visible children has exactly one item.
  */
-public class FileBrowserDialog extends c_2 implements AdapterListener {
+public class FileBrowserDialog extends DialogFragment implements AdapterListener {
   public final FileActionCallback listener;
   public final ArrayList<FileDetail> items = new ArrayList<>();
   /**
@@ -81,9 +81,9 @@ public class FileBrowserDialog extends c_2 implements AdapterListener {
     this.listener = listener1;
   }
 
-  @Override public void A() {
+  @Override public void onResume() {
     r.a(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad));
-    F = true;
+    super.onResume();
   }
 
   /**
@@ -99,32 +99,32 @@ public class FileBrowserDialog extends c_2 implements AdapterListener {
         popupMenu.anchor = 1;
         popupMenu.addTitle(items.get(position).type);
         // Position 0 is the current folder itself, so opening it again is disabled.
-        popupMenu.addItem(R.drawable.ic_null, a(R.string.open), file.exists() && (position > 0),
+        popupMenu.addItem(R.drawable.ic_null, getString(R.string.open), file.exists() && (position > 0),
             new View.OnClickListener() {
               @Override public void onClick(View v) {
                 // The scroll position of the folder being left is saved before loading the new
                 // one, so coming back restores it.
-                RecyclerView.m layoutManager = fileList.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = fileList.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                   scrollPositions.put(currentDir.getPath(),
-                      ((LinearLayoutManager) layoutManager).s());
+                      ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition());
                 }
                 loadFolder(file, null);
               }
             });
-        popupMenu.addItem(R.drawable.ic_done, a(R.string.select), true, file.exists(), true,
+        popupMenu.addItem(R.drawable.ic_done, getString(R.string.select), true, file.exists(), true,
             new View.OnClickListener() {
               @Override public void onClick(View v) {
                 // A folder is only accepted as a result if it can be written to.
                 if (file.canWrite()) {
                   listener.onResult(file);
-                  a(false, false);
+                  dismiss();
                 } else {
-                  r.a(activity, a(R.string.cannot_write_file));
+                  r.a(activity, getString(R.string.cannot_write_file));
                 }
               }
             });
-        popupMenu.addItem(R.drawable.ic_info, a(R.string.info), file.exists(),
+        popupMenu.addItem(R.drawable.ic_info, getString(R.string.info), file.exists(),
             new View.OnClickListener() {
               @Override public void onClick(View v) {
                 r.c(activity, file);
@@ -132,9 +132,9 @@ public class FileBrowserDialog extends c_2 implements AdapterListener {
             });
         popupMenu.show();
       } else {
-        RecyclerView.m layoutManager = fileList.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = fileList.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-          scrollPositions.put(currentDir.getPath(), ((LinearLayoutManager) layoutManager).s());
+          scrollPositions.put(currentDir.getPath(), ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition());
         }
         loadFolder(file, null);
       }
@@ -142,24 +142,24 @@ public class FileBrowserDialog extends c_2 implements AdapterListener {
       final PopupMenu popupMenu = new PopupMenu(activity);
       popupMenu.anchor = 1;
       popupMenu.addTitle(items.get(position).type);
-      popupMenu.addItem(R.drawable.ic_null, a(R.string.open), file.exists(),
+      popupMenu.addItem(R.drawable.ic_null, getString(R.string.open), file.exists(),
           new View.OnClickListener() {
             @Override public void onClick(View v) {
               Activity context = activity;
-              j fragmentManager = j();
+              FragmentManager fragmentManager = getParentFragmentManager();
               String mimeType = FileUtils.getMimeType(file);
-              c_2 fragment;
+              DialogFragment fragment;
               Class<?> fragmentClass;
               // A preview that is already showing is not opened a second time; its tag is the
               // simple class name.
               if (mimeType.startsWith("image")) {
-                if (fragmentManager.a(PhotoBrowserFragment.class.getSimpleName()) != null) {
+                if (fragmentManager.findFragmentByTag(PhotoBrowserFragment.class.getSimpleName()) != null) {
                   return;
                 }
                 fragment = new PhotoBrowserFragment(file, true);
                 fragmentClass = PhotoBrowserFragment.class;
               } else if (mimeType.startsWith("video") || mimeType.startsWith("audio")) {
-                if (fragmentManager.a(VideoPlayerDialog.class.getSimpleName()) != null) {
+                if (fragmentManager.findFragmentByTag(VideoPlayerDialog.class.getSimpleName()) != null) {
                   return;
                 }
                 fragment = new VideoPlayerDialog(file.getPath());
@@ -182,13 +182,13 @@ public class FileBrowserDialog extends c_2 implements AdapterListener {
                 } catch (ActivityNotFoundException e) {
                   e.printStackTrace();
                   MessageDialog messageDialog = new MessageDialog(context);
-                  messageDialog.prepare();
-                  messageDialog.show(context.getString(R.string.cannot_open_file),
+                  messageDialog.show();
+                  messageDialog.showMessageWithClose(context.getString(R.string.cannot_open_file),
                       context.getString(R.string.ok));
                 }
                 return;
               }
-              fragment.a(fragmentManager, fragmentClass.getSimpleName());
+              fragment.show(fragmentManager, fragmentClass.getSimpleName());
             }
           });
 
@@ -236,15 +236,15 @@ public class FileBrowserDialog extends c_2 implements AdapterListener {
       } else {
         isMediaFile = true;
       }
-      popupMenu.addItem(R.drawable.ic_done, a(R.string.select), true,
+      popupMenu.addItem(R.drawable.ic_done, getString(R.string.select), true,
           file.exists() && (mode != 1) && isMediaFile, true,
           new View.OnClickListener() {
             @Override public void onClick(View v) {
               listener.onResult(file);
-              a(false, false);
+              dismiss();
             }
           });
-      popupMenu.addItem(R.drawable.ic_info, a(R.string.info), file.exists(),
+      popupMenu.addItem(R.drawable.ic_info, getString(R.string.info), file.exists(),
           new View.OnClickListener() {
             @Override public void onClick(View v) {
               r.c(activity, file);
@@ -257,11 +257,11 @@ public class FileBrowserDialog extends c_2 implements AdapterListener {
   @Override public void onItemLongClick(View view, int position) {
   }
 
-  @Override public Dialog f(Bundle savedInstanceState) {
-    activity = g();
+  @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
+    activity = getActivity();
 
     comparator = new NameComparator();
-    sortMode = a(R.string.name);
+    sortMode = getString(R.string.name);
 
     dialog = r.b(activity);
     dialog.setContentView(R.layout.dialog_recycler_view);
@@ -290,7 +290,7 @@ public class FileBrowserDialog extends c_2 implements AdapterListener {
     r.a(activity, dialog.findViewById(R.id.header), R.drawable.ic_back,
         new ParentClickListener(this), R.drawable.ic_dots_vertical,
         new MenuClickListener(this),
-        a(mode == 1 ? R.string.choose_folder : R.string.choose_file));
+        getString(mode == 1 ? R.string.choose_folder : R.string.choose_file));
 
     r.a((Context) activity, (View) dialog.findViewById(R.id.layout_parent));
     r.b(activity, (ImageView) dialog.findViewById(R.id.iv_empty));
@@ -314,7 +314,7 @@ public class FileBrowserDialog extends c_2 implements AdapterListener {
       return;
     }
     if (!file.canRead()) {
-      r.a(activity, a(R.string.unable_to_access_folder));
+      r.a(activity, getString(R.string.unable_to_access_folder));
       return;
     }
     backButton.setEnabled(false);
@@ -354,7 +354,7 @@ public class FileBrowserDialog extends c_2 implements AdapterListener {
       if (files != null) {
         // The header entry counts every child, hidden ones included.
         owner.items.add(new FileDetail(file, files.length,
-            file.getPath().equals(owner.rootPath) ? owner.a(R.string.root_folder) : file.getName(),
+            file.getPath().equals(owner.rootPath) ? owner.getString(R.string.root_folder) : file.getName(),
             file.getPath(), "", true, false));
         Arrays.sort(files, owner.comparator);
         for (File f : files) {
@@ -364,7 +364,7 @@ public class FileBrowserDialog extends c_2 implements AdapterListener {
               File[] fs = f.listFiles();
               int size = fs == null ? 0 : fs.length;
               owner.items.add(new FileDetail(f, size, f.getName(),
-                  String.format((size > 1) ? owner.a(R.string.s_items) : owner.a(R.string.s_item),
+                  String.format((size > 1) ? owner.getString(R.string.s_items) : owner.getString(R.string.s_item),
                       size + ""), FileUtils.formatDate(owner.activity, f), false, false));
             } else {
               owner.items.add(new FileDetail(f, 0, f.getName(), r.a(f.length()),
@@ -393,14 +393,14 @@ public class FileBrowserDialog extends c_2 implements AdapterListener {
         loader.owner.dialog.findViewById(R.id.empty)
             .setVisibility(loader.owner.items.size() == 1 ? View.VISIBLE : View.GONE);
         loader.owner.adapter = new FileBrowserAdapter(loader.owner.activity, loader.owner.items,
-            loader.owner.q().getDimensionPixelSize(R.dimen.file_icon_size));
+            loader.owner.getResources().getDimensionPixelSize(R.dimen.file_icon_size));
         loader.owner.adapter.listener = loader.owner;
         loader.owner.fileList.setLayoutManager(new LinearLayoutManager(loader.owner.activity));
         loader.owner.fileList.setAdapter(loader.owner.adapter);
         if (loader.owner.scrollPositions.containsKey(loader.file.getPath())) {
           int pos = loader.owner.scrollPositions.get(loader.file.getPath());
           // Restores the scroll position saved when this folder was last left.
-          loader.owner.fileList.getLayoutManager().g(pos);
+          loader.owner.fileList.getLayoutManager().scrollToPosition(pos);
         }
         if (loader.callback != null) {
           // Scroll to and mark the folder that was just created
@@ -408,11 +408,11 @@ public class FileBrowserDialog extends c_2 implements AdapterListener {
           FileBrowserDialog target = highlight.refresh.listener.menu.owner;
           for (int i = 0; i < target.items.size(); i++) {
             if (target.items.get(i).file.getPath().equals(highlight.folder.getPath())) {
-              target.fileList.getLayoutManager().g(i);
+              target.fileList.getLayoutManager().scrollToPosition(i);
               // The first entry whose path matches the new folder is marked and redrawn; if none
               // matches, nothing is marked.
               target.items.get(i).readable = true;
-              target.adapter.a(i);
+              target.adapter.notifyItemChanged(i);
               return;
             }
           }

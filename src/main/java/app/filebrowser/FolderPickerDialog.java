@@ -17,11 +17,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.r;
-import b.j.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.file.model.detail.FileSummary;
 import app.file.util.FileUtils;
-import app.listener.AdapterListener;
+import app.media.listener.AdapterListener;
 import app.listener.pick.FolderPickListener;
 import app.res.IdRes;
 import app.res.LayoutRes;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Dialog that lists media folders with item counts and reports the chosen folder to the pick
  * listener.
  */
-public class FolderPickerDialog extends c_2 implements AdapterListener {
+public class FolderPickerDialog extends DialogFragment implements AdapterListener {
     public final String sdCardPath;
     public final String storageRoot = FileUtils.getStoragePath();
     public final String allFolderName;
@@ -168,8 +168,8 @@ public class FolderPickerDialog extends c_2 implements AdapterListener {
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
-        this.activity = g();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.activity = getActivity();
         this.dialog = r.a(this.activity, StyleResources.dialog_anim_fade_in_out);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.dialog.setContentView(LayoutRes.dialog_media_folder_picker);
@@ -189,7 +189,7 @@ public class FolderPickerDialog extends c_2 implements AdapterListener {
     }
 
     @Override
-    public void showItemMenu(View view, int position) {
+    public void onItemLongClick(View view, int position) {
 
     }
 
@@ -199,7 +199,7 @@ public class FolderPickerDialog extends c_2 implements AdapterListener {
         // Selection goes to the pick listener only for entries whose starred flag is false.
         if (!folder.starred) {
             this.pickListener.onFolderPicked(folder);
-            a(false, false);
+            dismiss();
         }
     }
 }

@@ -90,7 +90,7 @@ public class FolderScanner implements Runnable {
             public void run() {
                 // Skips binding if the fragment's view is gone, for example when the dialog was
                 // dismissed during the scan.
-                if (FolderScanner.this.host.k() == null) {
+                if (FolderScanner.this.host.getDialog() == null) {
                     return;
                 }
                 FolderScanner.this.host.dialog.findViewById(IdRes.loading).setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class FolderScanner implements Runnable {
                     // total of kept rows, and its date comes from the first kept file.
                     FolderScanner.this.host.folders.add(0, new FileSummary("ALL_FILES_FOLDER_NAME_KEY", FolderScanner.this.host.allFolderName, FolderScanner.this.host.firstFile,
                             FolderScanner.this.host.firstFolderName, FolderScanner.this.host.itemCount,FileUtils.formatDate(FolderScanner.this.host.activity, FolderScanner.this.host.firstFile), FolderScanner.this.host.selectedFolder.equals("ALL_FILES_FOLDER_NAME_KEY")));
-                    CategoryAdapter adapter = new CategoryAdapter(FolderScanner.this.host.activity, FolderScanner.this.host.folders, FolderScanner.this.host.q().getDimensionPixelSize(DimenRes.file_icon_size));
+                    CategoryAdapter adapter = new CategoryAdapter(FolderScanner.this.host.activity, FolderScanner.this.host.folders, FolderScanner.this.host.getResources().getDimensionPixelSize(DimenRes.file_icon_size));
                     adapter.listener = FolderScanner.this.host;
                     FolderScanner.this.host.folderRecycler.setLayoutManager(new LinearLayoutManager(FolderScanner.this.host.activity));
                     FolderScanner.this.host.folderRecycler.setAdapter(adapter);
@@ -109,7 +109,7 @@ public class FolderScanner implements Runnable {
                     if (!FolderScanner.this.host.selectedFolder.equals("ALL_FILES_FOLDER_NAME_KEY")) {
                         for (int i = 0; i < FolderScanner.this.host.folders.size(); i++) {
                             if (FolderScanner.this.host.folders.get(i).title.equals(FolderScanner.this.host.selectedFolder)) {
-                                FolderScanner.this.host.folderRecycler.getLayoutManager().g(i);
+                                FolderScanner.this.host.folderRecycler.getLayoutManager().scrollToPosition(i);
                                 break;
                             }
                         }
@@ -117,8 +117,8 @@ public class FolderScanner implements Runnable {
                 } else {
                     // With no folders the dialog closes and a message is shown instead of an empty
                     // list.
-                    FolderScanner.this.host.a(false, false);
-                    r.c(FolderScanner.this.host.activity, FolderScanner.this.host.a(StringResources.there_are_no_items));
+                    FolderScanner.this.host.dismiss();
+                    r.c(FolderScanner.this.host.activity, FolderScanner.this.host.getString(StringResources.there_are_no_items));
                 }
             }
         });

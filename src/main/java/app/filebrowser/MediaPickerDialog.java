@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import b.b.k.r;
-import b.j.a.c_2;
-import b.j.a.j;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.dialog.MediaSliderDialog;
 import app.dialog2.PopupMenu;
@@ -28,9 +28,9 @@ import app.file.model.FileItem;
 import app.file.model.detail.FileSummary;
 import app.file.util.FileUtils;
 import app.file.util.ScreenUtils;
-import app.listener.AdapterListener;
-import app.listener.FileActionCallback;
-import app.listener.MediaActionListener;
+import app.media.listener.AdapterListener;
+import app.main.callback.FileActionCallback;
+import app.core.callback.MediaActionListener;
 import app.listener.pick.FolderPickListener;
 import app.listener.pick.PickResultListener;
 import app.media.adapter.MediaAdapter;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * Grid picker for images. Pick mode 0 returns one item on tap. Other modes build an ordered
  * multi-selection.
  */
-public class MediaPickerDialog extends c_2 implements View.OnClickListener, AdapterListener {
+public class MediaPickerDialog extends DialogFragment implements View.OnClickListener, AdapterListener {
     public Activity activity;
     public Dialog dialog;
     public TextView titleText, emptyText;
@@ -82,9 +82,9 @@ public class MediaPickerDialog extends c_2 implements View.OnClickListener, Adap
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
-        this.activity = g();
-        this.allPhotosTitle = a(StringResources.all_photos);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.activity = getActivity();
+        this.allPhotosTitle = getString(StringResources.all_photos);
         this.dialog = r.b(this.activity);
         this.dialog.setContentView(LayoutRes.dialog_photo_video_picker);
         this.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -114,12 +114,12 @@ public class MediaPickerDialog extends c_2 implements View.OnClickListener, Adap
                 this.allPhotosTitle);
         // Caps the title width so the header icons stay visible. The width is the screen width
         // minus six normal paddings and the result of r.a for 120.
-        this.titleText.setMaxWidth(ScreenUtils.getScreenWidth(this.activity) - q().getDimensionPixelSize(DimenRes.padding_normal) * 6 - r.a(activity, 120.0F));
-        this.titleText.setText(this.isPhotoMode ? this.allPhotosTitle : q().getText(StringResources.all) + " " + (String) null);
+        this.titleText.setMaxWidth(ScreenUtils.getScreenWidth(this.activity) - getResources().getDimensionPixelSize(DimenRes.padding_normal) * 6 - r.a(activity, 120.0F));
+        this.titleText.setText(this.isPhotoMode ? this.allPhotosTitle : getResources().getText(StringResources.all) + " " + (String) null);
         // The second right icon opens the file browser and is shown only in single-pick photo
         // mode.
         this.secondRightIcon.setVisibility((pickMode == 0) && this.isPhotoMode ? View.VISIBLE : View.GONE);
-        this.emptyText.setText(a(this.isPhotoMode ? StringResources.no_data_photo : StringResources.no_data_suitable));
+        this.emptyText.setText(getString(this.isPhotoMode ? StringResources.no_data_photo : StringResources.no_data_suitable));
         if (!this.isPhotoMode) {
             this.dropdownIcon.setVisibility(View.GONE);
         }
@@ -139,15 +139,15 @@ public class MediaPickerDialog extends c_2 implements View.OnClickListener, Adap
     @Override
     public void onClick(View v) {
         r.b(v);
-        final c_2 fragment;
-        final j fm;
+        final DialogFragment fragment;
+        final FragmentManager fm;
         Class clazz;
         if (v.getId() == IdRes.layout_title) {
             // Opens nothing if the r.a check on the fragment manager returns false for this tag.
-            if (!r.a(j(), FolderPickerDialog.class.getSimpleName())) return;
+            if (!r.a(getParentFragmentManager(), FolderPickerDialog.class.getSimpleName())) return;
             fragment = new FolderPickerDialog(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.TITLE},
-                    this.folderKey, a(StringResources.all_photos), new FolderPickListener() {
+                    this.folderKey, getString(StringResources.all_photos), new FolderPickListener() {
                         @Override
                         public void onFolderPicked(FileSummary folder) {
                             MediaPickerDialog.this.folderKey = folder.title;
@@ -158,32 +158,32 @@ public class MediaPickerDialog extends c_2 implements View.OnClickListener, Adap
                             MediaPickerDialog.this.loadMediaItems();
                         }
                     });
-            fm = j();
+            fm = getParentFragmentManager();
             clazz = FolderPickerDialog.class;
         } else if (v.getId() == IdRes.iv_right_2) {
-            if (!r.a(j(), FileBrowserDialog.class.getSimpleName())) return;
+            if (!r.a(getParentFragmentManager(), FileBrowserDialog.class.getSimpleName())) return;
             fragment = new FileBrowserDialog(new FileActionCallback() {
                 @Override
-                public void onFileSelected(File file) {
+                public void onResult(File file) {
                     FileItem fileItem = new FileItem();
                     fileItem.file = file;
                     MediaPickerDialog.this.resultListener.onMediaPicked(fileItem);
-                    MediaPickerDialog.this.a(false, false);
+                    MediaPickerDialog.this.dismiss();
                 }
             });
-            ((FileBrowserDialog) fragment).filterMode = 3;
-            fm = j();
+            ((FileBrowserDialog) fragment).mode = 3;
+            fm = getParentFragmentManager();
             clazz = FileBrowserDialog.class;
         } else {
             return;
         }
-        fragment.a(fm, clazz.getSimpleName());
+        fragment.show(fm, clazz.getSimpleName());
     }
 
     @Override
-    public void A() {
+    public void onResume() {
         r.a(this.activity, (FrameLayout) this.dialog.findViewById(IdRes.layout_ad));
-        this.F = true;
+        super.onResume();
     }
 
     @Override
@@ -195,14 +195,14 @@ public class MediaPickerDialog extends c_2 implements View.OnClickListener, Adap
         // With an empty selection this acts as close. Otherwise it only clears marks and selection
         // order and keeps the dialog open.
         if (picker.selectedItems.size() == 0) {
-            picker.a(false, false);
+            picker.dismiss();
         } else {
             for (int i = 0; i < picker.mediaItems.size(); i++) {
                 FileItem mediaItem = picker.mediaItems.get(i);
                 if (mediaItem.selected) {
                     mediaItem.selected = false;
                     mediaItem.position = 0;
-                    picker.mediaAdapter.a(i);
+                    picker.mediaAdapter.notifyItemChanged(i);
                 }
             }
             picker.selectedItems.clear();
@@ -260,7 +260,7 @@ public class MediaPickerDialog extends c_2 implements View.OnClickListener, Adap
                 MediaPickerDialog.this.activity.runOnUiThread(new Runnable() {
                     public void run() {
                         // Skips UI work when the fragment's view no longer exists.
-                        if (MediaPickerDialog.this.k() != null) {
+                        if (MediaPickerDialog.this.getDialog() != null) {
                             MediaPickerDialog.this.dialog.findViewById(IdRes.empty).setVisibility(MediaPickerDialog.this.mediaItems.size() == 0
                                     ? View.VISIBLE
                                     : View.GONE);
@@ -277,9 +277,9 @@ public class MediaPickerDialog extends c_2 implements View.OnClickListener, Adap
                             // Three columns sharing the screen width minus four normal paddings.
                             // For example, width 1080 with padding 24 gives (1080 - 96) / 3 = 328.
                             int itemSize = (ScreenUtils.getScreenWidth(MediaPickerDialog.this.activity) -
-                                    MediaPickerDialog.this.q().getDimensionPixelSize(DimenRes.padding_normal) * 4) / 3;
+                                    MediaPickerDialog.this.getResources().getDimensionPixelSize(DimenRes.padding_normal) * 4) / 3;
                             MediaPickerDialog.this.mediaAdapter = new MediaAdapter(MediaPickerDialog.this.activity, MediaPickerDialog.this.mediaItems,
-                                    itemSize, MediaPickerDialog.this.q().getDimensionPixelSize(DimenRes.padding_normal), true);
+                                    itemSize, MediaPickerDialog.this.getResources().getDimensionPixelSize(DimenRes.padding_normal), true);
                             MediaPickerDialog.this.mediaAdapter.itemListener = MediaPickerDialog.this;
                             MediaPickerDialog.this.mediaRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                             MediaPickerDialog.this.mediaRecycler.setAdapter(MediaPickerDialog.this.mediaAdapter);
@@ -299,7 +299,7 @@ public class MediaPickerDialog extends c_2 implements View.OnClickListener, Adap
             this.dropdownIcon.setVisibility(View.VISIBLE);
             this.titleLayout.setEnabled(true);
         } else {
-            this.titleText.setText(String.format(a(StringResources.s_selected), new StringBuilder().append(this.selectedItems.size()).toString()));
+            this.titleText.setText(String.format(getString(StringResources.s_selected), new StringBuilder().append(this.selectedItems.size()).toString()));
             this.rightIcon.setImageResource(DrawableRes.ic_done);
             this.dropdownIcon.setVisibility(View.GONE);
             this.titleLayout.setEnabled(false);
@@ -315,7 +315,7 @@ public class MediaPickerDialog extends c_2 implements View.OnClickListener, Adap
             PickResultListener pickResListener = this.resultListener;
             FileItem mediaItem2 = this.mediaItems.get(position);
             pickResListener.onMediaPicked(mediaItem2);
-            a(false, false);
+            dismiss();
         } else {
             FileItem mediaItem3 = this.mediaItems.get(position);
             if (mediaItem3.selected) {
@@ -332,7 +332,7 @@ public class MediaPickerDialog extends c_2 implements View.OnClickListener, Adap
                         FileItem item = this.mediaItems.get(i);
                         if (item.position > oldPosition) {
                             item.position -= 1;
-                            this.mediaAdapter.a(i);
+                            this.mediaAdapter.notifyItemChanged(i);
                         }
                     }
                 }
@@ -343,47 +343,48 @@ public class MediaPickerDialog extends c_2 implements View.OnClickListener, Adap
                 // 1..n.
                 mediaItem3.position = this.selectedItems.size();
             }
-            this.mediaAdapter.a.a(position, 1);
+            this.mediaAdapter.notifyItemChanged(position);
             updateTitle();
         }
     }
 
     @Override
-    public void showItemMenu(View anchorView, final int position) {
+    public void onItemLongClick(View anchorView, final int position) {
         final FileItem mediaItem = this.mediaItems.get(position);
         PopupMenu popupMenu = new PopupMenu(this.activity);
         popupMenu.anchor = 1;
         popupMenu.addTitle(mediaItem.file.getName());
-        popupMenu.addItem(DrawableRes.ic_null, a(StringResources.open), new View.OnClickListener() {
+        popupMenu.addItem(DrawableRes.ic_null, getString(StringResources.open), new View.OnClickListener() {
             public void onClick(View v) {
-                if (r.a(MediaPickerDialog.this.j(), MediaSliderDialog.class.getSimpleName())) {
+                if (r.a(MediaPickerDialog.this.getParentFragmentManager(), MediaSliderDialog.class.getSimpleName())) {
                     // The slider's select callback reuses toggleItem, so selection rules match
                     // taps in the grid.
                     new MediaSliderDialog(MediaPickerDialog.this.mediaItems, position, true, new MediaActionListener() {
-                        public void onSelect(int index) {
+                        @Override
+                        public void onItemAction(int index) {
                             MediaPickerDialog.this.toggleItem(index);
                         }
-                    }).a(MediaPickerDialog.this.j(), MediaSliderDialog.class.getSimpleName());
+                    }).show(MediaPickerDialog.this.getParentFragmentManager(), MediaSliderDialog.class.getSimpleName());
                 }
             }
         });
-        popupMenu.addItem(DrawableRes.ic_null, a(StringResources.open_with), new View.OnClickListener() {
+        popupMenu.addItem(DrawableRes.ic_null, getString(StringResources.open_with), new View.OnClickListener() {
             public void onClick(View v) {
                 r.a(MediaPickerDialog.this.activity, mediaItem.file);
             }
         });
-        popupMenu.addItem(DrawableRes.ic_done, a(mediaItem.selected ? StringResources.deselect : StringResources.select), true, true, true, new View.OnClickListener() {
+        popupMenu.addItem(DrawableRes.ic_done, getString(mediaItem.selected ? StringResources.deselect : StringResources.select), true, true, true, new View.OnClickListener() {
             public void onClick(View v) {
                 MediaPickerDialog.this.toggleItem(position);
             }
         });
-        popupMenu.addItem(DrawableRes.ic_info, a(StringResources.info), new View.OnClickListener() {
+        popupMenu.addItem(DrawableRes.ic_info, getString(StringResources.info), new View.OnClickListener() {
             public void onClick(View v) {
                 r.c(MediaPickerDialog.this.activity, mediaItem.file);
             }
         });
         // Share is enabled only when the item is a regular file.
-        popupMenu.addItem(DrawableRes.ic_share, a(StringResources.share), mediaItem.file.isFile(), new View.OnClickListener() {
+        popupMenu.addItem(DrawableRes.ic_share, getString(StringResources.share), mediaItem.file.isFile(), new View.OnClickListener() {
             public void onClick(View v) {
                 r.b(MediaPickerDialog.this.activity, mediaItem.file);
             }

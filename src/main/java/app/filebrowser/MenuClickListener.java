@@ -35,8 +35,8 @@ public class MenuClickListener implements View.OnClickListener {
         popupMenu.anchor = 4;
 
         // Creating a folder is offered only where the current folder can be written to.
-        popupMenu.addItem(R.drawable.ic_plus, owner.a(R.string.create_folder), owner.currentDir.canWrite(), new NewFolderClickListener(this));
-        popupMenu.addItem(r.l(owner.activity) ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_uncheck, owner.a(R.string.hidden_items),
+        popupMenu.addItem(R.drawable.ic_plus, owner.getString(R.string.create_folder), owner.currentDir.canWrite(), new NewFolderClickListener(this));
+        popupMenu.addItem(r.l(owner.activity) ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_uncheck, owner.getString(R.string.hidden_items),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -47,18 +47,18 @@ public class MenuClickListener implements View.OnClickListener {
                         owner.loadFolder(owner.currentDir, null);
                     }
                 });
-        popupMenu.addItem(R.drawable.ic_sort, owner.a(R.string.sort), new View.OnClickListener() {
+        popupMenu.addItem(R.drawable.ic_sort, owner.getString(R.string.sort), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final PopupMenu sortMenu = new PopupMenu(owner.activity);
                 sortMenu.anchor = 4;
-                sortMenu.addTitle(owner.a(R.string.sort));
+                sortMenu.addTitle(owner.getString(R.string.sort));
                 // The sort order already in use is shown disabled. sortMode holds the localized
                 // label, so it is compared against the same string resource.
-                sortMenu.addItem(R.drawable.ic_clock, owner.a(R.string.date), !owner.sortMode.equals(owner.a(R.string.date)), new View.OnClickListener() {
+                sortMenu.addItem(R.drawable.ic_clock, owner.getString(R.string.date), !owner.sortMode.equals(owner.getString(R.string.date)), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        owner.sortMode = owner.a(R.string.date);
+                        owner.sortMode = owner.getString(R.string.date);
                         // The new comparator is used by the next load, which sorts the children
                         // before listing them.
                         owner.comparator = new DateComparator();
@@ -66,19 +66,19 @@ public class MenuClickListener implements View.OnClickListener {
                         owner.loadFolder(owner.currentDir, null);
                     }
                 });
-                sortMenu.addItem(R.drawable.ic_sort_bigger, owner.a(R.string.size), !owner.sortMode.equals(owner.a(R.string.size)), new View.OnClickListener() {
+                sortMenu.addItem(R.drawable.ic_sort_bigger, owner.getString(R.string.size), !owner.sortMode.equals(owner.getString(R.string.size)), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        owner.sortMode = owner.a(R.string.size);
+                        owner.sortMode = owner.getString(R.string.size);
                         owner.comparator = new SizeComparator();
                         owner.scrollPositions.remove(owner.currentDir.getPath());
                         owner.loadFolder(owner.currentDir, null);
                     }
                 });
-                sortMenu.addItem(R.drawable.ic_sort_az, owner.a(R.string.name), !owner.sortMode.equals(owner.a(R.string.name)), new View.OnClickListener() {
+                sortMenu.addItem(R.drawable.ic_sort_az, owner.getString(R.string.name), !owner.sortMode.equals(owner.getString(R.string.name)), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        owner.sortMode = owner.a(R.string.name);
+                        owner.sortMode = owner.getString(R.string.name);
                         owner.comparator = new NameComparator();
                         owner.scrollPositions.remove(owner.currentDir.getPath());
                         owner.loadFolder(owner.currentDir, null);
@@ -87,7 +87,7 @@ public class MenuClickListener implements View.OnClickListener {
                 sortMenu.show();
             }
         });
-        popupMenu.addItem(R.drawable.ic_refresh, owner.a(R.string.refresh),
+        popupMenu.addItem(R.drawable.ic_refresh, owner.getString(R.string.refresh),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -119,9 +119,9 @@ public class MenuClickListener implements View.OnClickListener {
             inputSheet.hint = activity.getString(R.string.folder_name);
             inputSheet.text = "New Folder";
             inputSheet.showKeyboard = true;
-            inputSheet.selectAll = true;
-            inputSheet.allowEmpty = false;
-            inputSheet.listener = new CreateFolderCallback(currentDir, activity, inputSheet, callback);
+            inputSheet.selectAllOnShow = true;
+            inputSheet.closeOnOk = false;
+            inputSheet.callback = new CreateFolderCallback(currentDir, activity, inputSheet, callback);
             inputSheet.show();
         }
 

@@ -18,7 +18,7 @@ public class ParentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         r.b(v);
         if (owner.currentDir.getPath().equals(owner.rootPath)) {
-            owner.a(false, false);
+            owner.dismiss();
         } else {
             // The folder being left loses its saved position, so it opens at the top next time.
             owner.scrollPositions.remove(owner.currentDir.getPath());

@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import b.b.k.r;
 
-import app.core.AnimResources;
-import app.core.ColorResources;
+import app.res.AnimRes;
+import app.res.ColorRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
 import app.res.StringResources;
 import app.res.StyleResources;
-import app.core.listener.DismissCallback;
+import app.lib.dismiss.DismissCallback;
 import app.file.util.FileUtils;
 
 /**
@@ -78,7 +78,7 @@ public class ActionSheet {
         // Unless already tinted, the backdrop is given a colour and the first five background
         // layers get a zero-colour SRC_IN filter; the background needs at least five layers.
         if (!tinted) {
-            parentView.setBackgroundColor(r.b(activity, ColorResources.crystal));
+            parentView.setBackgroundColor(r.b(activity, ColorRes.crystal));
             LayerDrawable layer = (LayerDrawable) scrollView.getBackground();
             for (int i = 0; i < 5; i++) {
                 layer.getDrawable(i).setColorFilter(new PorterDuffColorFilter(0, PorterDuff.Mode.SRC_IN));
@@ -93,7 +93,7 @@ public class ActionSheet {
         dialog.show();
 
         // The slide-up animation is started after the dialog is shown so the views are attached.
-        r.a(activity, scrollView, AnimResources.slide_up_in);
+        r.a(activity, scrollView, AnimRes.slide_up_in);
     }
 
     public void addTitle(String title) {

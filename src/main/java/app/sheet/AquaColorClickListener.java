@@ -4,7 +4,7 @@ import android.view.View;
 
 import b.b.k.r;
 
-import app.core.ColorResources;
+import app.res.ColorRes;
 
 /**
  * Aqua swatch click: runs r.b on the view, then moves the picker to the aqua resource colour.
@@ -21,7 +21,7 @@ public class AquaColorClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		r.b(view);
 		// The sheet stays open; the colour is reported only when OK is pressed.
-		owner.colorPicker.setColor(r.b(owner.activity, ColorResources.aqua));
+		owner.colorPicker.setColor(r.b(owner.activity, ColorRes.aqua));
 	}
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import b.b.k.r;
 
-import app.core.ColorResources;
+import app.res.ColorRes;
 
 /**
  * Blue swatch click: runs r.b on the view, then moves the picker to the blue resource colour.
@@ -21,7 +21,7 @@ public class BlueColorClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		r.b(view);
 		// Only the picker colour changes; nothing is reported until OK is pressed.
-		owner.colorPicker.setColor(r.b(owner.activity, ColorResources.blue));
+		owner.colorPicker.setColor(r.b(owner.activity, ColorRes.blue));
 	}
 
 }

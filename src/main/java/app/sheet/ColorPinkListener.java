@@ -2,7 +2,7 @@ package app.sheet;
 
 import android.view.View;
 
-import app.lib.ColorRes;
+import app.res.ColorRes;
 import b.b.k.r;
 
 /**

@@ -2,6 +2,7 @@ package app.sheet;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -22,14 +23,14 @@ import com.desasdk.view.colorpicker.ValueBar;
 
 import b.b.k.r;
 
-import app.core.AnimResources;
-import app.core.ColorResources;
-import app.core.DimenResources;
+import app.res.AnimRes;
+import app.res.ColorRes;
+import app.res.DimenRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
 import app.res.StringResources;
 import app.res.StyleResources;
-import app.core.listener.DismissCallback;
+import app.lib.dismiss.DismissCallback;
 import app.file.util.ScreenUtils;
 import app.callback.IndexListener;
 
@@ -64,6 +65,7 @@ public class ColorSheet {
     public ColorPicker colorPicker;
     public boolean tinted = false;
     public boolean showRecommended = false;
+    public boolean showPreview;
     public DismissCallback dismissListener;
 
     public ColorPicker.OnColorChangedListener colorChangeListener;
@@ -98,7 +100,7 @@ public class ColorSheet {
         // Unless already tinted, the first five background layers are filtered; the background
         // needs at least five.
         if (!tinted) {
-            parentView.setBackgroundColor(r.b(activity, ColorResources.crystal));
+            parentView.setBackgroundColor(r.b(activity, ColorRes.crystal));
             LayerDrawable layer = (LayerDrawable) scrollView.getBackground();
             for (int i = 0; i < 5; i++) {
                 layer.getDrawable(i).setColorFilter(new PorterDuffColorFilter(0, PorterDuff.Mode.SRC_IN));
@@ -120,7 +122,7 @@ public class ColorSheet {
         r.a(activity, (TextView) content.findViewById(IdRes.tv_opacity_bar));
         // Bar area height is half the screen width minus the big padding on both sides, e.g. 1080
         // px width with 32 px padding gives 508 px.
-        layoutBar.getLayoutParams().height = (ScreenUtils.getScreenWidth(activity) - activity.getResources().getDimensionPixelSize(DimenResources.padding_big) * 2)
+        layoutBar.getLayoutParams().height = (ScreenUtils.getScreenWidth(activity) - activity.getResources().getDimensionPixelSize(DimenRes.padding_big) * 2)
                 / 2;
         layoutBar.requestLayout();
 
@@ -130,7 +132,7 @@ public class ColorSheet {
             valueBar.setColorPicker(colorPicker);
             colorPicker.valueBar.setColor(colorPicker.color);
             content.findViewById(IdRes.layout_SV_bar).setVisibility(View.GONE);
-            selectedColor = r.b(activity);
+            selectedColor = r.b((Context) activity);
         } else if (svBarMode) {
             colorPicker.valueBar = valueBar;
             valueBar.setColorPicker(colorPicker);
@@ -158,7 +160,7 @@ public class ColorSheet {
         // Both centres start at selectedColor, so the picker opens with no visible change.
         colorPicker.setOldCenterColor(selectedColor);
         colorPicker.setNewCenterColor(selectedColor);
-        colorPicker.setOnColorChangedListener(colorChangeListener);
+        colorPicker.setOnColorChangedListener(showPreview ? colorChangeListener : null);
 
         // Recommended swatches are hidden unless requested; each sets the picker colour through
         // its own listener.
@@ -176,14 +178,14 @@ public class ColorSheet {
 
             // The divider colour depends on r.k(activity), which also picks the theme default
             // colour below.
-            viewLine.setBackgroundColor(r.b(activity, r.k(activity) ? ColorResources.border : ColorResources.border_dark));
-            viewColor1.setBackgroundColor(r.b(activity, ColorResources.blue));
-            viewColor2.setBackgroundColor(r.b(activity, ColorResources.aqua));
-            viewColor3.setBackgroundColor(r.b(activity, ColorResources.green));
-            viewColor4.setBackgroundColor(r.b(activity, ColorResources.orange));
-            viewColor5.setBackgroundColor(r.b(activity, ColorResources.red));
-            viewColor6.setBackgroundColor(r.b(activity, ColorResources.pink));
-            viewColor7.setBackgroundColor(r.b(activity, ColorResources.purple));
+            viewLine.setBackgroundColor(r.b(activity, r.k(activity) ? ColorRes.border : ColorRes.border_dark));
+            viewColor1.setBackgroundColor(r.b(activity, ColorRes.blue));
+            viewColor2.setBackgroundColor(r.b(activity, ColorRes.aqua));
+            viewColor3.setBackgroundColor(r.b(activity, ColorRes.green));
+            viewColor4.setBackgroundColor(r.b(activity, ColorRes.orange));
+            viewColor5.setBackgroundColor(r.b(activity, ColorRes.red));
+            viewColor6.setBackgroundColor(r.b(activity, ColorRes.pink));
+            viewColor7.setBackgroundColor(r.b(activity, ColorRes.purple));
 
             viewColor1.setOnClickListener(new BlueColorClickListener(this));
             viewColor2.setOnClickListener(new AquaColorClickListener(this));
@@ -207,7 +209,7 @@ public class ColorSheet {
         if (useThemeColor) {
             int color;
             if (r.k(activity)) {
-                color = r.c(activity);
+                color = r.c((Context) activity);
             } else {
                 color = r.d(activity);
             }
@@ -228,7 +230,7 @@ public class ColorSheet {
 
         dialog.show();
 
-        r.a(activity, scrollView, AnimResources.slide_up_in);
+        r.a(activity, scrollView, AnimRes.slide_up_in);
     }
 
     /**

@@ -21,10 +21,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.desasdk.view.FlowLayout;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import app.lib.AnimRes;
-import app.lib.ColorRes;
-import app.lib.DimenRes;
+import app.res.AnimRes;
+import app.res.ColorRes;
+import app.res.DimenRes;
 import app.res.DrawableRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
@@ -89,7 +91,7 @@ public class GridActionSheet {
   /**
    * A resId of zero gives a text-only item; dismiss closes the sheet after the listener runs.
    */
-  public void addItem(int resId, String title, boolean tint, boolean dismiss, View.OnClickListener listener) {
+  public void addAction(int resId, String title, boolean tint, boolean dismiss, View.OnClickListener listener) {
     // add item
     final ViewGroup child = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutRes.action_sheet_child_grid, null);
     final View itemView = child.findViewById(IdRes.layout_parent);
@@ -124,16 +126,11 @@ public class GridActionSheet {
       itemHeight = textHeight + imageSize.getHeight() + padding;
 
       // load the image
-      c.e.a.u imageLoader = c.e.a.u.a();
-      // This check can never fire here because this branch already requires a nonzero resId.
-      if (resId == 0) {
-        throw new IllegalArgumentException("Resource ID must not be zero.");
-      }
-      c.e.a.y request = new c.e.a.y(imageLoader, null, resId);
-      request.b(DrawableRes.ic_xxl_clock_gray_padding_20);
-      request.a(DrawableRes.ic_xxl_link_broken_gray_padding_20);
-      request.a(activity);
-      request.a(imageView, null);
+      RequestCreator request = Picasso.get().load(resId);
+      request.placeholder(DrawableRes.ic_xxl_clock_gray_padding_20);
+      request.error(DrawableRes.ic_xxl_link_broken_gray_padding_20);
+      request.tag(activity);
+      request.into(imageView, null);
       // Untinted items get the helper applied to the image view; tinted ones keep the loaded
       // drawable as is.
       if (!tint) {

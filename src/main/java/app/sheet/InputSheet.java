@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.lib.AnimRes;
-import app.lib.ColorRes;
+import app.res.AnimRes;
+import app.res.ColorRes;
 import app.res.DrawableRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
@@ -58,6 +58,7 @@ public class InputSheet {
   public boolean selectAllOnShow = false;
   public boolean watchText = true;
   public boolean closeOnOk = true;
+  public boolean showKeyboard = true;
   public boolean tintBackground = false;
 
   public InputSheet(Activity act) {
@@ -79,7 +80,7 @@ public class InputSheet {
     parentLayout = dialog.findViewById(IdRes.layout_parent);
     scrollView = (ScrollView) dialog.findViewById(IdRes.scroll_view);
     contentLayout = (LinearLayout) dialog.findViewById(IdRes.layout_content);
-    // The edit text is inflated detached and added in showInput(), so that must run only once.
+    // The edit text is inflated detached and added in show(), so that must run only once.
     editText = (EditText) LayoutInflater.from(activity).inflate(LayoutRes.action_sheet_child_input, null);
 
     r.a(activity, (LayerDrawable) scrollView.getBackground());
@@ -91,7 +92,7 @@ public class InputSheet {
   /**
    * Set hint, text, maxLines and the flags before calling this; later changes have no effect.
    */
-  public void showInput() {
+  public void show() {
     if (!tintBackground) {
       parentLayout.setBackgroundColor(r.b(activity, ColorRes.crystal));
       final LayerDrawable backgroundLayer = (LayerDrawable) scrollView.getBackground();
@@ -158,6 +159,7 @@ public class InputSheet {
     r.a(activity, scrollView, AnimRes.slide_down_in);
 
     // show ime
+    if (!showKeyboard) return;
     Context context = activity;
     EditText view = editText;
     // Focus must be requested before showSoftInput or the keyboard may not attach to this field.
@@ -179,7 +181,7 @@ public class InputSheet {
   /**
    * Adds nothing for a blank title; titles appear after any views already in the content layout.
    */
-  public void addTitle(String title) {
+  public void setTitle(String title) {
     // add title
     if (!FileUtils.isBlank(title)) {
       TextView titleView = (TextView) LayoutInflater.from(activity).inflate(LayoutRes.action_sheet_child_title, null);

@@ -3,11 +3,14 @@ package app.sheet;
 import android.view.View;
 
 /**
- * Does nothing on click; used for the default cancel button, whose dismiss is done by addButton.
+ * Does nothing on click; used for the sheets' default cancel buttons, which the sheet dismisses.
  */
 public class NoOpClickListener implements View.OnClickListener {
 
     public NoOpClickListener(ActionSheet sheet) {
+    }
+
+    public NoOpClickListener(GridActionSheet gridSheet) {
     }
 
     @Override

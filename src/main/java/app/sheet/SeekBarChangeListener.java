@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Shows progress as "value/max" and enforces the sheet's minimum on release.
+ * Shows progress as "value/max" or "value%" and enforces the sheet's minimum on release.
  */
 public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -18,7 +18,7 @@ public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        label.setText(i + "/" + owner.max);
+        label.setText(owner.withPercent ? i + "%" : i + "/" + owner.max);
         // Live offset updates are sent only for values at or above min, though the label shows any
         // value.
         if (owner.progressCallback != null && i >= owner.min) {
@@ -35,7 +35,7 @@ public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         // Values below min snap back to min when the touch ends, e.g. min 5 and release at 2 gives
         // "5/max".
         if (seekBar.getProgress() < owner.min) {
-            label.setText(owner.min + "/" + owner.max);
+            label.setText(owner.withPercent ? owner.min + "%" : owner.min + "/" + owner.max);
             seekBar.setProgress(owner.min);
         }
         // After snapping, progress is at least min, so the count callback always fires when set.

@@ -20,8 +20,8 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.lib.AnimRes;
-import app.lib.ColorRes;
+import app.res.AnimRes;
+import app.res.ColorRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
 import app.res.StringResources;
@@ -48,6 +48,7 @@ public class SeekBarSheet {
    */
   public int progress = 0;
   public boolean tintBackground = false;
+  public boolean withPercent;
   public SizeListener progressCallback;
   public DismissCallback dismissCallback;
 
@@ -119,8 +120,8 @@ public class SeekBarSheet {
     }
     seekBar.setMax(max);
     seekBar.setProgress(progress);
-    // The label shows progress over max, e.g. 30/100, and ignores min.
-    progressView.setText(progress + "/" + max);
+    // The label shows progress over max, e.g. 30/100, or with withPercent 30%, and ignores min.
+    progressView.setText(withPercent ? progress + "%" : progress + "/" + max);
     seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this, progressView));
     contentLayout.addView(seekbarChild);
 

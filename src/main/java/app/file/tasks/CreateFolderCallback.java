@@ -5,7 +5,7 @@ import android.app.Activity;
 import b.b.k.r;
 
 import app.res.StringResources;
-import app.lib.callback.FileActionCallback;
+import app.main.callback.FileActionCallback;
 import app.sheet.InputSheet;
 import app.callback.ActionListener;
 
@@ -45,7 +45,7 @@ public class CreateFolderCallback implements ActionListener {
             //create folder
             try {
                 // mkdir creates a single level and returns false if the parent is missing.
-                if (newFile.mkdir()) callback.onFileChanged(newFile);
+                if (newFile.mkdir()) callback.onResult(newFile);
                 else r.a(activity, activity.getString(StringResources.cannot_write_file));
             } catch (Exception e) {
                 r.a(activity, e.getMessage());

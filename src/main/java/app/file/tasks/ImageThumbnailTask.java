@@ -8,8 +8,8 @@ import b.b.k.r;
 
 import app.res.DrawableRes;
 
-import c.e.a.u;
-import c.e.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -48,12 +48,12 @@ public class ImageThumbnailTask implements Runnable {
 
             @Override
             public void run() {
-                y request = u.a().a(thumbFile);
+                RequestCreator request = Picasso.get().load(thumbFile);
                 // First resource is shown while loading, the second if the file cannot be loaded.
-                request.b(DrawableRes.ic_xxl_clock_gray_padding_20);
-                request.a(DrawableRes.ic_xxl_link_broken_gray_padding_20);
-                request.a(activity);
-                request.a(imageView, null);
+                request.placeholder(DrawableRes.ic_xxl_clock_gray_padding_20);
+                request.error(DrawableRes.ic_xxl_link_broken_gray_padding_20);
+                request.tag(activity);
+                request.into(imageView, null);
             }
         });
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import b.b.k.r;
 
 import app.res.StringResources;
-import app.lib.callback.FileActionCallback;
+import app.main.callback.FileActionCallback;
 import app.sheet.InputSheet;
 import app.callback.ActionListener;
 
@@ -46,7 +46,7 @@ public class RenameCallback implements ActionListener {
                 //rename file
                 if (file.renameTo(newFile)) {
                     dialog.dismiss();
-                    callback.onFileChanged(newFile);
+                    callback.onResult(newFile);
                 } else {
                     r.e(activity);
                 }

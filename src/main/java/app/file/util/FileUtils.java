@@ -1,9 +1,15 @@
 package app.file.util;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
+
+import androidx.core.content.ContextCompat;
 
 import b.b.k.r;
 
@@ -37,6 +43,15 @@ public class FileUtils {
 
 	public static String getStorageInfo(Context context) {
 		return String.format(context.getString(StringResources.permission_info_storage), r.e(context));
+	}
+
+	/**
+	 * True from API 23 on while read or write storage access is not yet granted.
+	 */
+	public static boolean shouldRequestPermissions(Activity activity) {
+		return Build.VERSION.SDK_INT >= 23
+				&& (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+				|| ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
 	}
 
 	public static String getExtension(File file) {

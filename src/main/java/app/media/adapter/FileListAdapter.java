@@ -4,10 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
-import b.j.a.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.file.model.FileItem;
+import app.file.util.FileUtils;
+import app.res.DrawableRes;
+import app.res.IdRes;
+import app.res.LayoutRes;
+
+import com.desasdk.view.PinchImageView;
 
 import java.util.ArrayList;
 
@@ -15,9 +24,9 @@ import java.util.ArrayList;
  * Pager adapter over file items; it holds the fragment manager used by the click listeners that
  * open dialogs.
  */
-public class FileListAdapter extends b.u.a.a_2 {
+public class FileListAdapter extends PagerAdapter {
 
-    public final j fragmentManager;
+    public final FragmentManager fragmentManager;
 
     public final Activity activity;
 
@@ -29,7 +38,7 @@ public class FileListAdapter extends b.u.a.a_2 {
 
     public final LayoutInflater inflater;
 
-    public FileListAdapter(Activity activity, ArrayList<FileItem> items, View.OnClickListener clickListener, View.OnTouchListener touchListener, j fragmentManager) {
+    public FileListAdapter(Activity activity, ArrayList<FileItem> items, View.OnClickListener clickListener, View.OnTouchListener touchListener, FragmentManager fragmentManager) {
         this.activity = activity;
         this.items = items;
         this.clickListener = clickListener;
@@ -40,9 +49,44 @@ public class FileListAdapter extends b.u.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The list is held by reference, so its size is the page count at the moment of the call.
         return items.size();
+    }
+
+    /**
+     * Builds one page: the picture loads off the UI thread behind a clock placeholder, and only
+     * non-image items keep the play button, which opens the player.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup c, int pos) {
+        FileItem item = items.get(pos);
+        View v = inflater.inflate(LayoutRes.item_media_slider, c, false);
+        PinchImageView iv = v.findViewById(IdRes.iv);
+        ImageView play = v.findViewById(IdRes.iv_play);
+        iv.setImageResource(DrawableRes.ic_xxl_clock_gray_padding_20);
+        new Thread(new ThumbnailLoadTask(this, item, iv)).start();
+        if (FileUtils.getMimeType(item.file).startsWith("image")) {
+            play.setVisibility(View.GONE);
+        } else {
+            play.setOnClickListener(new ItemActionClickListener(this, item));
+            iv.setOnClickListener(new ItemInfoClickListener(this, item));
+        }
+        // Touch on the picture and click on the page, so one tap does not toggle the bars twice.
+        iv.setOnTouchListener(touchListener);
+        v.setOnClickListener(clickListener);
+        c.addView(v);
+        return v;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup c, int pos, Object o) {
+        c.removeView((View) o);
+    }
+
+    @Override
+    public boolean isViewFromObject(View v, Object o) {
+        return v == o;
     }
 
 }

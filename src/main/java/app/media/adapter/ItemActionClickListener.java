@@ -28,7 +28,7 @@ public class ItemActionClickListener implements View.OnClickListener {
         // the check.
         if (r.a(adapter.fragmentManager, VideoPlayerDialog.class.getSimpleName())) {
             VideoPlayerDialog dialog = new VideoPlayerDialog(file.file.getPath());
-            dialog.a(adapter.fragmentManager, VideoPlayerDialog.class.getSimpleName());
+            dialog.show(adapter.fragmentManager, VideoPlayerDialog.class.getSimpleName());
         }
 
     }

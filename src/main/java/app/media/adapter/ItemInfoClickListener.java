@@ -28,7 +28,7 @@ public class ItemInfoClickListener implements View.OnClickListener {
         // stay equal.
         if (r.a(adapter.fragmentManager, VideoPlayerDialog.class.getSimpleName())) {
             VideoPlayerDialog dialog = new VideoPlayerDialog(file.file.getPath());
-            dialog.a(adapter.fragmentManager, VideoPlayerDialog.class.getSimpleName());
+            dialog.show(adapter.fragmentManager, VideoPlayerDialog.class.getSimpleName());
         }
 
     }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * RecyclerView adapter for a grid of media files; each cell is a square thumbnail with size and
  * extension, plus a selection marker.
  */
-public class MediaAdapter extends RecyclerView.e_2 {
+public class MediaAdapter extends RecyclerView.Adapter {
 
     public final Activity activity;
 
@@ -51,13 +51,13 @@ public class MediaAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.z a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_media, parent, false);
         return new MediaViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.z viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MediaViewHolder holder = (MediaViewHolder) viewHolder;
         // The last item also gets bottom padding
         holder.parentLayout.setPadding(0, padding, 0, position == items.size() - 1 ? padding : 0);
@@ -93,11 +93,11 @@ public class MediaAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class MediaViewHolder extends RecyclerView.z {
+    public class MediaViewHolder extends RecyclerView.ViewHolder {
 
         public final View parentLayout;
 
@@ -120,7 +120,7 @@ public class MediaAdapter extends RecyclerView.e_2 {
                 public void onClick(View v) {
                     AdapterListener itemListener = getOuter().itemListener;
                     if (itemListener != null)
-                        itemListener.onItemClick(v, c());
+                        itemListener.onItemClick(v, getBindingAdapterPosition());
                 }
             });
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -128,7 +128,7 @@ public class MediaAdapter extends RecyclerView.e_2 {
                 public boolean onLongClick(View v) {
                     AdapterListener itemListener = getOuter().itemListener;
                     if (itemListener != null)
-                        itemListener.onItemLongClick(v, c());
+                        itemListener.onItemLongClick(v, getBindingAdapterPosition());
                     // Returning true consumes the long press even when no listener is set, so no
                     // plain click follows it.
                     return true;

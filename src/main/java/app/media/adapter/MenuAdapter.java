@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.r;
 
-import app.media.ColorRes;
+import app.res.ColorRes;
 import app.res.DrawableRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Adapter for option rows; each row is either a title header or a regular item, based on its
  * enabled flag.
  */
-public class MenuAdapter extends RecyclerView.e_2 {
+public class MenuAdapter extends RecyclerView.Adapter {
 
     public final Activity activity;
 
@@ -42,13 +42,13 @@ public class MenuAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.z a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_menu, parent, false);
         return new MenuViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.z viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MenuViewHolder holder = (MenuViewHolder) viewHolder;
 
         OptionItem item = items.get(position);
@@ -111,11 +111,11 @@ public class MenuAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class MenuViewHolder extends RecyclerView.z {
+    public class MenuViewHolder extends RecyclerView.ViewHolder {
 
         public final RelativeLayout titleLayout;
 
@@ -144,7 +144,7 @@ public class MenuAdapter extends RecyclerView.e_2 {
                 public void onClick(View v) {
                     AdapterListener itemListener = getOuter().listener;
                     if (itemListener != null)
-                        itemListener.onItemClick(v, c());
+                        itemListener.onItemClick(v, getBindingAdapterPosition());
                 }
             });
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -152,7 +152,7 @@ public class MenuAdapter extends RecyclerView.e_2 {
                 public boolean onLongClick(View v) {
                     AdapterListener itemListener = getOuter().listener;
                     if (itemListener != null)
-                        itemListener.onItemLongClick(v, c());
+                        itemListener.onItemLongClick(v, getBindingAdapterPosition());
                     return true;
                 }
             });

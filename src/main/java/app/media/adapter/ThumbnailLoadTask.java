@@ -36,7 +36,7 @@ public class ThumbnailLoadTask implements Runnable {
         // thread.
         final Bitmap thumbnail = r.a(
                 file.file.getPath(),
-                ScreenUtils.getScreenSize((Context) adapter.activity)
+                ScreenUtils.getScreenWidth((Context) adapter.activity)
         );
 
         // Show the decoded image on the UI thread, or a broken-link icon if decoding failed

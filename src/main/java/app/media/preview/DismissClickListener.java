@@ -18,7 +18,7 @@ public class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         r.b(v);
-        this.fragment.a(false, false);
+        this.fragment.dismiss();
     }
 
 }

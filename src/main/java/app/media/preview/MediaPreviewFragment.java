@@ -15,9 +15,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
 import b.b.k.r;
 
-import app.core.ColorRes;
+import app.res.ColorRes;
 import app.res.DrawableRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
@@ -35,7 +38,7 @@ import java.io.File;
 /**
  * Full-screen preview of one file, with share, info, delete and an optional rate prompt.
  */
-public class MediaPreviewFragment extends b.j.a.c_2 implements View.OnClickListener {
+public class MediaPreviewFragment extends DialogFragment implements View.OnClickListener {
 
     public final File file;
     public Activity activity;
@@ -50,8 +53,8 @@ public class MediaPreviewFragment extends b.j.a.c_2 implements View.OnClickListe
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
-        this.activity = g();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.activity = getActivity();
 
         // A theme colour of zero selects the default dialog; any other value builds a themed
         // window with that status bar and background colour.
@@ -145,11 +148,11 @@ public class MediaPreviewFragment extends b.j.a.c_2 implements View.OnClickListe
     }
 
     @Override
-    public void A() {
+    public void onResume() {
         // The ad container is filled here, once the dialog's views exist.
         r.a(this.activity, (FrameLayout) this.dialog.findViewById(IdRes.layout_ad));
         // marks the lifecycle call as handled
-        F = true;
+        super.onResume();
     }
 
     @Override
@@ -158,13 +161,13 @@ public class MediaPreviewFragment extends b.j.a.c_2 implements View.OnClickListe
         // images, the video player otherwise.
         if (view.getId() == IdRes.iv || view.getId() == IdRes.iv_play) {
 
-            b.j.a.c_2 dialogFragment;
-            b.j.a.j jManager;
+            DialogFragment dialogFragment;
+            FragmentManager jManager;
             Class fragmentClass;
 
             if (FileUtils.getMimeType(this.file).startsWith("image")) {
                 // If the check on the fragment manager fails, no second viewer is opened.
-                if (!r.a(this.j(), PhotoBrowserFragment.class.getSimpleName())) {
+                if (!r.a(this.getParentFragmentManager(), PhotoBrowserFragment.class.getSimpleName())) {
                     return;
                 }
 
@@ -172,25 +175,25 @@ public class MediaPreviewFragment extends b.j.a.c_2 implements View.OnClickListe
                 // closes as well.
                 dialogFragment = new PhotoBrowserFragment(this.file, -1, new MediaActionListener() {
                     @Override
-                    public void onDeleted(int position) {
-                        MediaPreviewFragment.this.a(false, false);
+                    public void onItemAction(int position) {
+                        MediaPreviewFragment.this.dismiss();
                     }
                 });
 
-                jManager = this.j();
+                jManager = this.getParentFragmentManager();
                 fragmentClass = PhotoBrowserFragment.class;
             } else {
-                if (!r.a(this.j(), VideoPlayerDialog.class.getSimpleName())) {
+                if (!r.a(this.getParentFragmentManager(), VideoPlayerDialog.class.getSimpleName())) {
                     return;
                 }
 
                 dialogFragment = new VideoPlayerDialog(this.file.getPath());
 
-                jManager = this.j();
+                jManager = this.getParentFragmentManager();
                 fragmentClass = VideoPlayerDialog.class;
             }
 
-            dialogFragment.a(jManager, fragmentClass.getSimpleName());
+            dialogFragment.show(jManager, fragmentClass.getSimpleName());
         } else if (view.getId() == IdRes.layout_share) {
             r.b(view);
             r.b(this.activity, this.file);
@@ -202,7 +205,7 @@ public class MediaPreviewFragment extends b.j.a.c_2 implements View.OnClickListe
 
             final MessageDialog messageDialog = new MessageDialog(this.activity);
             messageDialog.show();
-            messageDialog.showAction(a(StringResources.confirm_delete_item), a(StringResources.cancel), a(StringResources.ok), new View.OnClickListener() {
+            messageDialog.showAction(getString(StringResources.confirm_delete_item), getString(StringResources.cancel), getString(StringResources.ok), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A file that no longer exists counts as deleted, so the dialog still closes.
@@ -210,9 +213,9 @@ public class MediaPreviewFragment extends b.j.a.c_2 implements View.OnClickListe
                     if (MediaPreviewFragment.this.file.exists() ? MediaPreviewFragment.this.file.delete() : true) {
                         messageDialog.dismiss();
                         r.b((Context) MediaPreviewFragment.this.activity, MediaPreviewFragment.this.file);
-                        a(false, false);
+                        dismiss();
                     } else {
-                        messageDialog.showMessage(a(StringResources.error_general));
+                        messageDialog.showMessage(getString(StringResources.error_general));
                     }
                 }
             });

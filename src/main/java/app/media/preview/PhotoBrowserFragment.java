@@ -14,9 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import b.b.k.r;
 
-import app.core.ColorRes;
+import app.res.ColorRes;
 import app.res.DrawableRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
@@ -24,8 +26,8 @@ import app.res.StringResources;
 import app.core.callback.MediaActionListener;
 import app.dialog2.MessageDialog;
 
-import c.e.a.u;
-import c.e.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.desasdk.view.GIFView;
 import com.desasdk.view.PinchImageView;
@@ -35,7 +37,7 @@ import java.io.File;
 /**
  * Browser for a single photo or GIF, with share, info and delete in a footer that can be toggled.
  */
-public class PhotoBrowserFragment extends b.j.a.c_2 implements View.OnClickListener {
+public class PhotoBrowserFragment extends DialogFragment implements View.OnClickListener {
 
     public File file;
     public MediaActionListener callback;
@@ -47,7 +49,7 @@ public class PhotoBrowserFragment extends b.j.a.c_2 implements View.OnClickListe
     public GIFView gifView;
     public ImageView leftButton;
     /**
-     * Position -1 means no list position; it is passed back unchanged through onDeleted.
+     * Position -1 means no list position; it is passed back unchanged through onItemAction.
      */
     public int position = -1;
     public boolean hideDelete = false;
@@ -71,8 +73,8 @@ public class PhotoBrowserFragment extends b.j.a.c_2 implements View.OnClickListe
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
-        this.activity = g();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.activity = getActivity();
         this.dialog = r.c(this.activity);
         this.dialog.setContentView(LayoutRes.dialog_photo_browser);
         this.dialog.show();
@@ -112,11 +114,11 @@ public class PhotoBrowserFragment extends b.j.a.c_2 implements View.OnClickListe
                 parsedURL = "";
             }
 
-            y request = u.a().a(parsedURL);
-            request.b(DrawableRes.ic_xxl_clock_gray_padding_20);
-            request.a(DrawableRes.ic_xxl_link_broken_gray_padding_20);
-            request.a(this.activity);
-            request.a(imageView, null);
+            RequestCreator request = Picasso.get().load(parsedURL);
+            request.placeholder(DrawableRes.ic_xxl_clock_gray_padding_20);
+            request.error(DrawableRes.ic_xxl_link_broken_gray_padding_20);
+            request.tag(this.activity);
+            request.into(imageView, null);
         } else {
             // The GIF check uses the path suffix and is case sensitive, so ".GIF" takes the bitmap
             // path.
@@ -145,10 +147,10 @@ public class PhotoBrowserFragment extends b.j.a.c_2 implements View.OnClickListe
     }
 
     @Override
-    public void A() {
+    public void onResume() {
         r.b(this.activity, (FrameLayout) this.dialog.findViewById(IdRes.layout_ad));
         // marks the lifecycle call as handled
-        F = true;
+        super.onResume();
     }
 
     @Override
@@ -156,7 +158,7 @@ public class PhotoBrowserFragment extends b.j.a.c_2 implements View.OnClickListe
         // Runs for every click before dispatching on the view id.
         r.b(view);
         if (view.getId() == IdRes.iv_left) {
-            a(false, false);
+            dismiss();
         } else if (view.getId() == IdRes.layout_share) {
             if (app.file.util.FileUtils.isBlank(null)) {
                 r.b(this.activity, this.file);
@@ -173,7 +175,7 @@ public class PhotoBrowserFragment extends b.j.a.c_2 implements View.OnClickListe
         } else if (view.getId() == IdRes.layout_delete) {
             final MessageDialog messageDialog = new MessageDialog(this.activity);
             messageDialog.show();
-            messageDialog.showAction(a(StringResources.confirm_delete_item), a(StringResources.cancel), a(StringResources.ok), new View.OnClickListener() {
+            messageDialog.showAction(getString(StringResources.confirm_delete_item), getString(StringResources.cancel), getString(StringResources.ok), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (PhotoBrowserFragment.this.file.exists() ? PhotoBrowserFragment.this.file.delete() : true) {
@@ -182,12 +184,12 @@ public class PhotoBrowserFragment extends b.j.a.c_2 implements View.OnClickListe
 
                         // The listener is told the stored position before the dialog closes.
                         if (PhotoBrowserFragment.this.callback != null) {
-                            PhotoBrowserFragment.this.callback.onDeleted(PhotoBrowserFragment.this.position);
+                            PhotoBrowserFragment.this.callback.onItemAction(PhotoBrowserFragment.this.position);
                         }
 
-                        a(false, false);
+                        dismiss();
                     } else {
-                        messageDialog.showMessage(a(StringResources.error_general));
+                        messageDialog.showMessage(getString(StringResources.error_general));
                     }
                 }
             });

@@ -42,7 +42,7 @@ public class ThumbnailTask implements Runnable {
         } else if (app.file.util.FileUtils.getMimeType(this.fragment.file).startsWith("audio")) {
             this.fragment.bitmap = r.b((Context) this.fragment.activity, this.fragment.file.getPath());
         } else {
-            this.fragment.bitmap = BitmapFactory.decodeResource(this.fragment.q(), DrawableRes.no_thumbnail_file);
+            this.fragment.bitmap = BitmapFactory.decodeResource(this.fragment.getResources(), DrawableRes.no_thumbnail_file);
         }
 
         // View updates must run on the UI thread; a null bitmap shows the broken-link icon.

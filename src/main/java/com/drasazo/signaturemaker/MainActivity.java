@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.r;
-import b.j.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drasazo.signaturemaker.databinding.ActivityMainBinding;
 import com.drasazo.signaturemaker.listener.ContrastProgressListener;
@@ -41,7 +41,7 @@ import com.desasdk.MenuListener;
 import app.media.adapter.MenuAdapter;
 import com.desasdk.callback.DefaultCallback;
 import com.desasdk.callback.PermissionCallback;
-import com.desasdk.callback.picker.PickResultListener;
+import app.listener.pick.PickResultListener;
 import com.desasdk.dialog.SaveOptionsDialog;
 import app.filebrowser.MediaPickerDialog;
 import app.file.model.FileItem;
@@ -74,7 +74,7 @@ import java.util.ArrayList;
  * actions for menu, reset, save and export, and five footer options for text, font, size, color
  * and background.
  */
-public class MainActivity extends e_2 implements View.OnClickListener {
+public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
     public final Activity activity = this;
 
@@ -126,7 +126,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         } else {
             String location = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()
                     + File.separator + "SignatureMaker";
-            if (FileUtils.isEmpty(r.h(activity))) {
+            if (FileUtils.isBlank(r.h(activity))) {
                 r.c(activity, "SAVED_LOCATION", location);
             }
         }
@@ -168,7 +168,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         // side menu
         View layoutLeft = binding.layoutLeft;
         View header = binding.header;
-        DefaultCallback menuCallback = new DefaultCallback() {};
+        DefaultCallback menuCallback = new MainActivityCallback(this);
         // The side menu takes 80% of the screen width, e.g. 864 px on a 1080 px wide screen.
         layoutLeft.getLayoutParams().width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8F);
         layoutLeft.requestLayout();
@@ -245,7 +245,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                 popup.btClose = (Button) popup.dialog.findViewById(com.desasdk.R.id.bt_close);
                 popup.btAction = (Button) popup.dialog.findViewById(com.desasdk.R.id.bt_action);
                 popup.btCancel = (Button) popup.dialog.findViewById(com.desasdk.R.id.bt_cancel);
-                if (FileUtils.isEmpty(popup.message)) {
+                if (FileUtils.isBlank(popup.message)) {
                     popup.message = popup.activity.getString(com.desasdk.R.string.processing);
                 }
                 popup.tvMessage.setText(popup.message);
@@ -253,7 +253,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                 if (popup.cancelListener != null) {
                     popup.btCancel.setVisibility(View.VISIBLE);
                     popup.btCancel.setOnClickListener(popup.cancelListener);
-                    if (!FileUtils.isEmpty(popup.cancelText)) {
+                    if (!FileUtils.isBlank(popup.cancelText)) {
                         popup.btCancel.setText(popup.cancelText);
                     }
                 }
@@ -350,7 +350,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                 MessageDialog dialog = new MessageDialog(activity);
                 dialog.show();
 
-                dialog.showConfirm(getString(R.string.confirm_reset_all), getString(R.string.cancel), getString(R.string.ok), new View.OnClickListener() {
+                dialog.showAction(getString(R.string.confirm_reset_all), getString(R.string.cancel), getString(R.string.ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -372,12 +372,12 @@ public class MainActivity extends e_2 implements View.OnClickListener {
 
             case R.id.iv_3:
 
-                r.a(activity, f(), FileUtils.shouldRequestPermissions(activity), true, storagePermissions, new PermissionCallback() {
+                r.a(activity, getSupportFragmentManager(), FileUtils.shouldRequestPermissions(activity), true, storagePermissions, new PermissionCallback() {
                     @Override
                     public void onResult(boolean granted) {
 
-                        if (r.a(f(), SaveOptionsDialog.class.getSimpleName())) {
-                            new SaveOptionsDialog().a(f(), SaveOptionsDialog.class.getSimpleName());
+                        if (r.a(getSupportFragmentManager(), SaveOptionsDialog.class.getSimpleName())) {
+                            new SaveOptionsDialog().show(getSupportFragmentManager(), SaveOptionsDialog.class.getSimpleName());
                         }
 
                         maybeShowInterstitialAd();
@@ -388,7 +388,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
 
             case R.id.iv_4:
 
-                r.a(activity, f(), FileUtils.shouldRequestPermissions(activity), true, storagePermissions, new SaveImageCallback(this));
+                r.a(activity, getSupportFragmentManager(), FileUtils.shouldRequestPermissions(activity), true, storagePermissions, new SaveImageCallback(this));
                 break;
 
             case R.id.layout_option_1:
@@ -397,7 +397,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                 inputSheet.setTitle(getString(R.string.content));
                 inputSheet.hint = getString(R.string.enter_signature);
                 inputSheet.maxLines = 1;
-                inputSheet.message = binding.tvSign.getText().toString();
+                inputSheet.text = binding.tvSign.getText().toString();
                 inputSheet.selectAllOnShow = true;
                 inputSheet.filters = new InputFilter[]{
                         new InputFilter() {
@@ -418,7 +418,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                         },
                         new InputFilter.LengthFilter(30)
                 };
-                inputSheet.listener = new ActionListener() {
+                inputSheet.callback = new ActionListener() {
                     @Override
                     public void onMessage(String value) {
 
@@ -482,20 +482,20 @@ public class MainActivity extends e_2 implements View.OnClickListener {
 
                 SeekBarSheet sizeSheet = new SeekBarSheet(activity);
                 String sizeTitle = activity.getString(R.string.size);
-                if (!FileUtils.isEmpty(sizeTitle)) {
+                if (!FileUtils.isBlank(sizeTitle)) {
                     TextView titleView = (TextView) LayoutInflater.from(sizeSheet.activity).inflate(com.desasdk.R.layout.action_sheet_child_title, null);
                     r.e(sizeSheet.activity, titleView);
                     r.a((Context) sizeSheet.activity, titleView);
                     titleView.setText(sizeTitle);
-                    sizeSheet.layoutContent.addView(titleView);
+                    sizeSheet.contentLayout.addView(titleView);
                 }
                 // Scale is kept as a percentage: 50..200 maps to 0.5x..2.0x, so the starting value
                 // is scaleX * 100.
                 sizeSheet.min = 50;
                 sizeSheet.max = 200;
-                sizeSheet.value = (int) (binding.tvSign.getScaleX() * 100);
+                sizeSheet.progress = (int) (binding.tvSign.getScaleX() * 100);
                 sizeSheet.withPercent = true;
-                sizeSheet.listener = new SizeListener() {
+                sizeSheet.progressCallback = new SizeListener() {
                     @Override
                     public void onPositionChanged(int position) {
 
@@ -532,9 +532,9 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             case R.id.layout_option_4:
 
                 ColorSheet colorSheet = new ColorSheet(activity);
-                colorSheet.defaultColor = binding.tvSign.getCurrentTextColor();
+                colorSheet.selectedColor = binding.tvSign.getCurrentTextColor();
                 colorSheet.showPreview = true;
-                colorSheet.colorListener = new ColorPicker.OnColorChangedListener() {
+                colorSheet.colorChangeListener = new ColorPicker.OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int color) {
                         binding.tvSign.setTextColor(color);
@@ -562,12 +562,12 @@ public class MainActivity extends e_2 implements View.OnClickListener {
 
                 GridActionSheet actionSheet = new GridActionSheet(activity);
                 String backgroundTitle = getString(R.string.background);
-                if (!FileUtils.isEmpty(backgroundTitle)) {
+                if (!FileUtils.isBlank(backgroundTitle)) {
                     TextView titleView = (TextView) LayoutInflater.from(actionSheet.activity).inflate(com.desasdk.R.layout.action_sheet_child_title, null);
                     r.e(actionSheet.activity, titleView);
                     r.a((Context) actionSheet.activity, titleView);
                     titleView.setText(backgroundTitle);
-                    actionSheet.layoutContent.addView(titleView, 0);
+                    actionSheet.contentLayout.addView(titleView, 0);
                 }
                 actionSheet.columns = 3;
                 actionSheet.addAction(R.drawable.ic_l_color, getString(R.string.color), false, true, new View.OnClickListener() {
@@ -579,9 +579,9 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                         boolean showBackground = binding.ivBackground.getVisibility() == View.VISIBLE;
 
                         ColorSheet backgroundSheet = new ColorSheet(activity);
-                        backgroundSheet.defaultColor = r.b(activity, "BACKGROUND_COLOR", Color.WHITE);
+                        backgroundSheet.selectedColor = r.b(activity, "BACKGROUND_COLOR", Color.WHITE);
                         backgroundSheet.showPreview = true;
-                        backgroundSheet.colorListener = new ColorPicker.OnColorChangedListener() {
+                        backgroundSheet.colorChangeListener = new ColorPicker.OnColorChangedListener() {
                             @Override
                             public void onColorChanged(int color) {
                                 binding.layoutCenter.setBackgroundColor(color);
@@ -606,6 +606,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                                 // Storing a color clears the photo path, so applyBackground falls
                                 // back to the color.
                                 r.c(activity, "BACKGROUND_PHOTO", "");
+                                applyBackground();
 
                             }
                         };
@@ -616,14 +617,14 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                 actionSheet.addAction(R.drawable.ic_l_image, getString(R.string.photo), false, true, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        r.a(activity, f(), FileUtils.shouldRequestPermissions(activity), true, storagePermissions, new PermissionCallback() {
+                        r.a(activity, getSupportFragmentManager(), FileUtils.shouldRequestPermissions(activity), true, storagePermissions, new PermissionCallback() {
                             @Override
                             public void onResult(boolean granted) {
 
-                                if (r.a(f(), MediaPickerDialog.class.getSimpleName())) {
+                                if (r.a(getSupportFragmentManager(), MediaPickerDialog.class.getSimpleName())) {
                                     new MediaPickerDialog(new PickResultListener() {
                                         @Override
-                                        public void onPicked(FileItem file) {
+                                        public void onMediaPicked(FileItem file) {
 
                                             // The file at r.g(activity) is handled before the crop
                                             // so that background.jpg is written fresh there.
@@ -651,7 +652,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                                             activity.startActivityForResult(intent, UCrop.REQUEST_CROP);
 
                                         }
-                                    }).a(f(), MediaPickerDialog.class.getSimpleName());
+                                    }).show(getSupportFragmentManager(), MediaPickerDialog.class.getSimpleName());
                                 }
 
                                 maybeShowInterstitialAd();
@@ -666,9 +667,9 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                         SeekBarSheet contrastSheet = new SeekBarSheet(activity);
                         // Contrast runs 0..14 and defaults to 1 both here and in applyBackground.
                         contrastSheet.max = 14;
-                        contrastSheet.value = r.b(activity, "CONTRAST", 1);
+                        contrastSheet.progress = r.b(activity, "CONTRAST", 1);
                         contrastSheet.withPercent = true;
-                        contrastSheet.listener = new ContrastProgressListener(viewContrast, activity);
+                        contrastSheet.progressCallback = new ContrastProgressListener(viewContrast, activity);
                         contrastSheet.show();
                     }
                 });

@@ -2,7 +2,7 @@ package com.drasazo.signaturemaker;
 
 import android.graphics.Bitmap;
 
-import com.desasdk.callback.FileActionCallback;
+import app.main.callback.FileActionCallback;
 import app.dialog2.MessageDialog;
 
 import java.io.File;
@@ -20,7 +20,7 @@ public class SaveFileCallback implements FileActionCallback {
     }
 
     @Override
-    public void onFileSelected(File file) {
+    public void onResult(File file) {
 
         MessageDialog dialog = new MessageDialog(saveImageCallback.activity.activity);
         dialog.cancelable = false;

@@ -21,8 +21,8 @@ public class SaveImageCallback implements PermissionCallback {
     public void onResult(boolean granted) {
 
         // The check on the tag keeps a second picker from opening while one is already shown.
-        if (r.a(activity.f(), ExportFormatDialog.class.getSimpleName())) {
-            new ExportFormatDialog("jpg", new SaveFileCallback(this)).a(activity.f(), ExportFormatDialog.class.getSimpleName());
+        if (r.a(activity.getSupportFragmentManager(), ExportFormatDialog.class.getSimpleName())) {
+            new ExportFormatDialog("jpg", new SaveFileCallback(this)).show(activity.getSupportFragmentManager(), ExportFormatDialog.class.getSimpleName());
         }
 
         activity.maybeShowInterstitialAd();

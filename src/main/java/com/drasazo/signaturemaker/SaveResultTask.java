@@ -31,8 +31,8 @@ public class SaveResultTask implements Runnable {
             // This call receives the saved file before the preview is shown.
             r.a((Context) bitmapSaveTask.saveFileCallback.saveImageCallback.activity.activity, new File(savedPath));
 
-            if (r.a(bitmapSaveTask.saveFileCallback.saveImageCallback.activity.f(), MediaPreviewFragment.class.getSimpleName())) {
-                new MediaPreviewFragment(new File(savedPath)).a(bitmapSaveTask.saveFileCallback.saveImageCallback.activity.f(), MediaPreviewFragment.class.getSimpleName());
+            if (r.a(bitmapSaveTask.saveFileCallback.saveImageCallback.activity.getSupportFragmentManager(), MediaPreviewFragment.class.getSimpleName())) {
+                new MediaPreviewFragment(new File(savedPath)).show(bitmapSaveTask.saveFileCallback.saveImageCallback.activity.getSupportFragmentManager(), MediaPreviewFragment.class.getSimpleName());
             }
 
         } else {

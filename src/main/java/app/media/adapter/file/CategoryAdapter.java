@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Adapter for category rows, such as grouped media; it reuses the file item layout and shows a
  * count of items.
  */
-public class CategoryAdapter extends RecyclerView.e_2 {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
     public final Activity activity;
 
@@ -43,13 +43,13 @@ public class CategoryAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.z a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_file, parent, false);
         return new CategoryViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.z viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
 
         FileSummary file = items.get(position);
@@ -83,11 +83,11 @@ public class CategoryAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class CategoryViewHolder extends RecyclerView.z {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         public final View itemLayout;
 
@@ -106,7 +106,7 @@ public class CategoryAdapter extends RecyclerView.e_2 {
                 public void onClick(View v) {
                     AdapterListener itemListener = getOuter().listener;
                     if (itemListener != null)
-                        itemListener.onItemClick(v, c());
+                        itemListener.onItemClick(v, getBindingAdapterPosition());
                 }
             });
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -114,7 +114,7 @@ public class CategoryAdapter extends RecyclerView.e_2 {
                 public boolean onLongClick(View v) {
                     AdapterListener itemListener = getOuter().listener;
                     if (itemListener != null)
-                        itemListener.onItemLongClick(v, c());
+                        itemListener.onItemLongClick(v, getBindingAdapterPosition());
                     return true;
                 }
             });

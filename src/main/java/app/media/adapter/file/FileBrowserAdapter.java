@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.r;
 
-import app.media.ColorRes;
+import app.res.ColorRes;
 import app.res.DrawableRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Adapter for a directory listing that shows a folder icon, media thumbnail, APK icon or generic
  * icon for each entry.
  */
-public class FileBrowserAdapter extends RecyclerView.e_2 {
+public class FileBrowserAdapter extends RecyclerView.Adapter {
 
     public final Activity activity;
 
@@ -46,13 +46,13 @@ public class FileBrowserAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.z a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_file, parent, false);
         return new FileBrowserViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.z viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FileBrowserViewHolder holder = (FileBrowserViewHolder) viewHolder;
         // Theme styling is set again on each bind so recycled rows follow the current theme.
         r.d(activity, holder.childLayout);
@@ -97,11 +97,11 @@ public class FileBrowserAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class FileBrowserViewHolder extends RecyclerView.z {
+    public class FileBrowserViewHolder extends RecyclerView.ViewHolder {
 
         public final View childLayout;
 
@@ -120,7 +120,7 @@ public class FileBrowserAdapter extends RecyclerView.e_2 {
                 public void onClick(View v) {
                     AdapterListener itemListener = getOuter().listener;
                     if (itemListener != null)
-                        itemListener.onItemClick(v, c());
+                        itemListener.onItemClick(v, getBindingAdapterPosition());
                 }
             });
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -128,7 +128,7 @@ public class FileBrowserAdapter extends RecyclerView.e_2 {
                 public boolean onLongClick(View v) {
                     AdapterListener itemListener = getOuter().listener;
                     if (itemListener != null)
-                        itemListener.onItemLongClick(v, c());
+                        itemListener.onItemLongClick(v, getBindingAdapterPosition());
                     return true;
                 }
             });

@@ -1,0 +1,32 @@
+package app.file.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.WindowManager;
+
+/**
+ * Screen helpers: the display width, the full screen flag and the ad setup.
+ */
+public final class ScreenUtils {
+
+    /**
+     * Returns the display width in pixels.
+     */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Returns whether the activity's window has the full screen flag set.
+     */
+    public static boolean isFullScreen(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    }
+
+    /**
+     * Prepares the ads service before an ad is loaded; the ads stand-in needs nothing, so this
+     * does nothing.
+     */
+    public static void setupAds(Activity activity) {
+    }
+}

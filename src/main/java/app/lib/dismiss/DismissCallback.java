@@ -1,0 +1,8 @@
+package app.lib.dismiss;
+
+/**
+ * Callback for a sheet or menu that was dismissed.
+ */
+public interface DismissCallback {
+    void onDismiss();
+}

@@ -1,0 +1,45 @@
+package com.drasazo.signaturemaker.listener;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.callback.SizeListener;
+import b.b.k.r;
+
+/**
+ * Contrast sheet listener: the overlay follows the seek bar, OK stores the level and cancel puts
+ * the starting level back.
+ */
+public class ContrastProgressListener implements SizeListener {
+
+    public final View viewContrast;
+
+    public final Activity activity;
+
+    public ContrastProgressListener(View viewContrast, Activity activity) {
+        this.viewContrast = viewContrast;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSizeChanged(int size) {
+        r.c(activity, "CONTRAST", size);
+        r.a(viewContrast, size);
+    }
+
+    @Override
+    public void onPositionChanged(int position) {
+        r.a(viewContrast, position);
+    }
+
+    @Override
+    public void onOffsetChanged(int offset) {
+        r.a(viewContrast, offset);
+    }
+
+    @Override
+    public void onCountChanged(int count) {
+
+    }
+
+}
