@@ -493,7 +493,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // is scaleX * 100.
                 sizeSheet.min = 50;
                 sizeSheet.max = 200;
-                sizeSheet.progress = (int) (binding.tvSign.getScaleX() * 100);
+                sizeSheet.progress = Math.round(binding.tvSign.getScaleX() * 100);
                 sizeSheet.withPercent = true;
                 sizeSheet.progressCallback = new SizeListener() {
                     @Override
