@@ -162,13 +162,13 @@ public class ColorPicker extends View {
     }
 
     /**
-     * Vertical gradient strip linked to a picker; a touch moves its pointer and makes the picker
+     * Horizontal gradient strip linked to a picker; a touch moves its pointer and makes the picker
      * recompute and report the new centre colour.
      */
     public abstract static class Bar extends View {
 
         /**
-         * Pointer position, 0 at the top to 1 at the bottom.
+         * Pointer position, 0 at the left to 1 at the right.
          */
         float pos;
         int baseColor = Color.RED;
@@ -200,34 +200,34 @@ public class ColorPicker extends View {
         }
 
         private float knob() {
-            return Math.min(getWidth() / 2f, 12 * getResources().getDisplayMetrics().density);
+            return Math.min(getHeight() / 2f, 12 * getResources().getDisplayMetrics().density);
         }
 
         @Override
         public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            // A wrap_content strip is as wide as its pointer.
-            int width = Math.round(24 * getResources().getDisplayMetrics().density);
-            setMeasuredDimension(resolveSize(width, widthMeasureSpec), getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+            // A wrap_content strip is as high as its pointer.
+            int height = Math.round(24 * getResources().getDisplayMetrics().density);
+            setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
         }
 
         @Override
         public void onDraw(Canvas canvas) {
-            float k = knob(), cx = getWidth() / 2f, bottom = getHeight() - k, y = k + pos * (bottom - k);
+            float k = knob(), cy = getHeight() / 2f, right = getWidth() - k, x = k + pos * (right - k);
             paint.setColor(Color.BLACK);
-            paint.setShader(new LinearGradient(0, k, 0, bottom, new int[]{at(0), at(0.5f), at(1)}, null, Shader.TileMode.CLAMP));
-            canvas.drawRoundRect(new RectF(cx - k / 2, k, cx + k / 2, bottom), k / 2, k / 2, paint);
+            paint.setShader(new LinearGradient(k, 0, right, 0, new int[]{at(0), at(0.5f), at(1)}, null, Shader.TileMode.CLAMP));
+            canvas.drawRoundRect(new RectF(k, cy - k / 2, right, cy + k / 2), k / 2, k / 2, paint);
             paint.setShader(null);
             paint.setColor(Color.LTGRAY);
-            canvas.drawCircle(cx, y, k, paint);
+            canvas.drawCircle(x, cy, k, paint);
             paint.setColor(at(pos));
-            canvas.drawCircle(cx, y, k * 0.75f, paint);
+            canvas.drawCircle(x, cy, k * 0.75f, paint);
         }
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
             getParent().requestDisallowInterceptTouchEvent(true);
             float k = knob();
-            pos = Math.max(0, Math.min(1, (event.getY() - k) / (getHeight() - 2 * k)));
+            pos = Math.max(0, Math.min(1, (event.getX() - k) / (getWidth() - 2 * k)));
             invalidate();
             if (picker != null) {
                 picker.changed();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Vertical strip from transparent to the opaque base colour.
+ * Horizontal strip from transparent to the opaque base colour.
  */
 public class OpacityBar extends ColorPicker.Bar {
 

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 
 /**
- * Vertical strip from white through the base colour to black: the top half sets the saturation,
- * the bottom half the value.
+ * Horizontal strip from white through the base colour to black: the left half sets the saturation,
+ * the right half the value.
  */
 public class SVBar extends ColorPicker.Bar {
 

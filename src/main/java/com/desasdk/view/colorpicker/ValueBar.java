@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 
 /**
- * Vertical strip from the base colour to black.
+ * Horizontal strip from the base colour to black.
  */
 public class ValueBar extends ColorPicker.Bar {
 
