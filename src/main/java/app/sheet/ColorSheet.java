@@ -65,7 +65,6 @@ public class ColorSheet {
     public ColorPicker colorPicker;
     public boolean tinted = false;
     public boolean showRecommended = false;
-    public boolean showPreview;
     public DismissCallback dismissListener;
 
     public ColorPicker.OnColorChangedListener colorChangeListener;
@@ -160,7 +159,7 @@ public class ColorSheet {
         // Both centres start at selectedColor, so the picker opens with no visible change.
         colorPicker.setOldCenterColor(selectedColor);
         colorPicker.setNewCenterColor(selectedColor);
-        colorPicker.setOnColorChangedListener(showPreview ? colorChangeListener : null);
+        colorPicker.setOnColorChangedListener(colorChangeListener);
 
         // Recommended swatches are hidden unless requested; each sets the picker colour through
         // its own listener.

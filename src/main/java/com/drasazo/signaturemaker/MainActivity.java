@@ -533,7 +533,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                 ColorSheet colorSheet = new ColorSheet(activity);
                 colorSheet.selectedColor = binding.tvSign.getCurrentTextColor();
-                colorSheet.showPreview = true;
+                colorSheet.showRecommended = true;
                 colorSheet.colorChangeListener = new ColorPicker.OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int color) {
@@ -580,7 +580,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                         ColorSheet backgroundSheet = new ColorSheet(activity);
                         backgroundSheet.selectedColor = r.b(activity, "BACKGROUND_COLOR", Color.WHITE);
-                        backgroundSheet.showPreview = true;
+                        backgroundSheet.showRecommended = true;
                         backgroundSheet.colorChangeListener = new ColorPicker.OnColorChangedListener() {
                             @Override
                             public void onColorChanged(int color) {

@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ColorAndMenuTest extends AppTestCase {
 
     @Test
-    public void textColourWheelAndBarPreviewLiveAndOkStoresIt() {
+    public void textColourWheelBarsAndSwatchesPreviewLiveAndOkStoresIt() {
         tap(activity.binding.layoutOption4);
         ColorPicker picker = picker();
         touchRing(picker);
@@ -59,6 +59,9 @@ public class ColorAndMenuTest extends AppTestCase {
             shade = picker.getColor();
             assertEquals(shade, activity.binding.tvSign.getCurrentTextColor());
         }
+        tap(latestDialog().findViewById(R.id.view_color5));
+        shade = activity.getColor(R.color.red);
+        assertEquals(shade, activity.binding.tvSign.getCurrentTextColor());
 
         tapText(latestDialog(), activity.getString(R.string.ok));
         assertFalse(latestDialog().isShowing());
