@@ -2,6 +2,8 @@ package com.drasazo.signaturemaker;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.squareup.picasso.PicassoProvider;
@@ -14,6 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +34,17 @@ public abstract class AppTestCase {
     protected MainActivity activity;
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
+        // Native graphics fill their JNI class table on first use through one shared JNIEnv; two
+        // background threads doing that first call at once abort the JVM. Android fills it at
+        // start-up; here one decode on the main thread does it.
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "first.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (FileInputStream in = new FileInputStream(file)) {
+            BitmapFactory.decodeFileDescriptor(in.getFD());
+        }
         Robolectric.setupContentProvider(PicassoProvider.class, "com.drasazo.signaturemaker.com.squareup.picasso");
         activity = start();
     }

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,23 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTest extends AppTestCase {
-
-    /**
-     * The host's native graphics fill their JNI class table on first use, through a JNIEnv kept in
-     * one shared field: when two picker threads make that first call at once, the table is filled
-     * through the other thread's JNIEnv and the JVM aborts ("Class not found: java/nio/...").
-     * Android fills it at start-up; here one decode on the main thread does it before any thread.
-     */
-    @Before
-    public void setUpNativeGraphicsOnMainThread() throws Exception {
-        File file = new File(activity.getCacheDir(), "first.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(picture(4, 2, Bitmap.CompressFormat.PNG));
-        }
-        try (FileInputStream in = new FileInputStream(file)) {
-            assertNotNull(BitmapFactory.decodeFileDescriptor(in.getFD()));
-        }
-    }
 
     /** Job 8: the picked photo is cropped to a centred square of 1080 and stays after a restart. */
     @Test
