@@ -65,7 +65,7 @@ public class FileFragment extends Fragment {
         boolean failed = false;
         for (FileItem item : fragment.selectedItems) {
             item.selected = false;
-            if (item.file.exists() ? item.file.delete() : true) {
+            if (!item.file.exists() || item.file.delete()) {
                 r.b((Context) fragment.activity, item.file);
                 fragment.items.remove(item);
             } else {

@@ -2,7 +2,6 @@ package b.b.k;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -46,6 +45,7 @@ import com.squareup.picasso.RequestCreator;
 import app.R;
 import app.dialog.PermissionDialog;
 import app.file.tasks.EmbeddedArtThumbnailTask;
+import app.file.tasks.FileOpenListener;
 import app.file.tasks.FolderInfoTask;
 import app.file.tasks.ImageThumbnailTask;
 import app.file.tasks.MediaDeleteCallback;
@@ -198,7 +198,7 @@ public class r {
     }
 
     public static void a(Activity act, ImageView iv, int colorRes) {
-        iv.setColorFilter(ContextCompat.getColor(act, colorRes), PorterDuff.Mode.SRC_IN);
+        iv.setColorFilter(b(act, colorRes), PorterDuff.Mode.SRC_IN);
     }
 
     public static void a(Activity act, TextView button, boolean enabled) {
@@ -287,11 +287,11 @@ public class r {
     }
 
     public static void b(Activity act, String message) {
-        Toast.makeText(act, message, Toast.LENGTH_SHORT).show();
+        a(act, message);
     }
 
     public static void c(Activity act, String message) {
-        Toast.makeText(act, message, Toast.LENGTH_SHORT).show();
+        a(act, message);
     }
 
     public static void e(Activity act) {
@@ -453,12 +453,7 @@ public class r {
     // File actions: open, share, info sheet, delete, media index
 
     public static void a(Activity act, File file) {
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        try {
-            act.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), FileUtils.getMimeType(file)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (ActivityNotFoundException e) {
-            a(act, act.getString(R.string.cannot_open_file));
-        }
+        new FileOpenListener(file, FileUtils.getMimeType(file), act).onClick(null);
     }
 
     public static void b(Activity act, File file) {
@@ -542,7 +537,7 @@ public class r {
     }
 
     public static void b(Activity act, FrameLayout container) {
-        container.setVisibility(View.GONE);
+        a(act, container);
     }
 
     // App name
