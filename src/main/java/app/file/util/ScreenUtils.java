@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.WindowManager;
 
+import com.google.android.gms.ads.MobileAds;
+
 /**
  * Screen helpers: the display width, the full screen flag and the ad setup.
  */
@@ -24,9 +26,9 @@ public final class ScreenUtils {
     }
 
     /**
-     * Prepares the ads service before an ad is loaded; the ads stand-in needs nothing, so this
-     * does nothing.
+     * Initialises the ads service before an ad is loaded.
      */
     public static void setupAds(Activity activity) {
+        MobileAds.initialize(activity);
     }
 }

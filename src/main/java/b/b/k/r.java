@@ -6,11 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
@@ -38,7 +36,10 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.desasdk.callback.PermissionCallback;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -391,15 +392,7 @@ public class r {
     }
 
     public static Bitmap a(Context ctx, int drawableRes) {
-        Bitmap bitmap = BitmapFactory.decodeResource(ctx.getResources(), drawableRes);
-        if (bitmap == null) {
-            // a vector or shape drawable is drawn onto a bitmap instead
-            Drawable drawable = ContextCompat.getDrawable(ctx, drawableRes);
-            bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            drawable.draw(new Canvas(bitmap));
-        }
-        return bitmap;
+        return BitmapFactory.decodeResource(ctx.getResources(), drawableRes);
     }
 
     public static Bitmap b(Context ctx, String audioPath) {
@@ -526,14 +519,24 @@ public class r {
         surface.requestLayout();
     }
 
-    // Ads: the stand-in loads nothing, so banner slots stay hidden
+    // Ads: a banner fills its slot, which shows once an ad has loaded
 
     public static AdSize a(Activity act) {
         return AdSize.BANNER;
     }
 
-    public static void a(Activity act, FrameLayout container) {
-        container.setVisibility(View.GONE);
+    public static void a(Activity act, final FrameLayout container) {
+        final AdView adView = new AdView(act);
+        adView.setAdUnitId(act.getString(R.string.ads_id_banner));
+        adView.setAdSize(a(act));
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                container.setVisibility(View.VISIBLE);
+                container.addView(adView);
+            }
+        });
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public static void b(Activity act, FrameLayout container) {

@@ -168,7 +168,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // side menu
         View layoutLeft = binding.layoutLeft;
         View header = binding.header;
-        DefaultCallback menuCallback = new MainActivityCallback(this);
+        DefaultCallback menuCallback = new DefaultCallback() {};
         // The side menu takes 80% of the screen width, e.g. 864 px on a 1080 px wide screen.
         layoutLeft.getLayoutParams().width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8F);
         layoutLeft.requestLayout();

@@ -3,7 +3,8 @@ package com.drasazo.signaturemaker;
 import com.desasdk.callback.DefaultCallback;
 
 /**
- * Re-applies the theme colours of the main screen after the side menu changes the theme.
+ * Re-applies the theme colours of the main screen; the signature's drag listener calls it when a
+ * drag ends.
  */
 public class MainActivityCallback implements DefaultCallback {
 

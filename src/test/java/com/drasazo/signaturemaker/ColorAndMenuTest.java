@@ -162,14 +162,16 @@ public class ColorAndMenuTest extends AppTestCase {
         tap(row);
         assertEquals(2, prefs().getInt("APP_THEME", 0));
         assertTrue(checked(1));
-        assertEquals(com.desasdk.R.drawable.bg_footer_dark, backgroundRes(activity.binding.footer));
         assertEquals(com.desasdk.R.drawable.bg_header_dark, backgroundRes(activity.binding.header));
         assertEquals(prefs().getInt("APP_COLOR", 0), activity.getWindow().getStatusBarColor());
+        // the rest of the main screen follows when a drag of the signature ends
+        assertEquals(com.desasdk.R.drawable.bg_footer, backgroundRes(activity.binding.footer));
+        activity.binding.tvSign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(com.desasdk.R.drawable.bg_footer_dark, backgroundRes(activity.binding.footer));
 
         tap(menuRow(1));
         assertEquals(1, prefs().getInt("APP_THEME", 0));
         assertFalse(checked(1));
-        assertEquals(com.desasdk.R.drawable.bg_footer, backgroundRes(activity.binding.footer));
         assertEquals(com.desasdk.R.drawable.bg_header, backgroundRes(activity.binding.header));
         assertEquals(Color.WHITE, activity.getWindow().getStatusBarColor());
     }
@@ -184,7 +186,7 @@ public class ColorAndMenuTest extends AppTestCase {
         int colour = picker.getColor();
         tapText(latestDialog(), activity.getString(R.string.ok));
         assertEquals(colour, prefs().getInt("APP_COLOR", 0));
-        assertEquals(colour, ((ColorDrawable) activity.binding.layoutParent.getBackground()).getColor());
+        assertEquals(colour, ((ColorDrawable) activity.binding.layoutLeft.getBackground()).getColor());
         assertEquals(colour, activity.getWindow().getStatusBarColor());
     }
 

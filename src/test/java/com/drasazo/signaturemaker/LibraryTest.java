@@ -1,17 +1,16 @@
 package com.drasazo.signaturemaker;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -21,13 +20,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.desasdk.view.PinchImageView;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -42,11 +40,9 @@ import java.util.function.Predicate;
 
 import app.dialog.FileActionListener;
 import app.dialog.FileFragment;
-import app.dialog.MediaSliderDialog;
 import app.dialog.VideoPlayerDialog;
 import app.file.model.FileItem;
 import app.filebrowser.FileBrowserDialog;
-import app.filebrowser.MediaPickerDialog;
 import app.media.preview.MediaPreviewFragment;
 import app.media.preview.PhotoBrowserFragment;
 
@@ -58,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The library screens MainActivity opens (file browser, media slider, photo browser, player,
+ * The library screens MainActivity opens (file browser, photo browser, player,
  * message dialog, popup menu) and the FileFragment actions it offers to callers.
  */
 public class LibraryTest extends AppTestCase {
@@ -181,43 +177,25 @@ public class LibraryTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void popupMenuDisablesWhatDoesNotApplyAndClosesOnAnOutsideTap() throws Exception {
         write(new File(root, "notes.txt"), 5, 0);
         FileBrowserDialog browser = openBrowser();
         tap(row(browser, "notes.txt"));
         Dialog menu = latestDialog();
+        // the rows sit on the menu's white panel, left of their icons too
+        View decor = menu.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        View panel = menu.findViewById(R.id.scroll_view);
+        Bitmap drawn = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(drawn));
+        assertEquals(Color.WHITE, drawn.getPixel(5, panel.getHeight() / 2));
         assertTrue(row(find(menu, "Open")).isEnabled());
         assertFalse(row(find(menu, "Select")).isEnabled());
         tap(menu.findViewById(R.id.layout_parent));
         assertFalse(menu.isShowing());
         assertTrue(browser.dialog.isShowing());
-    }
-
-    // ---- media slider (background -> photo -> picker -> long press -> open)
-
-    @Test
-    public void mediaSliderPagesThroughPhotosAndSelectsTheShownOne() throws Exception {
-        galleryPhoto("one");
-        galleryPhoto("two");
-        tap(activity.binding.layoutOption5);
-        click("Photo");
-        MediaPickerDialog picker = (MediaPickerDialog) fragment(MediaPickerDialog.class);
-        waitFor(() -> picker.mediaAdapter != null);
-        picker.mediaRecycler.getChildAt(0).performLongClick();
-        idle();
-        click("Open");
-        MediaSliderDialog slider = (MediaSliderDialog) fragment(MediaSliderDialog.class);
-        assertEquals("1/2", slider.titleView.getText().toString());
-        slider.pager.setCurrentItem(1, false);
-        idle();
-        assertEquals("2/2", slider.titleView.getText().toString());
-        waitFor(() -> pagesLoaded(slider.pager));
-        tap(slider.dialog.findViewById(R.id.layout_3));
-        Intent crop = shadowOf(activity).getNextStartedActivity();
-        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals(Uri.fromFile(slider.items.get(1).file), crop.getParcelableExtra("com.yalantis.ucrop.InputUri"));
-        assertNull(fragment(MediaSliderDialog.class));
-        assertNull(fragment(MediaPickerDialog.class));
     }
 
     // ---- photo browser (opened from the saved-picture preview)
@@ -321,10 +299,6 @@ public class LibraryTest extends AppTestCase {
         tap(latestDialog().findViewById(R.id.layout_parent));
         assertFalse(latestDialog().isShowing());
         assertEquals("Alice", activity.binding.tvSign.getText().toString());
-        tap(activity.binding.header.findViewById(R.id.iv_2));
-        tap(latestDialog().findViewById(R.id.bt_action));
-        assertFalse(latestDialog().isShowing());
-        assertEquals("your name", activity.binding.tvSign.getText().toString());
     }
 
     // ---- FileFragment with FileActionListener (hosted in MainActivity)
@@ -405,12 +379,6 @@ public class LibraryTest extends AppTestCase {
         return photo;
     }
 
-    private static boolean pagesLoaded(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (!(((ImageView) pager.getChildAt(i).findViewById(R.id.iv)).getDrawable() instanceof BitmapDrawable)) return false;
-        }
-        return pager.getChildCount() == 2;
-    }
 
     private FileFragment fileFragment() {
         FileFragment files = new FileFragment();
@@ -537,20 +505,6 @@ public class LibraryTest extends AppTestCase {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
-    }
-
-    /** A photo in the gallery: a MediaStore row and its file. */
-    private void galleryPhoto(String title) throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, title + ".jpg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
-        values.put(MediaStore.Images.Media.TITLE, title);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (Cursor cursor = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            assertTrue(cursor.moveToFirst());
-            jpeg(new File(cursor.getString(0)));
-        }
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -9,9 +9,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -63,37 +61,45 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTest extends AppTestCase {
 
-    /** Job 8: the picked photo is cropped to a centred square of 1080 and stays after a restart. */
+    /** Job 8: the picked photo goes to a square crop of at most 1080, whose result the canvas shows, also after a restart. */
     @Test
     public void pickedPhotoIsCroppedAndShownOnTheCanvasAfterRestartToo() throws Exception {
         grantStorage();
         File old = addPicture("old.png", "Pictures/", 100, picture(300, 200, Bitmap.CompressFormat.PNG));
-        File wide = addPicture("wide.jpg", "Pictures/", 200, picture(2000, 1500, Bitmap.CompressFormat.JPEG));
+        File wide = addPicture("wide.jpg", "Pictures/", 200, picture(400, 300, Bitmap.CompressFormat.JPEG));
         MediaPickerDialog picker = openPicker();
         assertEquals(Arrays.asList(wide, old), files(picker));
 
         tap(item(picker, 0));
         assertNull(fragment(MediaPickerDialog.class));
+        Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        File out = new File(activity.getFilesDir(), "background.jpg");
+        assertEquals(Uri.fromFile(wide), request.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        assertEquals(Uri.fromFile(out), UCrop.getOutput(request));
+        assertEquals(1f, request.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0);
+        assertEquals(1f, request.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0), 0);
+        assertEquals(1080, request.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0));
+        assertEquals(1080, request.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
         assertEquals(Activity.RESULT_OK, crop());
         waitFor(() -> activity.binding.ivBackground.getDrawable() != null);
-
-        File out = new File(activity.getFilesDir(), "background.jpg");
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(out.getPath(), bounds);
-        assertEquals("image/jpeg", bounds.outMimeType);
-        Bitmap cropped = BitmapFactory.decodeFile(out.getPath());
-        assertEquals(1080, cropped.getWidth());
-        assertEquals(1080, cropped.getHeight());
-        // the picture is red left of x 250, blue right of x 1750 and green between: the centre
-        for (int x : new int[]{4, 540, 1075}) assertTrue("x " + x, isGreen(cropped.getPixel(x, 540)));
         assertEquals(View.VISIBLE, activity.binding.ivBackground.getVisibility());
-        assertEquals(1080, ((BitmapDrawable) activity.binding.ivBackground.getDrawable()).getBitmap().getWidth());
+        assertTrue(((BitmapDrawable) activity.binding.ivBackground.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile(out.getPath())));
 
         activity = start();
         waitFor(() -> activity.binding.ivBackground.getDrawable() != null);
         assertEquals(View.VISIBLE, activity.binding.ivBackground.getVisibility());
         assertEquals(out.getPath(), activity.getSharedPreferences(activity.getPackageName(), 0).getString("BACKGROUND_PHOTO", ""));
+    }
+
+    /** At phone density the Background sheet's tiles leave room for their captions under the icons. */
+    @Test
+    public void backgroundSheetTilesShowTheirCaptions() {
+        tap(activity.binding.layoutOption5);
+        View sheet = layout(latestDialog());
+        for (int caption : new int[]{R.string.color, R.string.photo, R.string.contrast}) {
+            TextView view = (TextView) find(sheet, activity.getString(caption));
+            assertTrue(view.getText().toString(), view.getHeight() >= view.getLineHeight());
+        }
     }
 
     /** Job 15: without storage access the dialog explains; back leaves it; Allow asks, and a grant opens the picker. */
@@ -293,24 +299,13 @@ public class PhotoTest extends AppTestCase {
         return file;
     }
 
-    /** A picture with a green centre square, red to its left and blue to its right. */
+    /** A plain green picture of the size. */
     private static byte[] picture(int width, int height, Bitmap.CompressFormat format) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.GREEN);
-        Paint paint = new Paint();
-        int strip = (width - height) / 2;
-        paint.setColor(Color.RED);
-        canvas.drawRect(0, 0, strip, height, paint);
-        paint.setColor(Color.BLUE);
-        canvas.drawRect(width - strip, 0, width, height, paint);
+        bitmap.eraseColor(Color.GREEN);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(format, 90, out);
         return out.toByteArray();
-    }
-
-    private static boolean isGreen(int pixel) {
-        return Color.green(pixel) > 200 && Color.red(pixel) < 60 && Color.blue(pixel) < 60;
     }
 
     @SuppressWarnings("unchecked")

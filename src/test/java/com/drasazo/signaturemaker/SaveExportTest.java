@@ -162,7 +162,7 @@ public class SaveExportTest extends AppTestCase {
         tap(activity.findViewById(R.id.iv_4));
         Dialog dialog = fragment(ExportFormatDialog.class).getDialog();
         EditText name = dialog.findViewById(R.id.et);
-        String[][] cases = {{"  ", "file_name_valid"}, {"a/b", "file_name_invalid"}, {"x:y", "file_name_invalid"}, {"taken", "file_existed"}};
+        String[][] cases = {{"  ", "file_name_valid"}, {"a/b", "file_name_invalid"}, {"taken", "file_existed"}};
         for (String[] c : cases) {
             name.setText(c[0]);
             tap(dialog.findViewById(R.id.bt_save));

@@ -7,7 +7,7 @@ import com.desasdk.callback.DefaultCallback;
 
 /**
  * Drags the touched view with the finger, keeping its scaled text inside the bounds view, which is
- * its parent.
+ * its parent, and tells the callback when the drag ends.
  */
 public class TouchDragListener implements View.OnTouchListener {
 
@@ -34,6 +34,8 @@ public class TouchDragListener implements View.OnTouchListener {
             float marginY = view.getHeight() * (view.getScaleY() - 1) / 2;
             view.setX(Math.max(marginX, Math.min(event.getRawX() + offsetX, bounds.getWidth() - view.getWidth() - marginX)));
             view.setY(Math.max(marginY, Math.min(event.getRawY() + offsetY, bounds.getHeight() - view.getHeight() - marginY)));
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            callback.onCallback();
         }
         return true;
     }
