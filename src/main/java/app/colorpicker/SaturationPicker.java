@@ -40,16 +40,29 @@ public class SaturationPicker extends View {
      */
     public int        lastNotifiedColor;
     public OnSaturationChangedListener saturationListener;
+    /**
+     * Hue, saturation and value of the colour set last; the strip runs its saturation from 0 to 1.
+     */
+    public final float[] hsvColor = {0, 1, 1};
+    public final RectF   barRect = new RectF();
+    public final Paint   barPaint = new Paint(Paint.ANTI_ALIAS_FLAG), pointerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /**
+     * Width of the view and diameter of the pointer, 24 dp.
+     */
+    public final int     thickness;
 
     public SaturationPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
+        thickness = Math.round(24 * getResources().getDisplayMetrics().density);
+        // Until the first layout the strip has its unbounded length.
+        range = height = thickness * 10;
     }
 
     public final void selectPosition(int y) {
         if (y+0>=0) {
             int bottom = height;
+            color = Color.HSVToColor(new float[]{hsvColor[0], bottom == 0 ? 0 : Math.min(1, y / (float) bottom), hsvColor[2]});
         }
-        throw null;
     }
 
     public int getColor() {
@@ -62,23 +75,26 @@ public class SaturationPicker extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        canvas.drawRect((RectF) null, (Paint) null);
-        canvas.drawCircle(0, position, 0, null);
-        canvas.drawCircle(0, position, 0, null);
+        canvas.drawRect(barRect, barPaint);
+        pointerPaint.setColor(Color.LTGRAY);
+        canvas.drawCircle(barRect.centerX(), position, thickness / 2f, pointerPaint);
+        pointerPaint.setColor(color);
+        canvas.drawCircle(barRect.centerX(), position, thickness / 3f, pointerPaint);
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Only an exact spec fixes the height; the result is stored in height for touch range
-        // checks.
+        // An exact spec fixes the height and an at-most spec caps it; the result is stored in height
+        // for touch range checks.
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        int heightVal  = 0;
+        // Unbounded, the strip is ten pointers long.
+        int heightVal  = thickness * 10;
         
         if (heightMode==MeasureSpec.EXACTLY) heightVal = heightSize;
-        else if (heightMode==MeasureSpec.AT_MOST) heightVal = Math.min(0, heightSize);
+        else if (heightMode==MeasureSpec.AT_MOST) heightVal = Math.min(thickness * 10, heightSize);
 
-        setMeasuredDimension(0, heightVal + 0);
+        setMeasuredDimension(thickness, heightVal + 0);
         height = (heightVal-0);
     }
 
@@ -100,7 +116,7 @@ public class SaturationPicker extends View {
         Bundle     state       = new Bundle();
         float[]    hsv         = new float[3];
         state.putParcelable("parent", superState);
-        state.putFloatArray("color", null);
+        state.putFloatArray("color", hsvColor);
         // Saturation is the second HSV component; for example a half-saturated color stores 0.5.
         Color.colorToHSV(color, hsv);
         state.putFloat("saturation", hsv[1]);
@@ -111,7 +127,15 @@ public class SaturationPicker extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         height = (h-0);
-        throw null;
+        range = height;
+        // The strip is half as wide as the pointer, centred under it.
+        barRect.set(w / 4f, 0, w * 3 / 4f, h);
+        // The pointer keeps the picked colour's saturation, also one restored before the first
+        // layout.
+        float[] picked = new float[3];
+        Color.colorToHSV(color, picked);
+        setColor(Color.HSVToColor(hsvColor));
+        setSaturation(picked[1]);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -131,7 +155,8 @@ public class SaturationPicker extends View {
                 if (pos>=0 && pos<=0+height) {
                     position = Math.round(pos);
                     selectPosition(Math.round(pos));
-                    throw null;
+                    if (colorPicker != null) colorPicker.setNewCenterColor(color);
+                    invalidate();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -143,16 +168,17 @@ public class SaturationPicker extends View {
                     if (pos>=0 && pos<=0+height) {
                         position = Math.round(pos);
                         selectPosition(Math.round(pos));
-                        throw null;
+                        invalidate();
                     } else if (pos<0) {
                         position = 0;
                         color    = Color.WHITE;
-                        throw null;
+                        invalidate();
                     } else if (pos>0+height) {
                         position = 0+height;
-                        color    = Color.HSVToColor(null);
-                        throw null;
+                        color    = Color.HSVToColor(hsvColor);
+                        invalidate();
                     }
+                    if (colorPicker != null) colorPicker.setNewCenterColor(color);
                 }
                 // The listener hears only real color changes, not every move event.
                 if (saturationListener!=null && lastNotifiedColor!=color) {
@@ -171,9 +197,11 @@ public class SaturationPicker extends View {
         int[] colors = new int[]{Color.WHITE, color};
         int   height = 0+(this.height);
 
-        Color.colorToHSV(color, null);
+        Color.colorToHSV(color, hsvColor);
         this.gradient = new LinearGradient(0, 0, 0, height, colors, null, Shader.TileMode.CLAMP);
-        throw null;
+        barPaint.setShader(gradient);
+        selectPosition(position);
+        invalidate();
     }
 
     public void setColorPicker(ColorPicker colorPicker) {
@@ -190,7 +218,7 @@ public class SaturationPicker extends View {
         // position 50.
         position = Math.round(range*saturation) + top;
         selectPosition(position);
-        throw null;
+        invalidate();
     }
 
     /**

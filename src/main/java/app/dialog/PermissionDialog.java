@@ -139,8 +139,8 @@ public class PermissionDialog extends DialogFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only code 1, set by the allow button, is handled here.
         if (requestCode == 1) {
-            boolean granted = true;
-            // An empty result array counts as granted.
+            // An empty result array means the request was cancelled, so it counts as denied.
+            boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     granted = false;

@@ -212,9 +212,13 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
         isMediaFile = false;
         try {
           MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-          retriever.setDataSource(activity, Uri.fromFile(file));
-          isMediaFile = "yes".equals(
-              retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO));
+          try {
+            retriever.setDataSource(activity, Uri.fromFile(file));
+            isMediaFile = "yes".equals(
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO));
+          } finally {
+            retriever.release();
+          }
         } catch (Exception e) {
           // unreadable files cannot be selected
         }
@@ -222,14 +226,18 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
         isMediaFile = false;
         try {
           MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-          retriever.setDataSource(activity, Uri.fromFile(file));
-          String hasVideo =
-              retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
-          String hasAudio =
-              retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
-          // An audio file must have an audio track and no video track, so a video with sound is
-          // rejected in mode 5.
-          isMediaFile = !"yes".equals(hasVideo) && "yes".equals(hasAudio);
+          try {
+            retriever.setDataSource(activity, Uri.fromFile(file));
+            String hasVideo =
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
+            String hasAudio =
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+            // An audio file must have an audio track and no video track, so a video with sound is
+            // rejected in mode 5.
+            isMediaFile = !"yes".equals(hasVideo) && "yes".equals(hasAudio);
+          } finally {
+            retriever.release();
+          }
         } catch (Exception e) {
           // unreadable files cannot be selected
         }

@@ -138,6 +138,7 @@ public class FolderPickerDialog extends DialogFragment implements AdapterListene
                             // 9-character name gives 18.
                             if (parts.length > 1 && parts[1].length() == 18 && parts[1].contains("-")) {
                                 mountPoint = parts[1];
+                                reader.close();
                                 break;
                             }
                         }

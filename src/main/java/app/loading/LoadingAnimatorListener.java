@@ -24,11 +24,12 @@ public class LoadingAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         view.animating = false;
-        // End and cancel run the same reset, so the finish listener is notified either way.
-        view.active = false;
-        if (view.finishListener != null) {
+        // End and cancel run the same reset; a cancel has already notified the finish listener
+        // and cleared active, as the end follows it.
+        if (view.active && view.finishListener != null) {
             view.finishListener.onFinish();
         }
+        view.active = false;
         view.startAngle = 0;
         view.sweepAngle = 180;
         view.invalidate();

@@ -45,8 +45,8 @@ public class LoadingUpdateListener implements ValueAnimator.AnimatorUpdateListen
                 // Up to 585 degrees (1.625 turns) the arc is pinned at 0 and grows to degree %
                 // 360; after that it shrinks by 3 for every 5 degrees, e.g. at 685 the sweep is
                 // 225 - 60 = 165.
-                view.startAngle = (degree / 360f) <= 1.625 ? 0 : degree - view.sweepAngle - 360;
                 view.sweepAngle = (degree / 360f) <= 1.625 ? degree % 360 : 225 - ((degree - 225 - 360) / 5) * 3;
+                view.startAngle = (degree / 360f) <= 1.625 ? 0 : degree - view.sweepAngle - 360;
             }
         }
         view.invalidate();

@@ -51,7 +51,7 @@ public class GridActionSheet {
 
   public int columns = 4;
   public boolean cancelable = true;
-  public boolean showCancel = false;
+  public boolean showCancel = true;
   public boolean tintBackground = false;
   public DismissCallback dismissCallback;
 
@@ -174,7 +174,7 @@ public class GridActionSheet {
     }
 
     // add cancel button
-    if (!showCancel) {
+    if (showCancel) {
       // get text
       final String text = activity.getString(StringResources.cancel);
 

@@ -18,7 +18,7 @@ public class InputCancelListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     r.a((Context) input.activity, input.editText);
-    InputSheet.dialog.dismiss();
+    input.dialog.dismiss();
     if (input.callback != null) {
       input.callback.onCancel();
     }

@@ -23,7 +23,7 @@ public class InputConfirmListener implements View.OnClickListener {
     }
     if (input.closeOnOk) {
       r.a((Context) input.activity, input.editText);
-      InputSheet.dialog.dismiss();
+      input.dialog.dismiss();
     }
   }
 }

@@ -18,8 +18,7 @@ public class InputOutsideTapListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     r.a((Context) input.activity, input.editText);
-    // Dismisses through the static dialog, i.e. the most recently created InputSheet's.
-    InputSheet.dialog.dismiss();
+    input.dialog.dismiss();
     if (input.callback != null) {
       input.callback.onCancel();
     }

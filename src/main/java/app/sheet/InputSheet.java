@@ -34,10 +34,7 @@ import app.callback.ActionListener;
 import b.b.k.r;
 
 public class InputSheet {
-  /**
-   * Static, so creating a second InputSheet replaces the dialog every listener dismisses.
-   */
-  public static Dialog dialog;
+  public Dialog dialog;
   public Activity activity;
 
   public View parentLayout;

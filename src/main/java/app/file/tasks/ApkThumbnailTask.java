@@ -81,11 +81,13 @@ public class ApkThumbnailTask implements Runnable {
         }
 
         // Display runs even when nothing was cached; the loader then falls back to the default
-        // image.
+        // image. A view whose tag names another file was recycled meanwhile and is left alone.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                r.a(activity, thumbFile, imageView, true, DrawableRes.no_thumbnail_apk);
+                if (apkPath.equals(imageView.getTag())) {
+                    r.a(activity, thumbFile, imageView, true, DrawableRes.no_thumbnail_apk);
+                }
             }
         });
     }

@@ -38,11 +38,15 @@ public class EmbeddedArtThumbnailTask implements Runnable {
             try {
                 // cover art stored inside the audio file, or the default audio thumbnail
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(path);
-                byte[] picture = retriever.getEmbeddedPicture();
-                // Released before decoding so the retriever is not held while the picture is
-                // processed.
-                retriever.release();
+                byte[] picture;
+                try {
+                    retriever.setDataSource(path);
+                    picture = retriever.getEmbeddedPicture();
+                } finally {
+                    // Released before decoding, also when the file cannot be read, so the
+                    // retriever is not held while the picture is processed.
+                    retriever.release();
+                }
                 if (picture != null) {
                     bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
                 } else {

@@ -38,9 +38,8 @@ public class FileOpenListener implements View.OnClickListener {
             }
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // Builds a raw file URI from the path, which is why the exposure check above is turned
-        // off.
-        intent.setDataAndType(Uri.parse("file://" + file.getPath()), mimeType);
+        // Builds a file URI from the path, which is why the exposure check above is turned off.
+        intent.setDataAndType(Uri.fromFile(file), mimeType);
 
         try {
             // Request code 2 is what a result handler would see.

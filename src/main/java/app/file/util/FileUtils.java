@@ -56,11 +56,11 @@ public class FileUtils {
 
 	public static String getExtension(File file) {
 		String extension = "";
-		// Only a dot after the first character counts, so ".nomedia" has no extension; "a/b.c/d"
-		// yields "c/d" because the whole path is searched.
-		int i = file.getPath().lastIndexOf(".");
+		// Only a dot after the first character of the name counts, so ".nomedia" has no extension
+		// and neither has "a/b.c/d".
+		int i = file.getName().lastIndexOf(".");
 		if (i > 0) {
-			extension = file.getPath().substring(i + 1).toLowerCase();
+			extension = file.getName().substring(i + 1).toLowerCase();
 		}
 		return extension;
 	}

@@ -398,9 +398,13 @@ public class r {
     public static Bitmap b(Context ctx, String audioPath) {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(audioPath);
-            byte[] picture = retriever.getEmbeddedPicture();
-            retriever.release();
+            byte[] picture;
+            try {
+                retriever.setDataSource(audioPath);
+                picture = retriever.getEmbeddedPicture();
+            } finally {
+                retriever.release();
+            }
             return picture == null ? null : BitmapFactory.decodeByteArray(picture, 0, picture.length);
         } catch (Exception e) {
             return null;
@@ -414,10 +418,12 @@ public class r {
         try {
             if (index == 0) return ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoPath);
-            Bitmap frame = retriever.getFrameAtTime(index * 1000000L);
-            retriever.release();
-            return frame;
+            try {
+                retriever.setDataSource(videoPath);
+                return retriever.getFrameAtTime(index * 1000000L);
+            } finally {
+                retriever.release();
+            }
         } catch (Exception e) {
             return null;
         }

@@ -61,11 +61,13 @@ public class BitmapSaveTask implements Runnable {
                 // The extension picks the format; anything not ending in .png is written as JPEG
                 // at quality 100.
                 Bitmap.CompressFormat format = filename.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-                bitmap.compress(format, 100, fos);
+                boolean written = bitmap.compress(format, 100, fos);
                 fos.close();
-                // The path is set only after a full write and close, so any exception leaves it
-                // null and reports an error.
-                savedPath = output.getPath();
+                // The path is set only after a full write and close, so a failed encoding or any
+                // exception leaves it null and reports an error.
+                if (written) {
+                    savedPath = output.getPath();
+                }
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -8,14 +8,17 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,18 +41,22 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import app.colorpicker.SaturationPicker;
 import app.dialog.FileActionListener;
 import app.dialog.FileFragment;
 import app.dialog.VideoPlayerDialog;
 import app.file.model.FileItem;
 import app.filebrowser.FileBrowserDialog;
+import app.media.adapter.file.FileBrowserAdapter;
 import app.media.preview.MediaPreviewFragment;
 import app.media.preview.PhotoBrowserFragment;
+import b.b.k.r;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +203,54 @@ public class LibraryTest extends AppTestCase {
         tap(menu.findViewById(R.id.layout_parent));
         assertFalse(menu.isShowing());
         assertTrue(browser.dialog.isShowing());
+    }
+
+    @Test
+    public void aLateApkIconSkipsARowRecycledForAnotherFile() throws Exception {
+        File apk = write(new File(root, "app.apk"), 10, 0);
+        new File(root, "Docs").mkdir();
+        FileBrowserDialog browser = openBrowser();
+        FileBrowserAdapter.FileBrowserViewHolder holder = (FileBrowserAdapter.FileBrowserViewHolder) browser.adapter.onCreateViewHolder(browser.fileList, 0);
+        browser.adapter.onBindViewHolder(holder, rows(browser).indexOf("app.apk"));
+        browser.adapter.onBindViewHolder(holder, rows(browser).indexOf("Docs"));
+        Drawable folderIcon = holder.fileIcon.getDrawable();
+        File thumb = new File(activity.getExternalCacheDir(), ".thumbnails/.apk/" + r.c(apk.getPath()) + ".png");
+        waitFor(thumb::exists);
+        Thread.sleep(300);
+        idle();
+        assertSame(folderIcon, holder.fileIcon.getDrawable());
+    }
+
+    /** The saturation strip: sized under an at-most spec, drawn, picked by touch, and restored. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void saturationStripMeasuresDrawsPicksAndRestoresItsColour() {
+        SaturationPicker strip = new SaturationPicker(activity, null);
+        new FrameLayout(activity).addView(strip);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        int w = strip.getMeasuredWidth(), h = strip.getMeasuredHeight();
+        assertTrue(w > 0 && h > 0 && h < 1920);
+        strip.layout(0, 0, w, h);
+        strip.setColor(Color.RED);
+        long t = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, h / 2f, w / 2f));
+        float[] hsv = new float[3];
+        Color.colorToHSV(strip.getColor(), hsv);
+        assertEquals(0.5f, hsv[1], 0.01f);
+        Bitmap drawn = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        strip.draw(new Canvas(drawn));
+        // white at the top, the full colour at the bottom
+        assertTrue(Color.green(drawn.getPixel(w / 2, 0)) > 240);
+        assertTrue(Color.green(drawn.getPixel(w / 2, h - 1)) < 20 && Color.red(drawn.getPixel(w / 2, h - 1)) > 240);
+        Parcelable state = strip.onSaveInstanceState();
+        int picked = strip.getColor();
+        strip.dispatchTouchEvent(touch(t + 20, MotionEvent.ACTION_MOVE, h + 50f, w / 2f));
+        assertEquals(Color.RED, strip.getColor());
+
+        SaturationPicker restored = new SaturationPicker(activity, null);
+        restored.onRestoreInstanceState(state);
+        restored.layout(0, 0, w, h);
+        assertEquals(picked, restored.getColor());
     }
 
     // ---- photo browser (opened from the saved-picture preview)

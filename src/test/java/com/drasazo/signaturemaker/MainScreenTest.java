@@ -24,6 +24,9 @@ import org.junit.Test;
 
 import java.time.Duration;
 
+import app.sheet.GridActionSheet;
+import app.sheet.InputSheet;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -119,6 +122,13 @@ public class MainScreenTest extends AppTestCase {
         assertFalse(sheet.isShowing());
         assertEquals("John Smith", prefs().getString("SIGNATURE", ""));
         assertEquals("John Smith", activity.binding.tvSign.getText().toString());
+
+        // a sheet made while this one shows leaves this one's buttons to it
+        tap(activity.binding.layoutOption1);
+        sheet = latestDialog();
+        new InputSheet(activity);
+        tap(button(sheet, com.desasdk.R.string.cancel));
+        assertFalse(sheet.isShowing());
     }
 
     @Test
@@ -158,6 +168,15 @@ public class MainScreenTest extends AppTestCase {
         assertSame(tile.getTypeface(), activity.binding.tvSign.getTypeface());
         assertFalse(before.equals(activity.binding.tvSign.getTypeface()));
         assertEquals("fonts/Allinet-L3V8D.ttf", prefs().getString("TEXT_FONT", ""));
+        tap(button(sheet, com.desasdk.R.string.cancel));
+        assertFalse(sheet.isShowing());
+
+        // a grid sheet asked for no cancel button has none
+        GridActionSheet bare = new GridActionSheet(activity);
+        bare.showCancel = false;
+        bare.show();
+        String cancel = activity.getString(com.desasdk.R.string.cancel);
+        assertTrue(all(bare.dialog.getWindow().getDecorView(), TextView.class).stream().noneMatch(v -> cancel.contentEquals(v.getText())));
 
         activity = start();
         assertEquals(font("fonts/Allinet-L3V8D.ttf"), activity.binding.tvSign.getTypeface());

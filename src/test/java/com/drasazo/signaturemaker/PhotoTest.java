@@ -120,6 +120,8 @@ public class PhotoTest extends AppTestCase {
         tap(fragment(PermissionDialog.class).getDialog().findViewById(R.id.bt_allow));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Arrays.asList(activity.storagePermissions), Arrays.asList(request.requestedPermissions));
+        // a second tap while the prompt is up is answered as cancelled, with empty arrays
+        tap(fragment(PermissionDialog.class).getDialog().findViewById(R.id.bt_allow));
         assertNull(fragment(MediaPickerDialog.class));
         grantStorage();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -164,7 +166,7 @@ public class PhotoTest extends AppTestCase {
     @Test
     public void itemMenuOpensSharesInformsAndPicksThroughTheSlider() throws Exception {
         grantStorage();
-        File first = addPicture("first.jpg", "Pictures/", 100, picture(400, 300, Bitmap.CompressFormat.JPEG));
+        File first = addPicture("first #1.jpg", "Pictures/", 100, picture(400, 300, Bitmap.CompressFormat.JPEG));
         File second = addPicture("second.jpg", "Pictures/", 200, picture(400, 300, Bitmap.CompressFormat.JPEG));
         MediaPickerDialog picker = openPicker();
 

@@ -64,7 +64,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         r.b(activity, holder.infoText);
         r.b(activity, holder.timeText);
 
-        // Non-media mime types leave the icon unchanged, so a recycled row can keep an earlier
+        // Non-media mime types get the plain file icon, so a recycled row keeps no earlier
         // thumbnail.
         if (FileUtils.getMimeType(file.file).startsWith("image")) {
             r.b(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
@@ -72,12 +72,13 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             r.c(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
         } else if (FileUtils.getMimeType(file.file).startsWith("audio")) {
             r.a(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
+        } else {
+            holder.fileIcon.setImageResource(DrawableRes.icon_file);
         }
 
         holder.nameText.setText(file.path);
-        // The plural string is used only when the count is above one, so a count of zero uses the
-        // singular form.
-        holder.infoText.setText(String.format(activity.getString(file.count > 1 ? StringResources.s_items : StringResources.s_item), file.count));
+        // The singular string is used only for a count of one.
+        holder.infoText.setText(String.format(activity.getString(file.count != 1 ? StringResources.s_items : StringResources.s_item), file.count));
         holder.timeText.setText(file.label);
 
     }

@@ -61,6 +61,8 @@ public class FileBrowserAdapter extends RecyclerView.Adapter {
         r.b(activity, holder.timeText);
 
         FileDetail file = items.get(position);
+        // The tag names the row's file, so a late APK icon is not set on a recycled row.
+        holder.fileIcon.setTag(file.file.getPath());
 
         // Directories are checked first; a size of zero picks the empty-folder icon.
         if (file.file.isDirectory()) {
@@ -73,7 +75,7 @@ public class FileBrowserAdapter extends RecyclerView.Adapter {
             r.a(activity, thumbnailSize, r.c(file.file.getPath()), file.file.getPath(), holder.fileIcon);
         } else if (FileUtils.getExtension(file.file).equals("apk")) {
             // A new thread is started for each bind of an APK row, including rebinds while
-            // scrolling, and it writes into a holder that may have been recycled by then.
+            // scrolling; it skips a holder recycled for another file by then.
             new Thread(new ApkThumbnailTask(activity, r.c(file.file.getPath()), file.file.getPath(), holder.fileIcon)).start();
         } else {
             holder.fileIcon.setImageResource(DrawableRes.icon_file);
