@@ -26,10 +26,11 @@ public class LoadingAnimatorListener implements Animator.AnimatorListener {
         view.animating = false;
         // End and cancel run the same reset; a cancel has already notified the finish listener
         // and cleared active, as the end follows it.
-        if (view.active && view.finishListener != null) {
+        boolean stopping = view.active;
+        view.active = false;
+        if (stopping && view.finishListener != null) {
             view.finishListener.onFinish();
         }
-        view.active = false;
         view.startAngle = 0;
         view.sweepAngle = 180;
         view.invalidate();
