@@ -1,10 +1,9 @@
 package app.dialog;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * Reads audio artwork on a worker thread and shows it on the UI thread.
@@ -20,7 +19,7 @@ public class AudioArtworkLoader implements Runnable {
 
     @Override
     public void run() {
-        Bitmap artwork = r.b((Context) dialog.activity, dialog.path);
+        Bitmap artwork = AppUtils.getEmbeddedPicture(dialog.activity, dialog.path);
         // Views may only be changed on the UI thread.
         dialog.activity.runOnUiThread(new Runnable() {
             @Override

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.dialog2.MessageDialog;
 import app.dialog2.PopupMenu;
@@ -20,7 +20,7 @@ public class FileActionListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        r.b(view);
+        AppUtils.clickFeedback(view);
         // An empty selection means no delete target, so the menu branch runs instead.
         if (fragment.selectedItems.size() != 0) {
             boolean allWritable = true;
@@ -53,7 +53,7 @@ public class FileActionListener implements android.view.View.OnClickListener {
                     }
                 });
             } else {
-                r.a(fragment.activity,
+                AppUtils.showError(fragment.activity,
                         fragment.getString(StringResources.cannot_delete_selected_items));
             }
         } else {

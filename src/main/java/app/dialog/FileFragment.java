@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.file.model.FileItem;
 import app.main.sort.NameComparator;
@@ -66,7 +66,7 @@ public class FileFragment extends Fragment {
         for (FileItem item : fragment.selectedItems) {
             item.selected = false;
             if (!item.file.exists() || item.file.delete()) {
-                r.b((Context) fragment.activity, item.file);
+                AppUtils.removeFromMediaStore(fragment.activity, item.file);
                 fragment.items.remove(item);
             } else {
                 failed = true;
@@ -75,7 +75,7 @@ public class FileFragment extends Fragment {
         fragment.selectedItems.clear();
         fragment.refreshList();
         if (failed) {
-            r.a(fragment.activity, fragment.getString(StringResources.cannot_delete_selected_items));
+            AppUtils.showError(fragment.activity, fragment.getString(StringResources.cannot_delete_selected_items));
         }
     }
 }

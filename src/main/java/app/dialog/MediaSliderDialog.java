@@ -3,7 +3,6 @@ package app.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +21,7 @@ import app.dialog2.MessageDialog;
 import app.file.model.FileItem;
 import app.loading.transform.PageTransformer;
 import app.media.adapter.FileListAdapter;
-import b.b.k.r;
+import b.b.k.AppUtils;
 import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
@@ -65,14 +64,14 @@ public class MediaSliderDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public void onResume() {
-        r.b(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad));
+        AppUtils.loadViewerBanner(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad));
         super.onResume();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         activity = getActivity();
-        dialog = r.c(activity);
+        dialog = AppUtils.createViewerDialog(activity);
         dialog.setContentView(R.layout.dialog_media_slider);
         dialog.show();
         pager = dialog.findViewById(R.id.view_pager);
@@ -86,7 +85,7 @@ public class MediaSliderDialog extends DialogFragment implements View.OnClickLis
         shareLabel = dialog.findViewById(R.id.tv_1);
         infoLabel = dialog.findViewById(R.id.tv_2);
         actionLabel = dialog.findViewById(R.id.tv_3);
-        int backgroundColor = r.b(activity, R.color.crystal_blur);
+        int backgroundColor = AppUtils.getColor(activity, R.color.crystal_blur);
         header.setBackgroundColor(backgroundColor);
         leftIcon.setImageResource(R.drawable.ic_back);
         // Title is one-based: position 2 of 5 items shows "3/5".
@@ -123,13 +122,13 @@ public class MediaSliderDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        r.b(v);
+        AppUtils.clickFeedback(v);
         if (v.getId() == R.id.iv_left) {
             dismiss();
         } else if (v.getId() == R.id.layout_1) {
-            r.b(activity, items.get(position).file);
+            AppUtils.shareFile(activity, items.get(position).file);
         } else if (v.getId() == R.id.layout_2) {
-            r.c(activity, items.get(position).file);
+            AppUtils.showFileInfo(activity, items.get(position).file);
         } else if (v.getId() == R.id.layout_3) {
             // In selection mode the listener handles the item and the slider closes at once.
             if (showShare) {
@@ -268,8 +267,8 @@ public class MediaSliderDialog extends DialogFragment implements View.OnClickLis
 
             @Override
             public void run() {
-                r.b(listener.item.file);
-                r.b((Context) listener.slider.activity, listener.item.file);
+                AppUtils.deleteFile(listener.item.file);
+                AppUtils.removeFromMediaStore(listener.slider.activity, listener.item.file);
             }
         }
     }

@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,7 +17,7 @@ import android.widget.TextView;
 import app.R;
 import com.desasdk.callback.PermissionCallback;
 import app.file.util.FileUtils;
-import b.b.k.r;
+import b.b.k.AppUtils;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
@@ -54,7 +53,7 @@ public class PermissionDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         activity = getActivity();
-        dialog = r.b(activity);
+        dialog = AppUtils.createPageDialog(activity);
         dialog.setContentView(R.layout.dialog_request_permissions);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -82,17 +81,17 @@ public class PermissionDialog extends DialogFragment {
         ImageView headerLeftIcon = header.findViewById(R.id.iv_left);
         ImageView headerRightIcon = header.findViewById(R.id.iv_right);
         TextView headerTitle = header.findViewById(R.id.tv_title);
-        r.c(activity, header);
-        r.a((Context) activity, headerLeftIcon);
-        r.a((Context) activity, headerRightIcon);
-        r.a((Context) activity, headerTitle);
+        AppUtils.setHeaderBackground(activity, header);
+        AppUtils.tintPrimary(activity, headerLeftIcon);
+        AppUtils.tintPrimary(activity, headerRightIcon);
+        AppUtils.setPrimaryTextColor(activity, headerTitle);
         headerLeftIcon.setImageResource(R.drawable.ic_null);
         headerLeftIcon.setOnClickListener(headerClickListener);
-        headerTitle.setText(r.e((Context) activity));
-        r.a((Context) activity, (View) dialog.findViewById(R.id.layout_parent));
-        r.a((Context) activity, titleView);
-        r.a((Context) activity, messageView);
-        r.a((Context) activity, allowButton);
+        headerTitle.setText(AppUtils.getAppName(activity));
+        AppUtils.setPageBackground(activity, dialog.findViewById(R.id.layout_parent));
+        AppUtils.setPrimaryTextColor(activity, titleView);
+        AppUtils.setPrimaryTextColor(activity, messageView);
+        AppUtils.setPrimaryTextColor(activity, allowButton);
         // The message view is shown only when a non-blank message was given.
         if (!FileUtils.isBlank(message)) {
             messageView.setVisibility(View.VISIBLE);
@@ -131,7 +130,7 @@ public class PermissionDialog extends DialogFragment {
             // then.
             startActivity(intent);
         }
-        r.a(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad));
+        AppUtils.loadBanner(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad));
         super.onResume();
     }
 

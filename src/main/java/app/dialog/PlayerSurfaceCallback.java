@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * Creates and starts the player when the surface first exists and reattaches the display on later
@@ -33,7 +33,7 @@ public class PlayerSurfaceCallback implements SurfaceHolder.Callback {
                 dialog.mediaPlayer.start();
                 dialog.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(dialog));
                 // Fits the video into the parent size once its dimensions are known after prepare.
-                r.a(new Size(dialog.parentLayout.getWidth(), dialog.parentLayout.getHeight()),
+                AppUtils.fitVideo(new Size(dialog.parentLayout.getWidth(), dialog.parentLayout.getHeight()),
                         new Size(dialog.mediaPlayer.getVideoWidth(), dialog.mediaPlayer.getVideoHeight()),
                         dialog.surfaceView);
                 // Setting the base to now minus the duration makes the chronometer display the

@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
@@ -33,7 +32,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.file.util.FileUtils;
 import app.file.util.ScreenUtils;
@@ -98,7 +97,7 @@ public class VideoPlayerDialog extends DialogFragment implements android.view.Vi
         FrameLayout adContainer = dialog.findViewById(IdRes.layout_ad);
         AdView adView = new AdView(activity);
         adView.setAdUnitId(activity.getString(StringResources.ads_id_banner));
-        adView.setAdSize(r.a(activity));
+        adView.setAdSize(AppUtils.getBannerSize(activity));
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -154,7 +153,7 @@ public class VideoPlayerDialog extends DialogFragment implements android.view.Vi
         thumb.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 
         Drawable progressDrawable = seekBar.getProgressDrawable();
-        progressDrawable.setTint(r.b(
+        progressDrawable.setTint(AppUtils.getColor(
                 activity,
                 ColorRes.border_dark));
 
@@ -234,7 +233,7 @@ public class VideoPlayerDialog extends DialogFragment implements android.view.Vi
                 playPauseButton.setImageResource(DrawableRes.ic_l_pause);
             }
         } else if (viewId == IdRes.bt_skip_back) {
-            r.b(view);
+            AppUtils.clickFeedback(view);
             handler.removeCallbacks(hideControllerTask);
             handler.postDelayed(hideControllerTask, 10000);
             // Skips back 10 seconds, clamped at 0; for example 4000 ms becomes 0.
@@ -251,7 +250,7 @@ public class VideoPlayerDialog extends DialogFragment implements android.view.Vi
                 mediaPlayer.seekTo(currentPosition);
             }
         } else if (viewId == IdRes.bt_skip_next) {
-            r.b(view);
+            AppUtils.clickFeedback(view);
             handler.removeCallbacks(hideControllerTask);
             handler.postDelayed(hideControllerTask, 10000);
             // Skips forward 10 seconds, clamped to the duration.
@@ -281,7 +280,7 @@ public class VideoPlayerDialog extends DialogFragment implements android.view.Vi
                 controllerLayout.setVisibility(android.view.View.VISIBLE);
             }
 
-            int screenWidth = ScreenUtils.getScreenWidth((Context) activity);
+            int screenWidth = ScreenUtils.getScreenWidth(activity);
             // Left half seeks back, right half seeks forward; a tap exactly at the midpoint does
             // nothing.
             if (((int) e.getX()) < screenWidth / 2) {

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.util.Size;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * Re-fits the video surface to the current parent size.
@@ -20,7 +20,7 @@ public class VideoResizer implements Runnable {
         if (dialog.mediaPlayer == null) {
             return;
         }
-        r.a(new Size(dialog.parentLayout.getWidth(),
+        AppUtils.fitVideo(new Size(dialog.parentLayout.getWidth(),
                         dialog.parentLayout.getHeight()),
                 new Size(dialog.mediaPlayer.getVideoWidth(),
                         dialog.mediaPlayer.getVideoHeight()),

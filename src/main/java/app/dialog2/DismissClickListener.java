@@ -3,7 +3,7 @@ package app.dialog2;
 import android.app.Dialog;
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * Click handler that dismisses the dialog held by the holder, if one exists yet.
@@ -18,7 +18,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        r.b(view);
+        AppUtils.clickFeedback(view);
         // Read at click time, so it sees a dialog set on the holder after this listener was made.
         Dialog dialog = holder.dialog;
         if (dialog!=null) dialog.dismiss();

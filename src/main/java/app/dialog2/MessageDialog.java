@@ -2,7 +2,6 @@ package app.dialog2;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -16,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.AnimRes;
 import app.res.ColorRes;
@@ -49,7 +48,7 @@ public class MessageDialog {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r.b(v);
+                AppUtils.clickFeedback(v);
                 dismiss();
             }
         });
@@ -96,7 +95,7 @@ public class MessageDialog {
 
     public void show() {
         // Each call builds a new dialog and replaces the view fields.
-        dialog = r.a(activity, StyleResources.dialog_anim_fade_in_out);
+        dialog = AppUtils.createDialog(activity, StyleResources.dialog_anim_fade_in_out);
         // The flag is set before the content is added, so it holds from the first frame.
         if (keepScreenOn) dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         dialog.setContentView(LayoutRes.popup_view);
@@ -130,14 +129,14 @@ public class MessageDialog {
         // A blank message is replaced by the processing text on show.
         if (FileUtils.isBlank(message)) message = activity.getString(StringResources.processing);
         messageView.setText(message);
-        messageView.setLinkTextColor(r.b((Context) activity));
-        spinner.setColorFilter(r.b((Context) activity), PorterDuff.Mode.SRC_IN);
-        progressBar.getProgressDrawable().setTint(r.b(activity, ColorRes.border));
-        progressBar.setProgressTintList(ColorStateList.valueOf(r.b((Context) activity)));
-        closeButton.setTextColor(r.b((Context) activity));
-        actionButton.setTextColor(r.b((Context) activity));
+        messageView.setLinkTextColor(AppUtils.getMainColor(activity));
+        spinner.setColorFilter(AppUtils.getMainColor(activity), PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setTint(AppUtils.getColor(activity, ColorRes.border));
+        progressBar.setProgressTintList(ColorStateList.valueOf(AppUtils.getMainColor(activity)));
+        closeButton.setTextColor(AppUtils.getMainColor(activity));
+        actionButton.setTextColor(AppUtils.getMainColor(activity));
 
-        r.a((Context) activity, (View) spinner, AnimRes.rotate_spinner);
+        AppUtils.startAnimation(activity, spinner, AnimRes.rotate_spinner);
         dialog.show();
     }
 
@@ -158,7 +157,7 @@ public class MessageDialog {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r.b(v);
+                AppUtils.clickFeedback(v);
                 dismiss();
             }
         });

@@ -2,7 +2,6 @@ package app.dialog2;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -21,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.AnimRes;
 import app.res.ColorRes;
@@ -63,7 +62,7 @@ public class PopupMenu {
 
 	public PopupMenu(Activity activity) {
 		this.activity      = activity;
-		this.dialog        = r.a(activity, StyleResources.dialog_anim_fade_in_out);
+		this.dialog        = AppUtils.createDialog(activity, StyleResources.dialog_anim_fade_in_out);
 		this.dialog.setContentView(LayoutRes.popup_menu);
 		this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The listener field is read at dismiss time, so it may be set after construction.
@@ -77,7 +76,7 @@ public class PopupMenu {
 		this.scrollView    = this.dialog.findViewById(IdRes.scroll_view);
 		this.contentLayout = this.dialog.findViewById(IdRes.layout_content);
 
-		r.a(activity, (LayerDrawable) this.scrollView.getBackground());
+		AppUtils.tintPanel(activity, (LayerDrawable) this.scrollView.getBackground());
 		// Tapping around the panel dismisses only while cancelable is true.
 		this.outsideView.setOnClickListener(new OnClickListener() {
 			@Override
@@ -89,7 +88,7 @@ public class PopupMenu {
 
 	public void show() {
 		if (!tinted) {
-			outsideView.setBackgroundColor(r.b(activity, ColorRes.crystal));
+			outsideView.setBackgroundColor(AppUtils.getColor(activity, ColorRes.crystal));
 			LayerDrawable background = (LayerDrawable) this.scrollView.getBackground();
 			// Assumes the scroll view background has at least five layers; fewer would fail in
 			// getDrawable.
@@ -99,7 +98,7 @@ public class PopupMenu {
 			}
 		}
 		// For example on a 1080 pixel wide screen with width zero the panel is 540 pixels wide.
-		this.scrollView.getLayoutParams().width = width==0 ? ScreenUtils.getScreenWidth((Context) activity)/2 : width;
+		this.scrollView.getLayoutParams().width = width==0 ? ScreenUtils.getScreenWidth(activity)/2 : width;
 		this.scrollView.requestLayout();
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.scrollView.getLayoutParams();
 		// Rules are added, never removed, so calling show again with another anchor can leave both
@@ -135,7 +134,7 @@ public class PopupMenu {
 		RelativeLayout.LayoutParams infoViewParams  = (RelativeLayout.LayoutParams) infoView.getLayoutParams();
 		int                         padding         = activity.getResources().getDimensionPixelSize(DimenRes.padding_normal);
 		// Sets the bottom margin of the last row only; the other rows keep their own layout.
-		int                         paddingBottom   = r.a(activity, -1.0F);
+		int                         paddingBottom   = AppUtils.dpToPx(activity, -1.0F);
 		infoViewParams.setMargins(padding, 0, padding, paddingBottom);
 		infoView.setLayoutParams(infoViewParams);
 		// Synced here so changes to cancelable after construction also cover the back key.
@@ -143,10 +142,10 @@ public class PopupMenu {
 		this.dialog.show();
 		// The slide direction follows the anchor edge; start anchors slide in from the left and
 		// end anchors from the right.
-		if (anchor==5) r.a(activity, scrollView, AnimRes.slide_up_in);
-		else if (anchor==6) r.a(activity, scrollView, AnimRes.slide_down_in);
-		else if (anchor==1 || anchor==3) r.a(activity, scrollView, AnimRes.slide_left_in);
-		else r.a(activity, scrollView, AnimRes.slide_right_in);
+		if (anchor==5) AppUtils.startAnimation(activity, scrollView, AnimRes.slide_up_in);
+		else if (anchor==6) AppUtils.startAnimation(activity, scrollView, AnimRes.slide_down_in);
+		else if (anchor==1 || anchor==3) AppUtils.startAnimation(activity, scrollView, AnimRes.slide_left_in);
+		else AppUtils.startAnimation(activity, scrollView, AnimRes.slide_right_in);
 	}
 
 	/**
@@ -172,13 +171,13 @@ public class PopupMenu {
 
 		// Disabled rows get a different style and also ignore clicks through setEnabled.
 		if (enabled) {
-			r.d(activity, infoView);
-			r.c(activity, iconView);
-			r.a((Context) activity, infoView);
+			AppUtils.setSelectorBackground(activity, infoView);
+			AppUtils.tintAccent(activity, iconView);
+			AppUtils.setPrimaryTextColor(activity, infoView);
 		} else {
-			r.e(activity, infoView);
-			r.b(activity, iconView);
-			r.b(activity, infoView);
+			AppUtils.setSheetBackground(activity, infoView);
+			AppUtils.tintSecondary(activity, iconView);
+			AppUtils.setSecondaryTextColor(activity, infoView);
 		}
 		rootView.setEnabled(enabled);
 		// Zero means no icon and removes the icon space from the row.
@@ -205,8 +204,8 @@ public class PopupMenu {
 		ImageView iconView = rootView.findViewById(IdRes.iv_icon);
 		TextView  infoView = rootView.findViewById(IdRes.tv_name);
 
-		r.e(activity, infoView);
-		r.a((Context) activity, infoView);
+		AppUtils.setSheetBackground(activity, infoView);
+		AppUtils.setPrimaryTextColor(activity, infoView);
 		iconView.setVisibility(View.GONE);
 		infoView.setTypeface(null, Typeface.BOLD);
 		infoView.setText(title);

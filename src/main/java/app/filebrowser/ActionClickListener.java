@@ -2,7 +2,7 @@ package app.filebrowser;
 
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.DrawableRes;
 import app.res.StringResources;
@@ -17,7 +17,7 @@ public class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        r.b(v);
+        AppUtils.clickFeedback(v);
         // With no selection the button opens the sort menu; otherwise it validates the selection
         // count or confirms it.
         if (this.fragment.selectedItems.size() == 0) {
@@ -39,7 +39,7 @@ public class ActionClickListener implements View.OnClickListener {
             menu.show();
         } else if (this.fragment.selectedItems.size() < fragment.pickMode || (fragment.maxSelection != 0
                 && fragment.selectedItems.size() > fragment.maxSelection)) {
-            r.a(fragment.activity, fragment.selectedItems.size() < fragment.pickMode
+            AppUtils.showError(fragment.activity, fragment.selectedItems.size() < fragment.pickMode
                     ? String.format(fragment.getString(StringResources.please_select_at_least_s_items), "" + fragment.pickMode)
                     : String.format(fragment.getString(StringResources.please_select_at_most_s_items), "" + fragment.maxSelection));
         } else {

@@ -2,7 +2,7 @@ package app.filebrowser;
 
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * The header back button uses the same clear-or-close rule as the Back key.
@@ -16,7 +16,7 @@ public class ClearSelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        r.b(v);
+        AppUtils.clickFeedback(v);
         MediaPickerDialog.clearSelection(this.host);
     }
 }

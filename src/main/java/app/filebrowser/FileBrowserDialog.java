@@ -3,7 +3,6 @@ package app.filebrowser;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -22,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -82,7 +81,7 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
   }
 
   @Override public void onResume() {
-    r.a(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad));
+    AppUtils.loadBanner(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad));
     super.onResume();
   }
 
@@ -120,14 +119,14 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
                   listener.onResult(file);
                   dismiss();
                 } else {
-                  r.a(activity, getString(R.string.cannot_write_file));
+                  AppUtils.showError(activity, getString(R.string.cannot_write_file));
                 }
               }
             });
         popupMenu.addItem(R.drawable.ic_info, getString(R.string.info), file.exists(),
             new View.OnClickListener() {
               @Override public void onClick(View v) {
-                r.c(activity, file);
+                AppUtils.showFileInfo(activity, file);
               }
             });
         popupMenu.show();
@@ -255,7 +254,7 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
       popupMenu.addItem(R.drawable.ic_info, getString(R.string.info), file.exists(),
           new View.OnClickListener() {
             @Override public void onClick(View v) {
-              r.c(activity, file);
+              AppUtils.showFileInfo(activity, file);
             }
           });
       popupMenu.show();
@@ -271,7 +270,7 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
     comparator = new NameComparator();
     sortMode = getString(R.string.name);
 
-    dialog = r.b(activity);
+    dialog = AppUtils.createPageDialog(activity);
     dialog.setContentView(R.layout.dialog_recycler_view);
     dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
       @Override public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -295,16 +294,16 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
     fileList = dialog.findViewById(R.id.rv);
     loadingView = dialog.findViewById(R.id.loading_view);
 
-    r.a(activity, dialog.findViewById(R.id.header), R.drawable.ic_back,
+    AppUtils.setupHeader(activity, dialog.findViewById(R.id.header), R.drawable.ic_back,
         new ParentClickListener(this), R.drawable.ic_dots_vertical,
         new MenuClickListener(this),
         getString(mode == 1 ? R.string.choose_folder : R.string.choose_file));
 
-    r.a((Context) activity, (View) dialog.findViewById(R.id.layout_parent));
-    r.b(activity, (ImageView) dialog.findViewById(R.id.iv_empty));
-    r.b(activity, (TextView) dialog.findViewById(R.id.tv_empty));
+    AppUtils.setPageBackground(activity, dialog.findViewById(R.id.layout_parent));
+    AppUtils.tintSecondary(activity, (ImageView) dialog.findViewById(R.id.iv_empty));
+    AppUtils.setSecondaryTextColor(activity, (TextView) dialog.findViewById(R.id.tv_empty));
     loadingView.setStrokeColor(
-        r.k(activity) ? r.b((Context) activity) : Color.WHITE);
+        AppUtils.isLightTheme(activity) ? AppUtils.getMainColor(activity) : Color.WHITE);
 
     loadFolder(new File(rootPath), null);
 
@@ -318,18 +317,18 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
    */
   public final void loadFolder(final File file, final FileCallback callback) {
     if (file == null || !file.exists()) {
-      r.a(activity, activity.getString(R.string.file_not_found));
+      AppUtils.showError(activity, activity.getString(R.string.file_not_found));
       return;
     }
     if (!file.canRead()) {
-      r.a(activity, getString(R.string.unable_to_access_folder));
+      AppUtils.showError(activity, getString(R.string.unable_to_access_folder));
       return;
     }
     backButton.setEnabled(false);
     menuButton.setEnabled(false);
 
-    r.a(backButton);
-    r.a(menuButton);
+    AppUtils.showEnabled(backButton);
+    AppUtils.showEnabled(menuButton);
     dialog.findViewById(R.id.loading).setVisibility(View.VISIBLE);
     loadingView.a();
     // The list is emptied and detached before the loader fills items, so the old adapter never
@@ -367,7 +366,7 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
         Arrays.sort(files, owner.comparator);
         for (File f : files) {
           // Hidden entries are kept only when the hidden-items preference is on.
-          if (!f.isHidden() || r.l(owner.activity)) {
+          if (!f.isHidden() || AppUtils.showsHiddenFiles(owner.activity)) {
             if (f.isDirectory()) {
               File[] fs = f.listFiles();
               int size = fs == null ? 0 : fs.length;
@@ -375,7 +374,7 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
                   String.format((size > 1) ? owner.getString(R.string.s_items) : owner.getString(R.string.s_item),
                       size + ""), FileUtils.formatDate(owner.activity, f), false, false));
             } else {
-              owner.items.add(new FileDetail(f, 0, f.getName(), r.a(f.length()),
+              owner.items.add(new FileDetail(f, 0, f.getName(), AppUtils.formatSize(f.length()),
                   FileUtils.formatDate(owner.activity, f), false, false));
             }
           }
@@ -394,8 +393,8 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
       @Override public void run() {
         loader.owner.backButton.setEnabled(true);
         loader.owner.menuButton.setEnabled(true);
-        r.a(loader.owner.backButton);
-        r.a(loader.owner.menuButton);
+        AppUtils.showEnabled(loader.owner.backButton);
+        AppUtils.showEnabled(loader.owner.menuButton);
         loader.owner.dialog.findViewById(R.id.loading).setVisibility(View.GONE);
         loader.owner.loadingView.b();
         loader.owner.dialog.findViewById(R.id.empty)

@@ -2,7 +2,6 @@ package app.filebrowser;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -16,7 +15,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 import androidx.fragment.app.DialogFragment;
 
 import app.file.model.detail.FileSummary;
@@ -171,14 +170,14 @@ public class FolderPickerDialog extends DialogFragment implements AdapterListene
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         this.activity = getActivity();
-        this.dialog = r.a(this.activity, StyleResources.dialog_anim_fade_in_out);
+        this.dialog = AppUtils.createDialog(this.activity, StyleResources.dialog_anim_fade_in_out);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.dialog.setContentView(LayoutRes.dialog_media_folder_picker);
         this.dialog.show();
         this.folderRecycler = this.dialog.findViewById(IdRes.rv);
         this.loadingView = this.dialog.findViewById(IdRes.loading_view);
         this.loadingView.setStrokeColor(Color.WHITE);
-        ((LayerDrawable)this.folderRecycler.getBackground()).getDrawable(0).setColorFilter(new PorterDuffColorFilter(r.k(this.activity) ? Color.WHITE : r.b((Context) this.activity), PorterDuff.Mode.SRC_IN));
+        ((LayerDrawable)this.folderRecycler.getBackground()).getDrawable(0).setColorFilter(new PorterDuffColorFilter(AppUtils.isLightTheme(this.activity) ? Color.WHITE : AppUtils.getMainColor(this.activity), PorterDuff.Mode.SRC_IN));
         this.dialog.findViewById(IdRes.loading).setVisibility(View.VISIBLE);
         this.loadingView.a();
         // The list must exist before the scan thread starts, because the scanner appends to it.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.file.model.detail.FileSummary;
 import app.file.util.FileUtils;
@@ -118,7 +118,7 @@ public class FolderScanner implements Runnable {
                     // With no folders the dialog closes and a message is shown instead of an empty
                     // list.
                     FolderScanner.this.host.dismiss();
-                    r.c(FolderScanner.this.host.activity, FolderScanner.this.host.getString(StringResources.there_are_no_items));
+                    AppUtils.showInfo(FolderScanner.this.host.activity, FolderScanner.this.host.getString(StringResources.there_are_no_items));
                 }
             }
         });

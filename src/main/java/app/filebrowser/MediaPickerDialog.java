@@ -3,7 +3,6 @@ package app.filebrowser;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -18,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -85,7 +84,7 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         this.activity = getActivity();
         this.allPhotosTitle = getString(StringResources.all_photos);
-        this.dialog = r.b(this.activity);
+        this.dialog = AppUtils.createPageDialog(this.activity);
         this.dialog.setContentView(LayoutRes.dialog_photo_video_picker);
         this.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -109,12 +108,12 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
         this.emptyText = this.dialog.findViewById(IdRes.tv_empty);
         this.mediaRecycler = this.dialog.findViewById(IdRes.rv);
         this.mediaLoading = this.dialog.findViewById(IdRes.loading_view);
-        r.a(this.activity, this.dialog.findViewById(IdRes.header), DrawableRes.ic_back, new ClearSelectionClickListener(this),
+        AppUtils.setupHeader(this.activity, this.dialog.findViewById(IdRes.header), DrawableRes.ic_back, new ClearSelectionClickListener(this),
                 DrawableRes.ic_sort, new ActionClickListener(this),
                 this.allPhotosTitle);
         // Caps the title width so the header icons stay visible. The width is the screen width
-        // minus six normal paddings and the result of r.a for 120.
-        this.titleText.setMaxWidth(ScreenUtils.getScreenWidth(this.activity) - getResources().getDimensionPixelSize(DimenRes.padding_normal) * 6 - r.a(activity, 120.0F));
+        // minus six normal paddings and the result of AppUtils.dpToPx for 120.
+        this.titleText.setMaxWidth(ScreenUtils.getScreenWidth(this.activity) - getResources().getDimensionPixelSize(DimenRes.padding_normal) * 6 - AppUtils.dpToPx(activity, 120.0F));
         this.titleText.setText(this.isPhotoMode ? this.allPhotosTitle : getResources().getText(StringResources.all) + " " + (String) null);
         // The second right icon opens the file browser and is shown only in single-pick photo
         // mode.
@@ -123,12 +122,12 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
         if (!this.isPhotoMode) {
             this.dropdownIcon.setVisibility(View.GONE);
         }
-        r.a((Context) this.activity, (View) this.dialog.findViewById(IdRes.layout_parent));
-        r.b(this.activity, this.dropdownIcon);
-        r.a((Context) this.activity, this.secondRightIcon);
-        r.b(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_empty));
-        r.b(this.activity, this.emptyText);
-        this.mediaLoading.setStrokeColor(r.k(activity) ? r.b((Context) activity) : Color.WHITE);
+        AppUtils.setPageBackground(this.activity, this.dialog.findViewById(IdRes.layout_parent));
+        AppUtils.tintSecondary(this.activity, this.dropdownIcon);
+        AppUtils.tintPrimary(this.activity, this.secondRightIcon);
+        AppUtils.tintSecondary(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_empty));
+        AppUtils.setSecondaryTextColor(this.activity, this.emptyText);
+        this.mediaLoading.setStrokeColor(AppUtils.isLightTheme(activity) ? AppUtils.getMainColor(activity) : Color.WHITE);
         loadMediaItems();
         this.titleLayout.setOnClickListener(this);
         this.secondRightIcon.setOnClickListener(this);
@@ -138,13 +137,13 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
-        r.b(v);
+        AppUtils.clickFeedback(v);
         final DialogFragment fragment;
         final FragmentManager fm;
         Class clazz;
         if (v.getId() == IdRes.layout_title) {
-            // Opens nothing if the r.a check on the fragment manager returns false for this tag.
-            if (!r.a(getParentFragmentManager(), FolderPickerDialog.class.getSimpleName())) return;
+            // Opens nothing if the AppUtils.isNotShowing check on the fragment manager returns false for this tag.
+            if (!AppUtils.isNotShowing(getParentFragmentManager(), FolderPickerDialog.class.getSimpleName())) return;
             fragment = new FolderPickerDialog(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.TITLE},
                     this.folderKey, getString(StringResources.all_photos), new FolderPickListener() {
@@ -161,7 +160,7 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
             fm = getParentFragmentManager();
             clazz = FolderPickerDialog.class;
         } else if (v.getId() == IdRes.iv_right_2) {
-            if (!r.a(getParentFragmentManager(), FileBrowserDialog.class.getSimpleName())) return;
+            if (!AppUtils.isNotShowing(getParentFragmentManager(), FileBrowserDialog.class.getSimpleName())) return;
             fragment = new FileBrowserDialog(new FileActionCallback() {
                 @Override
                 public void onResult(File file) {
@@ -182,7 +181,7 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public void onResume() {
-        r.a(this.activity, (FrameLayout) this.dialog.findViewById(IdRes.layout_ad));
+        AppUtils.loadBanner(this.activity, (FrameLayout) this.dialog.findViewById(IdRes.layout_ad));
         super.onResume();
     }
 
@@ -218,10 +217,10 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
         this.rightIcon.setEnabled(false);
         this.secondRightIcon.setEnabled(false);
         this.titleLayout.setEnabled(false);
-        r.a(this.leftIcon);
-        r.a(this.rightIcon);
-        r.a(this.secondRightIcon);
-        r.a(this.titleLayout);
+        AppUtils.showEnabled(this.leftIcon);
+        AppUtils.showEnabled(this.rightIcon);
+        AppUtils.showEnabled(this.secondRightIcon);
+        AppUtils.showEnabled(this.titleLayout);
         this.dialog.findViewById(IdRes.loading).setVisibility(View.VISIBLE);
         this.mediaLoading.a();
         // Both lists are replaced before the thread starts, and the adapter is detached so the
@@ -268,10 +267,10 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
                             MediaPickerDialog.this.rightIcon.setEnabled(true);
                             MediaPickerDialog.this.secondRightIcon.setEnabled(true);
                             MediaPickerDialog.this.titleLayout.setEnabled(true);
-                            r.a(MediaPickerDialog.this.leftIcon);
-                            r.a(MediaPickerDialog.this.rightIcon);
-                            r.a(MediaPickerDialog.this.secondRightIcon);
-                            r.a(MediaPickerDialog.this.titleLayout);
+                            AppUtils.showEnabled(MediaPickerDialog.this.leftIcon);
+                            AppUtils.showEnabled(MediaPickerDialog.this.rightIcon);
+                            AppUtils.showEnabled(MediaPickerDialog.this.secondRightIcon);
+                            AppUtils.showEnabled(MediaPickerDialog.this.titleLayout);
                             MediaPickerDialog.this.dialog.findViewById(IdRes.loading).setVisibility(View.GONE);
                             MediaPickerDialog.this.mediaLoading.b();
                             // Three columns sharing the screen width minus four normal paddings.
@@ -310,7 +309,7 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
         final FileItem mediaItem = this.mediaItems.get(position);
         // Files that are missing or zero-length are refused with a message and never selected.
         if (!mediaItem.file.exists() || mediaItem.file.length() <= 0) {
-            r.a(this.activity, this.activity.getString(StringResources.cannot_use_this_file));
+            AppUtils.showError(this.activity, this.activity.getString(StringResources.cannot_use_this_file));
         } else if (this.pickMode == 0) {
             PickResultListener pickResListener = this.resultListener;
             FileItem mediaItem2 = this.mediaItems.get(position);
@@ -356,7 +355,7 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
         popupMenu.addTitle(mediaItem.file.getName());
         popupMenu.addItem(DrawableRes.ic_null, getString(StringResources.open), new View.OnClickListener() {
             public void onClick(View v) {
-                if (r.a(MediaPickerDialog.this.getParentFragmentManager(), MediaSliderDialog.class.getSimpleName())) {
+                if (AppUtils.isNotShowing(MediaPickerDialog.this.getParentFragmentManager(), MediaSliderDialog.class.getSimpleName())) {
                     // The slider's select callback reuses toggleItem, so selection rules match
                     // taps in the grid.
                     new MediaSliderDialog(MediaPickerDialog.this.mediaItems, position, true, new MediaActionListener() {
@@ -370,7 +369,7 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
         });
         popupMenu.addItem(DrawableRes.ic_null, getString(StringResources.open_with), new View.OnClickListener() {
             public void onClick(View v) {
-                r.a(MediaPickerDialog.this.activity, mediaItem.file);
+                AppUtils.openFile(MediaPickerDialog.this.activity, mediaItem.file);
             }
         });
         popupMenu.addItem(DrawableRes.ic_done, getString(mediaItem.selected ? StringResources.deselect : StringResources.select), true, true, true, new View.OnClickListener() {
@@ -380,13 +379,13 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
         });
         popupMenu.addItem(DrawableRes.ic_info, getString(StringResources.info), new View.OnClickListener() {
             public void onClick(View v) {
-                r.c(MediaPickerDialog.this.activity, mediaItem.file);
+                AppUtils.showFileInfo(MediaPickerDialog.this.activity, mediaItem.file);
             }
         });
         // Share is enabled only when the item is a regular file.
         popupMenu.addItem(DrawableRes.ic_share, getString(StringResources.share), mediaItem.file.isFile(), new View.OnClickListener() {
             public void onClick(View v) {
-                r.b(MediaPickerDialog.this.activity, mediaItem.file);
+                AppUtils.shareFile(MediaPickerDialog.this.activity, mediaItem.file);
             }
         });
         popupMenu.show();

@@ -3,7 +3,7 @@ package app.filebrowser;
 import android.app.Activity;
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.main.R;
 import app.main.callback.FileActionCallback;
@@ -30,19 +30,19 @@ public class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        r.b(view);
+        AppUtils.clickFeedback(view);
         PopupMenu popupMenu = new PopupMenu(owner.activity);
         popupMenu.anchor = 4;
 
         // Creating a folder is offered only where the current folder can be written to.
         popupMenu.addItem(R.drawable.ic_plus, owner.getString(R.string.create_folder), owner.currentDir.canWrite(), new NewFolderClickListener(this));
-        popupMenu.addItem(r.l(owner.activity) ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_uncheck, owner.getString(R.string.hidden_items),
+        popupMenu.addItem(AppUtils.showsHiddenFiles(owner.activity) ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_uncheck, owner.getString(R.string.hidden_items),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Flips the stored hidden-items preference and reloads, since the loader
                         // reads it while listing.
-                        r.b(owner.activity, "SHOW_HIDDEN_FILE", !r.l(owner.activity));
+                        AppUtils.putBoolean(owner.activity, "SHOW_HIDDEN_FILE", !AppUtils.showsHiddenFiles(owner.activity));
                         owner.scrollPositions.remove(owner.currentDir.getPath());
                         owner.loadFolder(owner.currentDir, null);
                     }

@@ -2,7 +2,7 @@ package app.filebrowser;
 
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * Header back button: closes the dialog at the root folder, otherwise goes up one level.
@@ -16,7 +16,7 @@ public class ParentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        r.b(v);
+        AppUtils.clickFeedback(v);
         if (owner.currentDir.getPath().equals(owner.rootPath)) {
             owner.dismiss();
         } else {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.AnimRes;
 import app.res.ColorRes;
@@ -45,9 +45,9 @@ public class ActionSheet {
 
     public ActionSheet(Activity activity) {
         this.activity = activity;
-        // Dialog creation and styling are delegated to r; the window background is transparent so
+        // Dialog creation and styling are delegated to AppUtils; the window background is transparent so
         // only the layout draws.
-        dialog = r.a(activity, StyleResources.dialog_anim_fade_in_out);
+        dialog = AppUtils.createDialog(activity, StyleResources.dialog_anim_fade_in_out);
         dialog.setContentView(LayoutRes.action_sheet_parent_bottom);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // The dismiss callback fires for every dismissal path: buttons, outside tap and back
@@ -67,7 +67,7 @@ public class ActionSheet {
         LayerDrawable layer = (LayerDrawable) scrollView.getBackground();
         // The scroll view background must be a LayerDrawable; it is styled here and possibly
         // recoloured in show().
-        r.a(this.activity, layer);
+        AppUtils.tintPanel(this.activity, layer);
 
         // Taps on the area around the sheet go to CancelClickListener, which honours the
         // cancelable flag.
@@ -78,7 +78,7 @@ public class ActionSheet {
         // Unless already tinted, the backdrop is given a colour and the first five background
         // layers get a zero-colour SRC_IN filter; the background needs at least five layers.
         if (!tinted) {
-            parentView.setBackgroundColor(r.b(activity, ColorRes.crystal));
+            parentView.setBackgroundColor(AppUtils.getColor(activity, ColorRes.crystal));
             LayerDrawable layer = (LayerDrawable) scrollView.getBackground();
             for (int i = 0; i < 5; i++) {
                 layer.getDrawable(i).setColorFilter(new PorterDuffColorFilter(0, PorterDuff.Mode.SRC_IN));
@@ -93,15 +93,15 @@ public class ActionSheet {
         dialog.show();
 
         // The slide-up animation is started after the dialog is shown so the views are attached.
-        r.a(activity, scrollView, AnimRes.slide_up_in);
+        AppUtils.startAnimation(activity, scrollView, AnimRes.slide_up_in);
     }
 
     public void addTitle(String title) {
         // Blank titles are skipped entirely, so no empty header row appears.
         if (!FileUtils.isBlank(title)) {
             titleView = (TextView) LayoutInflater.from(activity).inflate(LayoutRes.action_sheet_child_title, null);
-            r.e(activity, titleView);
-            r.a(activity, titleView);
+            AppUtils.setSheetBackground(activity, titleView);
+            AppUtils.setPrimaryTextColor(activity, titleView);
             titleView.setText(title);
             contentLayout.addView(titleView);
         }
@@ -122,7 +122,7 @@ public class ActionSheet {
                 }
             }
         });
-        r.a(activity, textView, true);
+        AppUtils.setButtonStyle(activity, textView, true);
         contentLayout.addView(textView);
     }
 
@@ -130,8 +130,8 @@ public class ActionSheet {
         // Uses the same layout and styling as the title; blank text adds nothing.
         if (!FileUtils.isBlank(subtitle)) {
             TextView subTitleView = (TextView) LayoutInflater.from(activity).inflate(LayoutRes.action_sheet_child_title, null);
-            r.e(activity, subTitleView);
-            r.a(activity, subTitleView);
+            AppUtils.setSheetBackground(activity, subTitleView);
+            AppUtils.setPrimaryTextColor(activity, subTitleView);
             subTitleView.setText(subtitle);
             contentLayout.addView(subTitleView);
         }

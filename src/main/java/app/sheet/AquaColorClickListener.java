@@ -2,12 +2,12 @@ package app.sheet;
 
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.ColorRes;
 
 /**
- * Aqua swatch click: runs r.b on the view, then moves the picker to the aqua resource colour.
+ * Aqua swatch click: runs AppUtils.clickFeedback on the view, then moves the picker to the aqua resource colour.
  */
 public class AquaColorClickListener implements View.OnClickListener {
 
@@ -19,9 +19,9 @@ public class AquaColorClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		r.b(view);
+		AppUtils.clickFeedback(view);
 		// The sheet stays open; the colour is reported only when OK is pressed.
-		owner.colorPicker.setColor(r.b(owner.activity, ColorRes.aqua));
+		owner.colorPicker.setColor(AppUtils.getColor(owner.activity, ColorRes.aqua));
 	}
 
 }

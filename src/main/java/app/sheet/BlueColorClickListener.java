@@ -2,12 +2,12 @@ package app.sheet;
 
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.ColorRes;
 
 /**
- * Blue swatch click: runs r.b on the view, then moves the picker to the blue resource colour.
+ * Blue swatch click: runs AppUtils.clickFeedback on the view, then moves the picker to the blue resource colour.
  */
 public class BlueColorClickListener implements View.OnClickListener {
 
@@ -19,9 +19,9 @@ public class BlueColorClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		r.b(view);
+		AppUtils.clickFeedback(view);
 		// Only the picker colour changes; nothing is reported until OK is pressed.
-		owner.colorPicker.setColor(r.b(owner.activity, ColorRes.blue));
+		owner.colorPicker.setColor(AppUtils.getColor(owner.activity, ColorRes.blue));
 	}
 
 }

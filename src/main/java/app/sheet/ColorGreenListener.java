@@ -3,7 +3,7 @@ package app.sheet;
 import android.view.View;
 
 import app.res.ColorRes;
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * Sets the picker to the green color resource, resolved against the sheet's activity.
@@ -17,7 +17,7 @@ public class ColorGreenListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    r.b(v);
-    picker.colorPicker.setColor(r.b(picker.activity, ColorRes.green));
+    AppUtils.clickFeedback(v);
+    picker.colorPicker.setColor(AppUtils.getColor(picker.activity, ColorRes.green));
   }
 }

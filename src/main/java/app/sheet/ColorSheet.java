@@ -2,7 +2,6 @@ package app.sheet;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -21,7 +20,7 @@ import com.desasdk.view.colorpicker.OpacityBar;
 import com.desasdk.view.colorpicker.SVBar;
 import com.desasdk.view.colorpicker.ValueBar;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.AnimRes;
 import app.res.ColorRes;
@@ -74,7 +73,7 @@ public class ColorSheet {
         this.activity = activity;
         // Built the same way as ActionSheet: transparent window, dismiss callback and a
         // LayerDrawable background.
-        dialog = r.a(activity, StyleResources.dialog_anim_fade_in_out);
+        dialog = AppUtils.createDialog(activity, StyleResources.dialog_anim_fade_in_out);
         dialog.setContentView(LayoutRes.action_sheet_parent_bottom);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -90,7 +89,7 @@ public class ColorSheet {
         contentLayout = (LinearLayout) dialog.findViewById(IdRes.layout_content);
 
         LayerDrawable layer = (LayerDrawable) scrollView.getBackground();
-        r.a(this.activity, layer);
+        AppUtils.tintPanel(this.activity, layer);
 
         parentView.setOnClickListener(new ColorBackgroundClickListener(this));
     }
@@ -99,7 +98,7 @@ public class ColorSheet {
         // Unless already tinted, the first five background layers are filtered; the background
         // needs at least five.
         if (!tinted) {
-            parentView.setBackgroundColor(r.b(activity, ColorRes.crystal));
+            parentView.setBackgroundColor(AppUtils.getColor(activity, ColorRes.crystal));
             LayerDrawable layer = (LayerDrawable) scrollView.getBackground();
             for (int i = 0; i < 5; i++) {
                 layer.getDrawable(i).setColorFilter(new PorterDuffColorFilter(0, PorterDuff.Mode.SRC_IN));
@@ -113,25 +112,25 @@ public class ColorSheet {
         ValueBar valueBar = (ValueBar) content.findViewById(IdRes.value_bar);
         SVBar svBar = (SVBar) content.findViewById(IdRes.SV_bar);
         OpacityBar opacityBar = (OpacityBar) content.findViewById(IdRes.opacity_bar);
-        r.e(activity, content);
-        r.a(activity, (TextView) content.findViewById(IdRes.tv_value_bar_light));
-        r.a(activity, (TextView) content.findViewById(IdRes.tv_value_bar_black));
-        r.a(activity, (TextView) content.findViewById(IdRes.tv_SV_bar_white));
-        r.a(activity, (TextView) content.findViewById(IdRes.tv_SV_bar_black));
-        r.a(activity, (TextView) content.findViewById(IdRes.tv_opacity_bar));
+        AppUtils.setSheetBackground(activity, content);
+        AppUtils.setPrimaryTextColor(activity, (TextView) content.findViewById(IdRes.tv_value_bar_light));
+        AppUtils.setPrimaryTextColor(activity, (TextView) content.findViewById(IdRes.tv_value_bar_black));
+        AppUtils.setPrimaryTextColor(activity, (TextView) content.findViewById(IdRes.tv_SV_bar_white));
+        AppUtils.setPrimaryTextColor(activity, (TextView) content.findViewById(IdRes.tv_SV_bar_black));
+        AppUtils.setPrimaryTextColor(activity, (TextView) content.findViewById(IdRes.tv_opacity_bar));
         // Bar area height is half the screen width minus the big padding on both sides, e.g. 1080
         // px width with 32 px padding gives 508 px.
         layoutBar.getLayoutParams().height = (ScreenUtils.getScreenWidth(activity) - activity.getResources().getDimensionPixelSize(DimenRes.padding_big) * 2)
                 / 2;
         layoutBar.requestLayout();
 
-        // Theme mode uses the value bar and replaces selectedColor with the theme colour from r.
+        // Theme mode uses the value bar and replaces selectedColor with the theme colour from AppUtils.
         if (useThemeColor) {
             colorPicker.valueBar = valueBar;
             valueBar.setColorPicker(colorPicker);
             colorPicker.valueBar.setColor(colorPicker.color);
             content.findViewById(IdRes.layout_SV_bar).setVisibility(View.GONE);
-            selectedColor = r.b((Context) activity);
+            selectedColor = AppUtils.getMainColor(activity);
         } else if (svBarMode) {
             colorPicker.valueBar = valueBar;
             valueBar.setColorPicker(colorPicker);
@@ -175,16 +174,16 @@ public class ColorSheet {
             View viewColor6 = content.findViewById(IdRes.view_color6);
             View viewColor7 = content.findViewById(IdRes.view_color7);
 
-            // The divider colour depends on r.k(activity), which also picks the theme default
+            // The divider colour depends on AppUtils.isLightTheme(activity), which also picks the theme default
             // colour below.
-            viewLine.setBackgroundColor(r.b(activity, r.k(activity) ? ColorRes.border : ColorRes.border_dark));
-            viewColor1.setBackgroundColor(r.b(activity, ColorRes.blue));
-            viewColor2.setBackgroundColor(r.b(activity, ColorRes.aqua));
-            viewColor3.setBackgroundColor(r.b(activity, ColorRes.green));
-            viewColor4.setBackgroundColor(r.b(activity, ColorRes.orange));
-            viewColor5.setBackgroundColor(r.b(activity, ColorRes.red));
-            viewColor6.setBackgroundColor(r.b(activity, ColorRes.pink));
-            viewColor7.setBackgroundColor(r.b(activity, ColorRes.purple));
+            viewLine.setBackgroundColor(AppUtils.getColor(activity, AppUtils.isLightTheme(activity) ? ColorRes.border : ColorRes.border_dark));
+            viewColor1.setBackgroundColor(AppUtils.getColor(activity, ColorRes.blue));
+            viewColor2.setBackgroundColor(AppUtils.getColor(activity, ColorRes.aqua));
+            viewColor3.setBackgroundColor(AppUtils.getColor(activity, ColorRes.green));
+            viewColor4.setBackgroundColor(AppUtils.getColor(activity, ColorRes.orange));
+            viewColor5.setBackgroundColor(AppUtils.getColor(activity, ColorRes.red));
+            viewColor6.setBackgroundColor(AppUtils.getColor(activity, ColorRes.pink));
+            viewColor7.setBackgroundColor(AppUtils.getColor(activity, ColorRes.purple));
 
             viewColor1.setOnClickListener(new BlueColorClickListener(this));
             viewColor2.setOnClickListener(new AquaColorClickListener(this));
@@ -201,16 +200,16 @@ public class ColorSheet {
         TextView confirmButton = (TextView) LayoutInflater.from(activity).inflate(LayoutRes.action_sheet_child_button, null);
         confirmButton.setText(activity.getString(StringResources.ok));
         confirmButton.setOnClickListener(new ColorConfirmClickListener(this));
-        r.a(activity, confirmButton, true);
+        AppUtils.setButtonStyle(activity, confirmButton, true);
         contentLayout.addView(confirmButton);
 
-        // Theme mode always gets a default button, its colour chosen by r.k.
+        // Theme mode always gets a default button, its colour chosen by AppUtils.isLightTheme.
         if (useThemeColor) {
             int color;
-            if (r.k(activity)) {
-                color = r.c((Context) activity);
+            if (AppUtils.isLightTheme(activity)) {
+                color = AppUtils.getDefaultColor(activity);
             } else {
-                color = r.d(activity);
+                color = AppUtils.getDarkColor(activity);
             }
             addDefaultButton(color);
         } else {
@@ -224,12 +223,12 @@ public class ColorSheet {
         TextView cancelButton = (TextView) LayoutInflater.from(activity).inflate(LayoutRes.action_sheet_child_button, null);
         cancelButton.setText(activity.getString(StringResources.cancel));
         cancelButton.setOnClickListener(new ColorCancelClickListener(this));
-        r.a(activity, cancelButton, true);
+        AppUtils.setButtonStyle(activity, cancelButton, true);
         contentLayout.addView(cancelButton);
 
         dialog.show();
 
-        r.a(activity, scrollView, AnimRes.slide_up_in);
+        AppUtils.startAnimation(activity, scrollView, AnimRes.slide_up_in);
     }
 
     /**
@@ -244,7 +243,7 @@ public class ColorSheet {
                 colorPicker.setColor(color);
             }
         });
-        r.a(activity, textView, true);
+        AppUtils.setButtonStyle(activity, textView, true);
         contentLayout.addView(textView);
     }
 

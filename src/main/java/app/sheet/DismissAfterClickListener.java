@@ -2,7 +2,7 @@ package app.sheet;
 
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * Runs the item's listener first, then dismisses when requested, so the listener sees the open
@@ -21,7 +21,7 @@ public class DismissAfterClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    r.b(v);
+    AppUtils.clickFeedback(v);
     // listener must not be null or every tap on the item throws.
     listener.onClick(v);
     if (dismissAfter) {

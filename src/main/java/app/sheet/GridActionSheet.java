@@ -2,7 +2,6 @@ package app.sheet;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -35,7 +34,7 @@ import app.res.StyleResources;
 import app.lib.dismiss.DismissCallback;
 import app.file.util.FileUtils;
 import app.file.util.ScreenUtils;
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * Grid-style action sheet; set the public options before show(), since show() reads them once.
@@ -57,7 +56,7 @@ public class GridActionSheet {
 
   public GridActionSheet(Activity act) {
     activity = act;
-    dialog = r.a(activity, StyleResources.dialog_anim_fade_in_out);
+    dialog = AppUtils.createDialog(activity, StyleResources.dialog_anim_fade_in_out);
 
     // init the parent layout
     dialog.setContentView(LayoutRes.action_sheet_parent_grid);
@@ -81,8 +80,8 @@ public class GridActionSheet {
     flowLayout = (FlowLayout) dialog.findViewById(IdRes.flow_layout);
 
     // The scroll view background must be a LayerDrawable; show() later indexes its layers.
-    r.a(activity, (LayerDrawable) scrollView.getBackground());
-    r.e(activity, flowLayout);
+    AppUtils.tintPanel(activity, (LayerDrawable) scrollView.getBackground());
+    AppUtils.setSheetBackground(activity, flowLayout);
 
     // if click parent layout, close
     parentLayout.setOnClickListener(new GridCancelListener(this));
@@ -97,7 +96,7 @@ public class GridActionSheet {
     final View itemView = child.findViewById(IdRes.layout_parent);
     final ImageView imageView = (ImageView) child.findViewById(IdRes.iv);
     final TextView textView = (TextView) child.findViewById(IdRes.tv);
-    r.b(activity, itemView);
+    AppUtils.setClickBackground(activity, itemView);
 
     // init width height
     final int itemHeight;
@@ -122,7 +121,7 @@ public class GridActionSheet {
         // text height.
         imageSize = new Size(0, 0);
       }
-      final int padding = r.a(activity, 5.0f);
+      final int padding = AppUtils.dpToPx(activity, 5.0f);
       itemHeight = textHeight + imageSize.getHeight() + padding;
 
       // load the image
@@ -134,13 +133,13 @@ public class GridActionSheet {
       // Untinted items get the helper applied to the image view; tinted ones keep the loaded
       // drawable as is.
       if (!tint) {
-        r.a((Context) activity, imageView);
+        AppUtils.tintPrimary(activity, imageView);
       }
     } else {
       itemHeight = activity.getResources().getDimensionPixelSize(DimenRes.text_size_small) + (activity.getResources().getDimensionPixelSize(DimenRes.padding_normal) * 2);
     }
     // Width splits the screen minus two normal paddings by columns, e.g. (1080 - 64) / 4 = 254 px.
-    itemView.getLayoutParams().width = (ScreenUtils.getScreenWidth((Context) activity) - (activity.getResources().getDimensionPixelSize(DimenRes.padding_normal) * 2)) / columns;
+    itemView.getLayoutParams().width = (ScreenUtils.getScreenWidth(activity) - (activity.getResources().getDimensionPixelSize(DimenRes.padding_normal) * 2)) / columns;
     itemView.getLayoutParams().height = itemHeight;
     itemView.requestLayout();
 
@@ -148,7 +147,7 @@ public class GridActionSheet {
     if (!FileUtils.isBlank(title)) {
       textView.setVisibility(View.VISIBLE);
       textView.setText(title);
-      r.a((Context) activity, textView);
+      AppUtils.setPrimaryTextColor(activity, textView);
     } else {
       textView.setVisibility(View.GONE);
     }
@@ -164,7 +163,7 @@ public class GridActionSheet {
   public void show() {
     // if !tintBackground, add background color
     if (!tintBackground) {
-      parentLayout.setBackgroundColor(r.b(activity, ColorRes.crystal));
+      parentLayout.setBackgroundColor(AppUtils.getColor(activity, ColorRes.crystal));
       final LayerDrawable backgroundLayer = (LayerDrawable) scrollView.getBackground();
       // Assumes the background LayerDrawable has at least five layers; fewer would throw.
       for (int i = 0; i < 5; i++) {
@@ -186,12 +185,12 @@ public class GridActionSheet {
       textView.setText(text);
       // The cancel button only closes the sheet, because its wrapped listener does nothing.
       textView.setOnClickListener(new ForwardingDismissListener(this, onClickListener, true));
-      r.a(activity, textView, true);
+      AppUtils.setButtonStyle(activity, textView, true);
       contentLayout.addView(textView);
     }
     // cancelable is read here and by the outside-tap listener, so change it before show().
     dialog.setCancelable(cancelable);
     dialog.show();
-    r.a(activity, scrollView, AnimRes.slide_up_in);
+    AppUtils.startAnimation(activity, scrollView, AnimRes.slide_up_in);
   }
 }

@@ -1,9 +1,8 @@
 package app.sheet;
 
-import android.content.Context;
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * Hides the keyboard, closes the dialog, then reports cancel to the callback if set.
@@ -17,7 +16,7 @@ public class InputCancelListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    r.a((Context) input.activity, input.editText);
+    AppUtils.hideKeyboard(input.activity, input.editText);
     input.dialog.dismiss();
     if (input.callback != null) {
       input.callback.onCancel();

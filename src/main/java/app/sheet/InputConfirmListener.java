@@ -1,9 +1,8 @@
 package app.sheet;
 
-import android.content.Context;
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * Sends the current text to the callback, then closes when closeOnOk is set.
@@ -22,7 +21,7 @@ public class InputConfirmListener implements View.OnClickListener {
       input.callback.onMessage(input.editText.getText().toString());
     }
     if (input.closeOnOk) {
-      r.a((Context) input.activity, input.editText);
+      AppUtils.hideKeyboard(input.activity, input.editText);
       input.dialog.dismiss();
     }
   }

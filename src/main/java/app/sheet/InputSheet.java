@@ -31,7 +31,7 @@ import app.res.StyleResources;
 import app.lib.dismiss.DismissCallback;
 import app.file.util.FileUtils;
 import app.callback.ActionListener;
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 public class InputSheet {
   public Dialog dialog;
@@ -60,7 +60,7 @@ public class InputSheet {
 
   public InputSheet(Activity act) {
     activity = act;
-    dialog = r.a(activity, StyleResources.dialog_anim_fade_in_out);
+    dialog = AppUtils.createDialog(activity, StyleResources.dialog_anim_fade_in_out);
     dialog.setContentView(LayoutRes.action_sheet_parent_top);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     // Asks for the soft keyboard to be visible when the window gets focus.
@@ -80,7 +80,7 @@ public class InputSheet {
     // The edit text is inflated detached and added in show(), so that must run only once.
     editText = (EditText) LayoutInflater.from(activity).inflate(LayoutRes.action_sheet_child_input, null);
 
-    r.a(activity, (LayerDrawable) scrollView.getBackground());
+    AppUtils.tintPanel(activity, (LayerDrawable) scrollView.getBackground());
 
     // if click parent layout, close
     parentLayout.setOnClickListener(new InputOutsideTapListener(this));
@@ -91,7 +91,7 @@ public class InputSheet {
    */
   public void show() {
     if (!tintBackground) {
-      parentLayout.setBackgroundColor(r.b(activity, ColorRes.crystal));
+      parentLayout.setBackgroundColor(AppUtils.getColor(activity, ColorRes.crystal));
       final LayerDrawable backgroundLayer = (LayerDrawable) scrollView.getBackground();
       for (int i = 0; i < 5; i++) {
         final Drawable layer = backgroundLayer.getDrawable(i);
@@ -125,13 +125,13 @@ public class InputSheet {
     }
 
     // Picks the light or dark edit-text style from the same theme check used elsewhere.
-    if (r.k(activity)) {
+    if (AppUtils.isLightTheme(activity)) {
       editText.setBackgroundResource(DrawableRes.bg_edittext);
-      editText.setTextColor(r.b(activity, ColorRes.text));
+      editText.setTextColor(AppUtils.getColor(activity, ColorRes.text));
       editText.setHintTextColor(activity.getResources().getColor(ColorRes.gray));
     } else {
       editText.setBackgroundResource(DrawableRes.bg_edittext_dark);
-      editText.setTextColor(r.b(activity, ColorRes.white));
+      editText.setTextColor(AppUtils.getColor(activity, ColorRes.white));
       editText.setHintTextColor(activity.getResources().getColor(ColorRes.gray_dark));
     }
     contentLayout.addView(editText);
@@ -142,18 +142,18 @@ public class InputSheet {
     okButton.setText(activity.getString(StringResources.ok));
     okButton.setEnabled(enabled);
     okButton.setOnClickListener(new InputConfirmListener(this));
-    r.a(activity, okButton, enabled);
+    AppUtils.setButtonStyle(activity, okButton, enabled);
     contentLayout.addView(okButton);
 
     // add cancel button
     TextView cancelView = (TextView) LayoutInflater.from(activity).inflate(LayoutRes.action_sheet_child_button, null);
     cancelView.setText(activity.getString(StringResources.cancel));
     cancelView.setOnClickListener(new InputCancelListener(this));
-    r.a(activity, cancelView, true);
+    AppUtils.setButtonStyle(activity, cancelView, true);
     contentLayout.addView(cancelView);
 
     dialog.show();
-    r.a(activity, scrollView, AnimRes.slide_down_in);
+    AppUtils.startAnimation(activity, scrollView, AnimRes.slide_down_in);
 
     // show ime
     if (!showKeyboard) return;
@@ -170,7 +170,7 @@ public class InputSheet {
    */
   public void dismiss() {
     if (dialog != null) {
-      r.a((Context) activity, editText);
+      AppUtils.hideKeyboard(activity, editText);
       dialog.dismiss();
     }
   }
@@ -182,8 +182,8 @@ public class InputSheet {
     // add title
     if (!FileUtils.isBlank(title)) {
       TextView titleView = (TextView) LayoutInflater.from(activity).inflate(LayoutRes.action_sheet_child_title, null);
-      r.e(activity, titleView);
-      r.a((Context) activity, titleView);
+      AppUtils.setSheetBackground(activity, titleView);
+      AppUtils.setPrimaryTextColor(activity, titleView);
       titleView.setText(title);
       contentLayout.addView(titleView);
     }

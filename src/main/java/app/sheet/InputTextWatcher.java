@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.file.util.FileUtils;
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * Keeps the OK button enabled only while the field holds non-blank text.
@@ -30,7 +30,7 @@ public class InputTextWatcher implements TextWatcher {
       input.okButton.setEnabled(false);
       enabled = false;
     }
-    r.a(input.activity, input.okButton, enabled);
+    AppUtils.setButtonStyle(input.activity, input.okButton, enabled);
   }
 
   @Override

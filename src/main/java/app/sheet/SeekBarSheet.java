@@ -2,7 +2,6 @@ package app.sheet;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -28,7 +27,7 @@ import app.res.StringResources;
 import app.res.StyleResources;
 import app.lib.dismiss.DismissCallback;
 import app.callback.SizeListener;
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * Bottom sheet with a seek bar, OK and cancel buttons; options are read by show().
@@ -54,7 +53,7 @@ public class SeekBarSheet {
 
   public SeekBarSheet(Activity act) {
     activity = act;
-    dialog = r.a(activity, StyleResources.dialog_anim_fade_in_out);
+    dialog = AppUtils.createDialog(activity, StyleResources.dialog_anim_fade_in_out);
 
     // init the parent layout
     dialog.setContentView(LayoutRes.action_sheet_parent_bottom);
@@ -72,7 +71,7 @@ public class SeekBarSheet {
     parentLayout = dialog.findViewById(IdRes.layout_parent);
     scrollView = (ScrollView) dialog.findViewById(IdRes.scroll_view);
     contentLayout = (LinearLayout) dialog.findViewById(IdRes.layout_content);
-    r.a(activity, (LayerDrawable) scrollView.getBackground());
+    AppUtils.tintPanel(activity, (LayerDrawable) scrollView.getBackground());
 
     // if click parent layout, close
     parentLayout.setOnClickListener(new ConfirmClickListener(this));
@@ -81,7 +80,7 @@ public class SeekBarSheet {
   public void show() {
     // if !tintBackground, add background color
     if (!tintBackground) {
-      parentLayout.setBackgroundColor(r.b(activity, ColorRes.crystal));
+      parentLayout.setBackgroundColor(AppUtils.getColor(activity, ColorRes.crystal));
       final LayerDrawable backgroundLayer = (LayerDrawable) scrollView.getBackground();
       // Requires at least five background layers, as in the other sheets.
       for (int i = 0; i < 5; i++) {
@@ -96,23 +95,23 @@ public class SeekBarSheet {
     TextView progressView = (TextView) seekbarChild.findViewById(IdRes.tv_progress);
 
     // set seekbar color
-    r.e(activity, seekbarChild);
+    AppUtils.setSheetBackground(activity, seekbarChild);
     SeekBar bar = seekBar;
     // set seekbar thumb color
     Drawable barThumb = bar.getThumb();
-    // On the theme where r.k is true, thumb and progress use the accent color; otherwise white.
-    int thumbColor = r.k(activity) ? r.b((Context) activity) : Color.WHITE;
+    // On the theme where AppUtils.isLightTheme is true, thumb and progress use the accent color; otherwise white.
+    int thumbColor = AppUtils.isLightTheme(activity) ? AppUtils.getMainColor(activity) : Color.WHITE;
     barThumb.setColorFilter(thumbColor, PorterDuff.Mode.SRC_IN);
 
     // set background color
     Drawable barBackground = bar.getProgressDrawable();
-    int backgroundColor = r.k(activity) ? ColorRes.border : ColorRes.border_dark;
-    barBackground.setTint(r.b(activity, backgroundColor));
+    int backgroundColor = AppUtils.isLightTheme(activity) ? ColorRes.border : ColorRes.border_dark;
+    barBackground.setTint(AppUtils.getColor(activity, backgroundColor));
 
     // set progress color
-    int color = r.k(activity) ? r.b((Context) activity) : Color.WHITE;
+    int color = AppUtils.isLightTheme(activity) ? AppUtils.getMainColor(activity) : Color.WHITE;
     bar.setProgressTintList(ColorStateList.valueOf(color));
-    r.a((Context) activity, progressView);
+    AppUtils.setPrimaryTextColor(activity, progressView);
 
     // setMin exists only from Android O; earlier versions always start at 0 whatever min says.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -130,18 +129,18 @@ public class SeekBarSheet {
     okButton.setText(activity.getString(StringResources.ok));
     // OK and cancel each get their own listener class, whose code is not in this sheet.
     okButton.setOnClickListener(new SeekBarConfirmClickListener(this));
-    r.a(activity, okButton, true);
+    AppUtils.setButtonStyle(activity, okButton, true);
     contentLayout.addView(okButton);
 
     // add cancel button
     TextView cancelButton = (TextView) LayoutInflater.from(activity).inflate(LayoutRes.action_sheet_child_button, null);
     cancelButton.setText(activity.getString(StringResources.cancel));
     cancelButton.setOnClickListener(new ApplyClickListener(this));
-    r.a(activity, cancelButton, true);
+    AppUtils.setButtonStyle(activity, cancelButton, true);
     contentLayout.addView(cancelButton);
 
     // Dialog must be showing before the slide-up animation starts on the scroll view.
     dialog.show();
-    r.a(activity, scrollView, AnimRes.slide_up_in);
+    AppUtils.startAnimation(activity, scrollView, AnimRes.slide_up_in);
   }
 }

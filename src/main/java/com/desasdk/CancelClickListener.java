@@ -3,7 +3,7 @@ package com.desasdk;
 import android.app.Activity;
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * "Don't show this again" of the exit prompt: turns the prompt off, then closes the activity.
@@ -18,7 +18,7 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        r.b(activity, "CONFIRM_EXIT", false);
+        AppUtils.putBoolean(activity, "CONFIRM_EXIT", false);
         activity.finish();
     }
 

@@ -2,7 +2,6 @@ package com.desasdk;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -15,7 +14,7 @@ import app.file.model.OptionItem;
 import app.media.adapter.MenuAdapter;
 import app.media.listener.AdapterListener;
 import app.sheet.ColorSheet;
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import com.desasdk.callback.DefaultCallback;
 
@@ -53,8 +52,8 @@ public class MenuListener implements AdapterListener {
         switch (position) {
             case 1:
                 // APP_THEME 1 is light and 2 dark.
-                r.c(activity, "APP_THEME", r.k(activity) ? 2 : 1);
-                items.get(1).checkable = !r.k(activity);
+                AppUtils.putInt(activity, "APP_THEME", AppUtils.isLightTheme(activity) ? 2 : 1);
+                items.get(1).checkable = !AppUtils.isLightTheme(activity);
                 refreshTheme();
                 break;
             case 2:
@@ -68,16 +67,16 @@ public class MenuListener implements AdapterListener {
 
                     @Override
                     public void onIndexRemoved(int offset) {
-                        r.c(activity, "APP_COLOR", offset);
+                        AppUtils.putInt(activity, "APP_COLOR", offset);
                         refreshTheme();
                     }
                 };
                 colorSheet.show();
                 break;
             case 3:
-                r.b(activity, "FULL_SCREEN", !r.j(activity));
-                activity.getWindow().setFlags(r.j(activity) ? 1024 : 0, 1024);
-                items.get(3).checkable = r.j(activity);
+                AppUtils.putBoolean(activity, "FULL_SCREEN", !AppUtils.isFullScreen(activity));
+                activity.getWindow().setFlags(AppUtils.isFullScreen(activity) ? 1024 : 0, 1024);
+                items.get(3).checkable = AppUtils.isFullScreen(activity);
                 adapter.notifyDataSetChanged();
                 break;
             case 4:
@@ -117,13 +116,13 @@ public class MenuListener implements AdapterListener {
      */
     public final void refreshTheme() {
         Window window = activity.getWindow();
-        window.setStatusBarColor(r.k(activity) ? Color.WHITE : r.b((Context) activity));
+        window.setStatusBarColor(AppUtils.isLightTheme(activity) ? Color.WHITE : AppUtils.getMainColor(activity));
         if (Build.VERSION.SDK_INT >= 23) {
             // 8192 asks for dark status bar icons on the white bar of the light theme.
-            window.getDecorView().setSystemUiVisibility(r.k(activity) ? 8192 : 0);
+            window.getDecorView().setSystemUiVisibility(AppUtils.isLightTheme(activity) ? 8192 : 0);
         }
-        r.c(activity, header);
-        r.a((Context) activity, layoutLeft);
+        AppUtils.setHeaderBackground(activity, header);
+        AppUtils.setPageBackground(activity, layoutLeft);
         adapter.notifyDataSetChanged();
         callback.onCallback();
     }

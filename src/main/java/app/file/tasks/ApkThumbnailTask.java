@@ -1,7 +1,6 @@
 package app.file.tasks;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -11,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.DrawableRes;
 
@@ -64,10 +63,10 @@ public class ApkThumbnailTask implements Runnable {
                     icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     icon.draw(canvas);
                 }
-            } else bitmap = r.a((Context) activity, DrawableRes.no_thumbnail_apk);
+            } else bitmap = AppUtils.decodeResource(activity, DrawableRes.no_thumbnail_apk);
 
-            // Writes only if the parent directory exists or r.a can create it.
-            if (bitmap != null && r.a(thumbFile.getParentFile())) {
+            // Writes only if the parent directory exists or AppUtils.makeFolder can create it.
+            if (bitmap != null && AppUtils.makeFolder(thumbFile.getParentFile())) {
                 try {
                     FileOutputStream out = new FileOutputStream(thumbFile);
                     // PNG keeps the icon's transparency; quality is ignored for this lossless
@@ -86,7 +85,7 @@ public class ApkThumbnailTask implements Runnable {
             @Override
             public void run() {
                 if (apkPath.equals(imageView.getTag())) {
-                    r.a(activity, thumbFile, imageView, true, DrawableRes.no_thumbnail_apk);
+                    AppUtils.loadThumbnail(activity, thumbFile, imageView, true, DrawableRes.no_thumbnail_apk);
                 }
             }
         });

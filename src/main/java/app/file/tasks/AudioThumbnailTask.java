@@ -1,11 +1,10 @@
 package app.file.tasks;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.DrawableRes;
 
@@ -27,13 +26,13 @@ public class AudioThumbnailTask implements Runnable {
     @Override
     public void run() {
         // The cache file is looked up by name only, so a stale file stays until removed.
-        final File thumbFile = r.c((Context) this.activity, name + ".jpg");
+        final File thumbFile = AppUtils.getAudioThumbnailFile(this.activity, name + ".jpg");
 
         if (!thumbFile.exists()) {
             // No bitmap means nothing is cached, and the default audio image is shown.
-            Bitmap bitmap = r.b((Context) this.activity, path);
+            Bitmap bitmap = AppUtils.getEmbeddedPicture(this.activity, path);
             if (bitmap != null) {
-                r.a(thumbFile, bitmap);
+                AppUtils.saveJpeg(thumbFile, bitmap);
                 bitmap.recycle();
             }
         }
@@ -42,7 +41,7 @@ public class AudioThumbnailTask implements Runnable {
 
             @Override
             public void run() {
-                r.a(activity, thumbFile, imageView, true, DrawableRes.no_thumbnail_audio);
+                AppUtils.loadThumbnail(activity, thumbFile, imageView, true, DrawableRes.no_thumbnail_audio);
             }
         });
     }

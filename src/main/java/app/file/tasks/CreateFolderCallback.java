@@ -2,7 +2,7 @@ package app.file.tasks;
 
 import android.app.Activity;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.StringResources;
 import app.main.callback.FileActionCallback;
@@ -38,7 +38,7 @@ public class CreateFolderCallback implements ActionListener {
         // An existing entry of either kind blocks creation and keeps the sheet open for another
         // name.
         if (newFile.exists()) {
-            r.b(activity, activity.getString(StringResources.folder_already_exist));
+            AppUtils.showWarning(activity, activity.getString(StringResources.folder_already_exist));
         } else {
             // The sheet closes before mkdir, so a failure is only reported by a message.
             dialog.dismiss();
@@ -46,9 +46,9 @@ public class CreateFolderCallback implements ActionListener {
             try {
                 // mkdir creates a single level and returns false if the parent is missing.
                 if (newFile.mkdir()) callback.onResult(newFile);
-                else r.a(activity, activity.getString(StringResources.cannot_write_file));
+                else AppUtils.showError(activity, activity.getString(StringResources.cannot_write_file));
             } catch (Exception e) {
-                r.a(activity, e.getMessage());
+                AppUtils.showError(activity, e.getMessage());
             }
         }
     }

@@ -1,13 +1,12 @@
 package app.file.tasks;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.widget.ImageView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.DrawableRes;
 
@@ -31,7 +30,7 @@ public class EmbeddedArtThumbnailTask implements Runnable {
     @Override
     public void run() {
         // Size is part of the key, so different sizes of the same track don't collide.
-        final File thumbFile = r.c((Context) activity, size + "_" + name + ".jpg");
+        final File thumbFile = AppUtils.getAudioThumbnailFile(activity, size + "_" + name + ".jpg");
 
         if (!thumbFile.exists()) {
             Bitmap bitmap;
@@ -50,21 +49,21 @@ public class EmbeddedArtThumbnailTask implements Runnable {
                 if (picture != null) {
                     bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
                 } else {
-                    bitmap = r.a((Context) activity, DrawableRes.no_thumbnail_audio);
+                    bitmap = AppUtils.decodeResource(activity, DrawableRes.no_thumbnail_audio);
                 }
                 // A size of 0 or less keeps the image at its decoded size.
                 if (size > 0) {
-                    bitmap = r.a(bitmap, size);
+                    bitmap = AppUtils.scaleToWidth(bitmap, size);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                bitmap = r.a((Context) activity, DrawableRes.no_thumbnail_audio);
+                bitmap = AppUtils.decodeResource(activity, DrawableRes.no_thumbnail_audio);
                 if (size > 0) {
-                    bitmap = r.a(bitmap, size);
+                    bitmap = AppUtils.scaleToWidth(bitmap, size);
                 }
             }
             if (bitmap != null) {
-                r.a(thumbFile, bitmap);
+                AppUtils.saveJpeg(thumbFile, bitmap);
                 bitmap.recycle();
             }
         }
@@ -73,7 +72,7 @@ public class EmbeddedArtThumbnailTask implements Runnable {
 
             @Override
             public void run() {
-                r.a(activity, thumbFile, imageView, true, DrawableRes.no_thumbnail_audio);
+                AppUtils.loadThumbnail(activity, thumbFile, imageView, true, DrawableRes.no_thumbnail_audio);
             }
         });
     }

@@ -3,7 +3,7 @@ package app.file.tasks;
 import android.app.Activity;
 import android.widget.TextView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.StringResources;
 import app.sheet.ActionSheet;
@@ -43,7 +43,7 @@ public class FolderInfoTask implements Runnable {
                         size += file.length();
                     } else {
                         folders++;
-                        long s = r.d(file);
+                        long s = AppUtils.getFolderSize(file);
                         size += s;
                     }
                 }
@@ -57,7 +57,7 @@ public class FolderInfoTask implements Runnable {
             public void run() {
                 String formatForFolder = String.format(activity.getString(StringResources.s_folders_files), "" + stats[0], "" + stats[1]);
                 String folderInfo = String.format(activity.getString(StringResources.folder_info_s), folder.getName(),
-                        r.a(stats[2]), formatForFolder, folder.getParent(), FileUtils.formatDate(activity, folder));
+                        AppUtils.formatSize(stats[2]), formatForFolder, folder.getParent(), FileUtils.formatDate(activity, folder));
                 TextView titleView = dialog.titleView;
                 // The sheet may have no title view by now, so the update is skipped.
                 if (titleView != null) titleView.setText(folderInfo);

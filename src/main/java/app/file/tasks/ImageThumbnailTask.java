@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.DrawableRes;
 
@@ -36,9 +36,9 @@ public class ImageThumbnailTask implements Runnable {
         final File thumbFile = new File(activity.getExternalCacheDir().getPath() + File.separator + ".thumbnails"
                 + File.separator + ".images" + File.separator + size + "_" + name + ".jpg");
         if (!thumbFile.exists()) {
-            Bitmap bitmap = r.a(path, size);
+            Bitmap bitmap = AppUtils.decodeSampled(path, size);
             if (bitmap != null) {
-                r.a(thumbFile, bitmap);
+                AppUtils.saveJpeg(thumbFile, bitmap);
                 // The bitmap is saved before recycling; it must not be used afterwards.
                 bitmap.recycle();
             }

@@ -2,7 +2,7 @@ package app.file.tasks;
 
 import android.app.Activity;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.StringResources;
 import app.main.callback.FileActionCallback;
@@ -41,14 +41,14 @@ public class RenameCallback implements ActionListener {
             File newFile = new File(file.getParent() + File.separator + newName);
             if (newFile.exists()) {
                 // The message names the kind of the item being renamed, not of the one in the way.
-                r.b(activity, activity.getString(file.isFile() ? StringResources.file_existed : StringResources.folder_already_exist));
+                AppUtils.showWarning(activity, activity.getString(file.isFile() ? StringResources.file_existed : StringResources.folder_already_exist));
             } else {
                 //rename file
                 if (file.renameTo(newFile)) {
                     dialog.dismiss();
                     callback.onResult(newFile);
                 } else {
-                    r.e(activity);
+                    AppUtils.showGeneralError(activity);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.DrawableRes;
 
@@ -29,13 +29,13 @@ public class VideoFrameThumbnailTask implements Runnable {
     public void run() {
         // The index prefix keeps each frame's thumbnail separate, e.g. frame 3 of "v" becomes
         // "3_v.jpg".
-        final File thumbFile = r.d(this.activity, index + "_" + name + ".jpg");
+        final File thumbFile = AppUtils.getVideoThumbnailFile(this.activity, index + "_" + name + ".jpg");
 
         if (!thumbFile.exists()) {
             // The same index is passed both to the file name and to frame extraction.
-            Bitmap bitmap = r.a(this.activity, path, index);
+            Bitmap bitmap = AppUtils.getVideoFrame(this.activity, path, index);
             if (bitmap != null) {
-                r.a(thumbFile, bitmap);
+                AppUtils.saveJpeg(thumbFile, bitmap);
                 bitmap.recycle();
             }
         }
@@ -44,7 +44,7 @@ public class VideoFrameThumbnailTask implements Runnable {
 
             @Override
             public void run() {
-                r.a(activity, thumbFile, imageView, true, DrawableRes.no_thumbnail_video);
+                AppUtils.loadThumbnail(activity, thumbFile, imageView, true, DrawableRes.no_thumbnail_video);
             }
         });
     }

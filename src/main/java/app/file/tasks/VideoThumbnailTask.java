@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.DrawableRes;
 
@@ -26,13 +26,13 @@ public class VideoThumbnailTask implements Runnable {
     @Override
     public void run() {
         // A cached file is reused and never refreshed when the video changes.
-        final File thumbFile = r.d(this.activity, name + ".jpg");
+        final File thumbFile = AppUtils.getVideoThumbnailFile(this.activity, name + ".jpg");
 
         if (!thumbFile.exists()) {
             // Frame index 0 is used here.
-            Bitmap bitmap = r.a(this.activity, path, 0);
+            Bitmap bitmap = AppUtils.getVideoFrame(this.activity, path, 0);
             if (bitmap != null) {
-                r.a(thumbFile, bitmap);
+                AppUtils.saveJpeg(thumbFile, bitmap);
                 bitmap.recycle();
             }
         }
@@ -41,7 +41,7 @@ public class VideoThumbnailTask implements Runnable {
 
             @Override
             public void run() {
-                r.a(activity, thumbFile, imageView, true, DrawableRes.no_thumbnail_video);
+                AppUtils.loadThumbnail(activity, thumbFile, imageView, true, DrawableRes.no_thumbnail_video);
             }
         });
     }

@@ -11,7 +11,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.ContextCompat;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.StringResources;
 
@@ -42,7 +42,7 @@ public class FileUtils {
 	}
 
 	public static String getStorageInfo(Context context) {
-		return String.format(context.getString(StringResources.permission_info_storage), r.e(context));
+		return String.format(context.getString(StringResources.permission_info_storage), AppUtils.getAppName(context));
 	}
 
 	/**

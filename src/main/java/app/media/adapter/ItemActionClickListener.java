@@ -2,7 +2,7 @@ package app.media.adapter;
 
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.dialog.VideoPlayerDialog;
 import app.file.model.FileItem;
@@ -26,7 +26,7 @@ public class ItemActionClickListener implements View.OnClickListener {
 
         // Uses the same tag string as the show call below; changing one without the other breaks
         // the check.
-        if (r.a(adapter.fragmentManager, VideoPlayerDialog.class.getSimpleName())) {
+        if (AppUtils.isNotShowing(adapter.fragmentManager, VideoPlayerDialog.class.getSimpleName())) {
             VideoPlayerDialog dialog = new VideoPlayerDialog(file.file.getPath());
             dialog.show(adapter.fragmentManager, VideoPlayerDialog.class.getSimpleName());
         }

@@ -2,7 +2,7 @@ package app.media.adapter;
 
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.dialog.VideoPlayerDialog;
 import app.file.model.FileItem;
@@ -26,7 +26,7 @@ public class ItemInfoClickListener implements View.OnClickListener {
 
         // The same simple class name is used for the check and as the show tag, so the two must
         // stay equal.
-        if (r.a(adapter.fragmentManager, VideoPlayerDialog.class.getSimpleName())) {
+        if (AppUtils.isNotShowing(adapter.fragmentManager, VideoPlayerDialog.class.getSimpleName())) {
             VideoPlayerDialog dialog = new VideoPlayerDialog(file.file.getPath());
             dialog.show(adapter.fragmentManager, VideoPlayerDialog.class.getSimpleName());
         }

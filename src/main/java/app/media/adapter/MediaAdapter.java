@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.media.listener.AdapterListener;
 import app.file.model.FileItem;
@@ -71,14 +71,14 @@ public class MediaAdapter extends RecyclerView.Adapter {
         // Mime types not starting with image, video or audio leave the thumbnail untouched, so a
         // recycled holder may still show an earlier picture.
         if (mimeType.startsWith("image")) {
-            r.b(activity, thumbnailSize, file.name, file.file.getPath(), holder.thumbnailView);
+            AppUtils.startImageThumbnail(activity, thumbnailSize, file.name, file.file.getPath(), holder.thumbnailView);
         } else if (mimeType.startsWith("video")) {
-            r.c(activity, thumbnailSize, file.name, file.file.getPath(), holder.thumbnailView);
+            AppUtils.startVideoThumbnail(activity, thumbnailSize, file.name, file.file.getPath(), holder.thumbnailView);
         } else if (mimeType.startsWith("audio")) {
-            r.a(activity, thumbnailSize, file.name, file.file.getPath(), holder.thumbnailView);
+            AppUtils.startEmbeddedArtThumbnail(activity, thumbnailSize, file.name, file.file.getPath(), holder.thumbnailView);
         }
 
-        holder.fileSizeText.setText(r.c(file.file));
+        holder.fileSizeText.setText(AppUtils.formatFileSize(file.file));
         holder.fileTypeText.setText(FileUtils.getExtension(file.file));
 
         // With counts on, the selection order number is shown as text; otherwise only an icon

@@ -1,7 +1,6 @@
 package app.media.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.ColorRes;
 import app.res.DrawableRes;
@@ -56,21 +55,21 @@ public class MenuAdapter extends RecyclerView.Adapter {
         if (item.visible) {
             // Both theme branches use a selected-style background; the condition only picks the
             // light or dark variant.
-            holder.itemInsideLayout.setBackgroundResource(r.k(activity) ? DrawableRes.list_selector_selected : DrawableRes.list_selector_dark_selected);
+            holder.itemInsideLayout.setBackgroundResource(AppUtils.isLightTheme(activity) ? DrawableRes.list_selector_selected : DrawableRes.list_selector_dark_selected);
         } else {
-            r.d(activity, holder.itemInsideLayout);
+            AppUtils.setSelectorBackground(activity, holder.itemInsideLayout);
         }
         // Theme styling is applied again on every bind so recycled rows follow the current theme.
-        r.a((Context) activity, holder.titleText);
-        r.b(activity, holder.titleDesText);
-        r.a((Context) activity, holder.iconView);
-        r.a((Context) activity, holder.itemText);
-        r.b(activity, holder.itemDesText);
-        r.a((Context) activity, holder.checkboxView);
-        r.c(activity, holder.checkboxView);
+        AppUtils.setPrimaryTextColor(activity, holder.titleText);
+        AppUtils.setSecondaryTextColor(activity, holder.titleDesText);
+        AppUtils.tintPrimary(activity, holder.iconView);
+        AppUtils.setPrimaryTextColor(activity, holder.itemText);
+        AppUtils.setSecondaryTextColor(activity, holder.itemDesText);
+        AppUtils.tintPrimary(activity, holder.checkboxView);
+        AppUtils.tintAccent(activity, holder.checkboxView);
 
         // SRC_IN replaces the icon's own colours with the border colour and keeps its alpha.
-        holder.rightIconView.setColorFilter(r.b(activity, r.k(activity) ? ColorRes.border : ColorRes.border_dark), PorterDuff.Mode.SRC_IN);
+        holder.rightIconView.setColorFilter(AppUtils.getColor(activity, AppUtils.isLightTheme(activity) ? ColorRes.border : ColorRes.border_dark), PorterDuff.Mode.SRC_IN);
 
         // Enabled items are drawn as title headers and all others as normal rows; exactly one of
         // the two layouts is visible.

@@ -1,9 +1,8 @@
 package app.media.adapter;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.DrawableRes;
 import app.file.model.FileItem;
@@ -34,9 +33,9 @@ public class ThumbnailLoadTask implements Runnable {
 
         // This decode runs on whichever thread executes this task, so it must not be run on the UI
         // thread.
-        final Bitmap thumbnail = r.a(
+        final Bitmap thumbnail = AppUtils.decodeSampled(
                 file.file.getPath(),
-                ScreenUtils.getScreenWidth((Context) adapter.activity)
+                ScreenUtils.getScreenWidth(adapter.activity)
         );
 
         // Show the decoded image on the UI thread, or a broken-link icon if decoding failed

@@ -2,7 +2,7 @@ package app.media.preview;
 
 import android.graphics.Bitmap;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.DrawableRes;
 import app.file.util.ScreenUtils;
@@ -22,7 +22,7 @@ public class BitmapLoaderTask implements Runnable {
     @Override
     public void run() {
         // Decoded at screen width, unlike the preview, which uses twice the width.
-        final Bitmap loaded = r.a(this.fragment.file.getPath(), ScreenUtils.getScreenWidth(this.fragment.activity));
+        final Bitmap loaded = AppUtils.decodeSampled(this.fragment.file.getPath(), ScreenUtils.getScreenWidth(this.fragment.activity));
         this.fragment.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -2,7 +2,7 @@ package app.media.preview;
 
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * Click handler for the back icon in the preview header; it closes the owning fragment.
@@ -17,7 +17,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        r.b(v);
+        AppUtils.clickFeedback(v);
         this.fragment.dismiss();
     }
 

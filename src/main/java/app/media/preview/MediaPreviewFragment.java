@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.ColorRes;
 import app.res.DrawableRes;
@@ -59,7 +59,7 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
         // A theme colour of zero selects the default dialog; any other value builds a themed
         // window with that status bar and background colour.
         if (themeColor == 0x00000000) {
-            this.dialog = r.b(this.activity);
+            this.dialog = AppUtils.createPageDialog(this.activity);
         } else {
             if (ScreenUtils.isFullScreen(this.activity)) {
                 this.dialog = new Dialog(this.activity, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
@@ -68,7 +68,7 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
                 // This flag is needed for the status bar colour set below to take effect.
                 this.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-                if (r.k(this.activity)) {
+                if (AppUtils.isLightTheme(this.activity)) {
                     this.dialog.getWindow().setStatusBarColor(themeColor);
                     // Light status bar icons are only available from API 23 onward, so older
                     // versions keep the default icons.
@@ -93,11 +93,11 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
 
         // The title is the part of the path after the last slash; a path with no slash shows in
         // full, because lastIndexOf returns -1.
-        r.a(this.activity, this.dialog.findViewById(IdRes.header), DrawableRes.ic_back, new DismissClickListener(this),
+        AppUtils.setupHeader(this.activity, this.dialog.findViewById(IdRes.header), DrawableRes.ic_back, new DismissClickListener(this),
                 this.file.getPath().substring(this.file.getPath().lastIndexOf("/") + 1));
 
         // The rate prompt stays visible until the "RATED_APP" preference is set to true.
-        if (!r.a(activity, "RATED_APP", false)) {
+        if (!AppUtils.getBoolean(activity, "RATED_APP", false)) {
             this.dialog.findViewById(IdRes.layout_rate_5_stars).setVisibility(View.VISIBLE);
         }
 
@@ -108,29 +108,29 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
         }
 
         if (this.themeColor == 0x00000000) {
-            r.a((Context) this.activity, (View) this.dialog.findViewById(IdRes.layout_parent));
+            AppUtils.setPageBackground(this.activity, this.dialog.findViewById(IdRes.layout_parent));
         } else {
             int color = this.themeColor;
 
             this.dialog.findViewById(IdRes.layout_parent).setBackgroundColor(color);
         }
 
-        r.a((Context) this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_share));
-        r.a((Context) this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_info));
-        r.a((Context) this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_delete));
+        AppUtils.tintPrimary(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_share));
+        AppUtils.tintPrimary(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_info));
+        AppUtils.tintPrimary(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_delete));
 
-        r.a((Context) this.activity, (TextView) this.dialog.findViewById(IdRes.tv_share));
-        r.a((Context) this.activity, (TextView) this.dialog.findViewById(IdRes.tv_info));
-        r.a((Context) this.activity, (TextView) this.dialog.findViewById(IdRes.tv_delete));
+        AppUtils.setPrimaryTextColor(this.activity, (TextView) this.dialog.findViewById(IdRes.tv_share));
+        AppUtils.setPrimaryTextColor(this.activity, (TextView) this.dialog.findViewById(IdRes.tv_info));
+        AppUtils.setPrimaryTextColor(this.activity, (TextView) this.dialog.findViewById(IdRes.tv_delete));
 
-        if (!r.a(activity, "RATED_APP", false)) {
-            this.dialog.findViewById(IdRes.layout_rate_5_stars).setBackgroundResource(r.k(this.activity) ? DrawableRes.bg_footer : DrawableRes.bg_footer_dark);
-            r.a(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star1), r.k(this.activity) ? ColorRes.text : ColorRes.white);
-            r.a(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star2), r.k(this.activity) ? ColorRes.text : ColorRes.white);
-            r.a(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star3), r.k(this.activity) ? ColorRes.text : ColorRes.white);
-            r.a(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star4), r.k(this.activity) ? ColorRes.text : ColorRes.white);
-            r.a(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star5), r.k(this.activity) ? ColorRes.text : ColorRes.white);
-            r.a((Context) this.activity, (TextView) this.dialog.findViewById(IdRes.tv_rate_5_stars));
+        if (!AppUtils.getBoolean(activity, "RATED_APP", false)) {
+            this.dialog.findViewById(IdRes.layout_rate_5_stars).setBackgroundResource(AppUtils.isLightTheme(this.activity) ? DrawableRes.bg_footer : DrawableRes.bg_footer_dark);
+            AppUtils.tint(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star1), AppUtils.isLightTheme(this.activity) ? ColorRes.text : ColorRes.white);
+            AppUtils.tint(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star2), AppUtils.isLightTheme(this.activity) ? ColorRes.text : ColorRes.white);
+            AppUtils.tint(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star3), AppUtils.isLightTheme(this.activity) ? ColorRes.text : ColorRes.white);
+            AppUtils.tint(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star4), AppUtils.isLightTheme(this.activity) ? ColorRes.text : ColorRes.white);
+            AppUtils.tint(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_star5), AppUtils.isLightTheme(this.activity) ? ColorRes.text : ColorRes.white);
+            AppUtils.setPrimaryTextColor(this.activity, (TextView) this.dialog.findViewById(IdRes.tv_rate_5_stars));
         }
 
         // A clock placeholder shows while the thumbnail loads on a background thread.
@@ -150,7 +150,7 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
     @Override
     public void onResume() {
         // The ad container is filled here, once the dialog's views exist.
-        r.a(this.activity, (FrameLayout) this.dialog.findViewById(IdRes.layout_ad));
+        AppUtils.loadBanner(this.activity, (FrameLayout) this.dialog.findViewById(IdRes.layout_ad));
         // marks the lifecycle call as handled
         super.onResume();
     }
@@ -167,7 +167,7 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
 
             if (FileUtils.getMimeType(this.file).startsWith("image")) {
                 // If the check on the fragment manager fails, no second viewer is opened.
-                if (!r.a(this.getParentFragmentManager(), PhotoBrowserFragment.class.getSimpleName())) {
+                if (!AppUtils.isNotShowing(this.getParentFragmentManager(), PhotoBrowserFragment.class.getSimpleName())) {
                     return;
                 }
 
@@ -183,7 +183,7 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
                 jManager = this.getParentFragmentManager();
                 fragmentClass = PhotoBrowserFragment.class;
             } else {
-                if (!r.a(this.getParentFragmentManager(), VideoPlayerDialog.class.getSimpleName())) {
+                if (!AppUtils.isNotShowing(this.getParentFragmentManager(), VideoPlayerDialog.class.getSimpleName())) {
                     return;
                 }
 
@@ -195,13 +195,13 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
 
             dialogFragment.show(jManager, fragmentClass.getSimpleName());
         } else if (view.getId() == IdRes.layout_share) {
-            r.b(view);
-            r.b(this.activity, this.file);
+            AppUtils.clickFeedback(view);
+            AppUtils.shareFile(this.activity, this.file);
         } else if (view.getId() == IdRes.layout_info) {
-            r.b(view);
-            r.c(this.activity, this.file);
+            AppUtils.clickFeedback(view);
+            AppUtils.showFileInfo(this.activity, this.file);
         } else if (view.getId() == IdRes.layout_delete) {
-            r.b(view);
+            AppUtils.clickFeedback(view);
 
             final MessageDialog messageDialog = new MessageDialog(this.activity);
             messageDialog.show();
@@ -212,7 +212,7 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
                     // Only a failed delete shows the error message.
                     if (MediaPreviewFragment.this.file.exists() ? MediaPreviewFragment.this.file.delete() : true) {
                         messageDialog.dismiss();
-                        r.b((Context) MediaPreviewFragment.this.activity, MediaPreviewFragment.this.file);
+                        AppUtils.removeFromMediaStore(MediaPreviewFragment.this.activity, MediaPreviewFragment.this.file);
                         dismiss();
                     } else {
                         messageDialog.showMessage(getString(StringResources.error_general));
@@ -223,7 +223,7 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
             // The prompt is hidden and the flag is stored before the store opens, so it is not
             // offered again.
             this.dialog.findViewById(IdRes.layout_rate_5_stars).setVisibility(View.GONE);
-            r.b(this.activity, "RATED_APP", true);
+            AppUtils.putBoolean(this.activity, "RATED_APP", true);
             Context context = this.activity;
             String url = context.getPackageName();
             // The market scheme opens the store app; if no app handles it, the web store page

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.ColorRes;
 import app.res.DrawableRes;
@@ -75,7 +75,7 @@ public class PhotoBrowserFragment extends DialogFragment implements View.OnClick
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         this.activity = getActivity();
-        this.dialog = r.c(this.activity);
+        this.dialog = AppUtils.createViewerDialog(this.activity);
         this.dialog.setContentView(LayoutRes.dialog_photo_browser);
         this.dialog.show();
 
@@ -103,7 +103,7 @@ public class PhotoBrowserFragment extends DialogFragment implements View.OnClick
             this.dialog.findViewById(IdRes.layout_delete).setVisibility(View.GONE);
         }
 
-        this.header.setBackgroundColor(r.b(this.activity, ColorRes.crystal_blur));
+        this.header.setBackgroundColor(AppUtils.getColor(this.activity, ColorRes.crystal_blur));
 
         // The URL branch runs only when isBlank(null) is false; otherwise the local file path
         // below is used.
@@ -148,7 +148,7 @@ public class PhotoBrowserFragment extends DialogFragment implements View.OnClick
 
     @Override
     public void onResume() {
-        r.b(this.activity, (FrameLayout) this.dialog.findViewById(IdRes.layout_ad));
+        AppUtils.loadViewerBanner(this.activity, (FrameLayout) this.dialog.findViewById(IdRes.layout_ad));
         // marks the lifecycle call as handled
         super.onResume();
     }
@@ -156,12 +156,12 @@ public class PhotoBrowserFragment extends DialogFragment implements View.OnClick
     @Override
     public void onClick(View view) {
         // Runs for every click before dispatching on the view id.
-        r.b(view);
+        AppUtils.clickFeedback(view);
         if (view.getId() == IdRes.iv_left) {
             dismiss();
         } else if (view.getId() == IdRes.layout_share) {
             if (app.file.util.FileUtils.isBlank(null)) {
-                r.b(this.activity, this.file);
+                AppUtils.shareFile(this.activity, this.file);
             } else {
                 Context context = this.activity;
 
@@ -171,7 +171,7 @@ public class PhotoBrowserFragment extends DialogFragment implements View.OnClick
                 context.startActivity(shareIntent);
             }
         } else if (view.getId() == IdRes.layout_info) {
-            r.c(this.activity, this.file);
+            AppUtils.showFileInfo(this.activity, this.file);
         } else if (view.getId() == IdRes.layout_delete) {
             final MessageDialog messageDialog = new MessageDialog(this.activity);
             messageDialog.show();
@@ -180,7 +180,7 @@ public class PhotoBrowserFragment extends DialogFragment implements View.OnClick
                 public void onClick(View view) {
                     if (PhotoBrowserFragment.this.file.exists() ? PhotoBrowserFragment.this.file.delete() : true) {
                         messageDialog.dismiss();
-                        r.b((Context) PhotoBrowserFragment.this.activity, PhotoBrowserFragment.this.file);
+                        AppUtils.removeFromMediaStore(PhotoBrowserFragment.this.activity, PhotoBrowserFragment.this.file);
 
                         // The listener is told the stored position before the dialog closes.
                         if (PhotoBrowserFragment.this.callback != null) {

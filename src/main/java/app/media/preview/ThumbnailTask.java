@@ -1,12 +1,11 @@
 package app.media.preview;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.DrawableRes;
 import app.file.util.ScreenUtils;
@@ -29,7 +28,7 @@ public class ThumbnailTask implements Runnable {
         if (app.file.util.FileUtils.getMimeType(this.fragment.file).startsWith("image")) {
             // Images are decoded at twice the screen width, so the result stays sharp when the
             // user zooms in.
-            this.fragment.bitmap = r.a(this.fragment.file.getPath(), ScreenUtils.getScreenWidth(this.fragment.activity) * 2);
+            this.fragment.bitmap = AppUtils.decodeSampled(this.fragment.file.getPath(), ScreenUtils.getScreenWidth(this.fragment.activity) * 2);
         } else if (app.file.util.FileUtils.getMimeType(this.fragment.file).startsWith("video")) {
             Activity activity = this.fragment.activity;
 
@@ -37,10 +36,10 @@ public class ThumbnailTask implements Runnable {
             // A video thumbnail may come back null, so a bundled video placeholder is used
             // instead.
             if (this.fragment.bitmap == null) {
-                this.fragment.bitmap = r.a((Context) activity, DrawableRes.no_thumbnail_video);
+                this.fragment.bitmap = AppUtils.decodeResource(activity, DrawableRes.no_thumbnail_video);
             }
         } else if (app.file.util.FileUtils.getMimeType(this.fragment.file).startsWith("audio")) {
-            this.fragment.bitmap = r.b((Context) this.fragment.activity, this.fragment.file.getPath());
+            this.fragment.bitmap = AppUtils.getEmbeddedPicture(this.fragment.activity, this.fragment.file.getPath());
         } else {
             this.fragment.bitmap = BitmapFactory.decodeResource(this.fragment.getResources(), DrawableRes.no_thumbnail_file);
         }

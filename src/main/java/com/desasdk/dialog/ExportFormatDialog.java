@@ -2,7 +2,6 @@ package com.desasdk.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import app.file.util.FileUtils;
 import app.main.callback.FileActionCallback;
 import app.res.StyleResources;
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import com.desasdk.R;
 
@@ -42,20 +41,20 @@ public class ExportFormatDialog extends DialogFragment implements View.OnClickLi
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         activity = getActivity();
-        dialog = r.a(activity, StyleResources.dialog_anim_fade_in_out);
+        dialog = AppUtils.createDialog(activity, StyleResources.dialog_anim_fade_in_out);
         dialog.setContentView(R.layout.dialog_confirm_save_file);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         nameView = dialog.findViewById(R.id.et);
         jpgView = dialog.findViewById(R.id.tv_1);
         pngView = dialog.findViewById(R.id.tv_2);
-        r.a((Context) activity, (View) dialog.findViewById(R.id.layout_content));
-        r.a((Context) activity, (TextView) dialog.findViewById(R.id.tv_title));
-        r.a((Context) activity, (TextView) nameView);
-        nameView.setBackgroundResource(r.k(activity) ? R.drawable.bg_edittext : R.drawable.bg_edittext_dark);
-        r.a((Context) activity, jpgView);
-        r.a((Context) activity, pngView);
-        r.a(activity, (TextView) dialog.findViewById(R.id.bt_cancel), true);
-        r.a(activity, (TextView) dialog.findViewById(R.id.bt_save), true);
+        AppUtils.setPageBackground(activity, dialog.findViewById(R.id.layout_content));
+        AppUtils.setPrimaryTextColor(activity, (TextView) dialog.findViewById(R.id.tv_title));
+        AppUtils.setPrimaryTextColor(activity, nameView);
+        nameView.setBackgroundResource(AppUtils.isLightTheme(activity) ? R.drawable.bg_edittext : R.drawable.bg_edittext_dark);
+        AppUtils.setPrimaryTextColor(activity, jpgView);
+        AppUtils.setPrimaryTextColor(activity, pngView);
+        AppUtils.setButtonStyle(activity, (TextView) dialog.findViewById(R.id.bt_cancel), true);
+        AppUtils.setButtonStyle(activity, (TextView) dialog.findViewById(R.id.bt_save), true);
         jpgView.setOnClickListener(this);
         pngView.setOnClickListener(this);
         dialog.findViewById(R.id.bt_cancel).setOnClickListener(this);
@@ -73,13 +72,13 @@ public class ExportFormatDialog extends DialogFragment implements View.OnClickLi
             dismiss();
         } else {
             String name = nameView.getText().toString().trim();
-            File file = new File(r.h(activity), name + "." + format);
+            File file = new File(AppUtils.getSavedLocation(activity), name + "." + format);
             if (FileUtils.isBlank(name)) {
-                r.a(activity, getString(R.string.file_name_valid));
+                AppUtils.showError(activity, getString(R.string.file_name_valid));
             } else if (!FileUtils.isValidFileName(name)) {
-                r.a(activity, getString(R.string.file_name_invalid));
+                AppUtils.showError(activity, getString(R.string.file_name_invalid));
             } else if (file.exists()) {
-                r.a(activity, getString(R.string.file_existed));
+                AppUtils.showError(activity, getString(R.string.file_existed));
             } else {
                 dismiss();
                 callback.onResult(file);

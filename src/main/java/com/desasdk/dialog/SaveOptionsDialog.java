@@ -2,7 +2,6 @@ package com.desasdk.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.filebrowser.FileBrowserDialog;
 import app.main.callback.FileActionCallback;
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import com.desasdk.R;
 
@@ -31,31 +30,31 @@ public class SaveOptionsDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         activity = getActivity();
-        dialog = r.b(activity);
+        dialog = AppUtils.createPageDialog(activity);
         dialog.setContentView(R.layout.dialog_library);
         locationView = dialog.findViewById(R.id.tv);
         Button changeButton = dialog.findViewById(R.id.bt_action);
-        r.a(activity, dialog.findViewById(R.id.header), R.drawable.ic_back, new View.OnClickListener() {
+        AppUtils.setupHeader(activity, dialog.findViewById(R.id.header), R.drawable.ic_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         }, getString(R.string.saved_location));
-        r.a((Context) activity, (View) dialog.findViewById(R.id.layout_parent));
-        r.a((Context) activity, locationView);
-        r.a(activity, changeButton, true);
-        locationView.setText(r.h(activity));
-        // When r.a() holds, MainActivity resets the location at every launch, so it is only shown.
-        changeButton.setVisibility(r.a() ? View.GONE : View.VISIBLE);
+        AppUtils.setPageBackground(activity, dialog.findViewById(R.id.layout_parent));
+        AppUtils.setPrimaryTextColor(activity, locationView);
+        AppUtils.setButtonStyle(activity, changeButton, true);
+        locationView.setText(AppUtils.getSavedLocation(activity));
+        // When AppUtils.resetsSavedLocation() holds, MainActivity resets the location at every launch, so it is only shown.
+        changeButton.setVisibility(AppUtils.resetsSavedLocation() ? View.GONE : View.VISIBLE);
         changeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!r.a(getParentFragmentManager(), FileBrowserDialog.class.getSimpleName())) return;
+                if (!AppUtils.isNotShowing(getParentFragmentManager(), FileBrowserDialog.class.getSimpleName())) return;
                 FileBrowserDialog browser = new FileBrowserDialog(new FileActionCallback() {
                     @Override
                     public void onResult(File folder) {
-                        r.c(activity, "SAVED_LOCATION", folder.getPath());
-                        locationView.setText(r.h(activity));
+                        AppUtils.putString(activity, "SAVED_LOCATION", folder.getPath());
+                        locationView.setText(AppUtils.getSavedLocation(activity));
                     }
                 });
                 browser.mode = 1;

@@ -3,7 +3,7 @@ package com.drasazo.signaturemaker;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * UI-thread half of the background photo load: it shows the bitmap and stores its path, or reports
@@ -30,11 +30,11 @@ public class ApplyPhotoTask implements Runnable {
 
             // The path is stored only after a successful decode, so a failed crop never replaces
             // the last good background.
-            r.c(this.loadTask.activity.activity, "BACKGROUND_PHOTO", loadTask.uri.getPath());
+            AppUtils.putString(this.loadTask.activity.activity, "BACKGROUND_PHOTO", loadTask.uri.getPath());
 
         } else {
 
-            r.a(loadTask.activity.activity, loadTask.activity.activity.getString(com.desasdk.R.string.error_general));
+            AppUtils.showError(loadTask.activity.activity, loadTask.activity.activity.getString(com.desasdk.R.string.error_general));
 
         }
 

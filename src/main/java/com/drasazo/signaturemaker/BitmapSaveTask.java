@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.file.util.FileUtils;
 import app.dialog2.MessageDialog;
@@ -43,8 +43,8 @@ public class BitmapSaveTask implements Runnable {
 
         // The folder is relative to the storage root: the root prefix is stripped from the saved
         // location, or an empty string is used when the location is the root itself.
-        String appPath = r.h(activity).equals(FileUtils.getStoragePath()) ?
-                "" : r.h(activity).replaceAll(FileUtils.getStoragePath() + File.separator, "");
+        String appPath = AppUtils.getSavedLocation(activity).equals(FileUtils.getStoragePath()) ?
+                "" : AppUtils.getSavedLocation(activity).replaceAll(FileUtils.getStoragePath() + File.separator, "");
         boolean success = true;
         File folder = new File(Environment.getExternalStorageDirectory() + File.separator + appPath);
         if(!folder.exists()){
@@ -53,7 +53,7 @@ public class BitmapSaveTask implements Runnable {
 
         if (success && bitmap != null) {
 
-            File output = new File(r.h(activity) + File.separator + filename);
+            File output = new File(AppUtils.getSavedLocation(activity) + File.separator + filename);
 
             try {
 

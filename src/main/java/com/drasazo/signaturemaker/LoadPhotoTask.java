@@ -1,10 +1,9 @@
 package com.drasazo.signaturemaker;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.file.util.ScreenUtils;
 
@@ -26,7 +25,7 @@ public class LoadPhotoTask implements Runnable {
     public void run() {
 
         // The bitmap may be null on failure; ApplyPhotoTask handles that case.
-        final Bitmap bitmap = r.a(uri.getPath(), ScreenUtils.getScreenWidth((Context) activity.activity) * 2);
+        final Bitmap bitmap = AppUtils.decodeSampled(uri.getPath(), ScreenUtils.getScreenWidth(activity.activity) * 2);
 
         activity.activity.runOnUiThread(new ApplyPhotoTask(this, bitmap));
 

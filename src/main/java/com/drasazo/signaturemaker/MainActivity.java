@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -28,7 +27,7 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drasazo.signaturemaker.databinding.ActivityMainBinding;
@@ -93,20 +92,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         // A zero result here is treated as first launch; theme and color keys are seeded once so
         // later reads find values.
-        if (r.f(activity) == 0) {
-            r.c(activity, "APP_THEME", 1);
-            int color = r.b(activity, r.k(activity) ? com.desasdk.R.color.light : com.desasdk.R.color.dark);
-            r.c(activity, "APP_COLOR", color);
-            r.c(activity, "APP_DEFAULT_COLOR", color);
+        if (AppUtils.getAppTheme(activity) == 0) {
+            AppUtils.putInt(activity, "APP_THEME", 1);
+            int color = AppUtils.getColor(activity, AppUtils.isLightTheme(activity) ? com.desasdk.R.color.light : com.desasdk.R.color.dark);
+            AppUtils.putInt(activity, "APP_COLOR", color);
+            AppUtils.putInt(activity, "APP_DEFAULT_COLOR", color);
         }
-        if (r.j(activity)) {
+        if (AppUtils.isFullScreen(activity)) {
             activity.getWindow().setFlags(1024, 1024);
         }
         Window window = activity.getWindow();
         // Integer.MIN_VALUE is the flag bit that lets the window draw the status bar background,
         // which setStatusBarColor needs to take effect.
         window.addFlags(Integer.MIN_VALUE);
-        if (r.k(activity)) {
+        if (AppUtils.isLightTheme(activity)) {
             window.setStatusBarColor(Color.WHITE);
             if (Build.VERSION.SDK_INT >= 23) {
                 // 8192 asks for dark status bar icons so they stay visible on the white bar; that
@@ -114,20 +113,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 window.getDecorView().setSystemUiVisibility(8192);
             }
         } else {
-            window.setStatusBarColor(r.b((Context) activity));
+            window.setStatusBarColor(AppUtils.getMainColor(activity));
         }
 
         // In this branch the save location is overwritten on every launch; otherwise it is set
         // only when none is stored yet.
-        if (r.a()) {
-            r.c(activity, "SAVED_LOCATION",
+        if (AppUtils.resetsSavedLocation()) {
+            AppUtils.putString(activity, "SAVED_LOCATION",
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()
                     + File.separator + "SignatureMaker");
         } else {
             String location = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()
                     + File.separator + "SignatureMaker";
-            if (FileUtils.isBlank(r.h(activity))) {
-                r.c(activity, "SAVED_LOCATION", location);
+            if (FileUtils.isBlank(AppUtils.getSavedLocation(activity))) {
+                AppUtils.putString(activity, "SAVED_LOCATION", location);
             }
         }
 
@@ -141,7 +140,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         // Height is set to the screen width so the canvas is square; the crop below also asks for
         // a 1:1 ratio, so a background photo fits it.
-        binding.layoutCenter.getLayoutParams().height = ScreenUtils.getScreenWidth((Context) activity);
+        binding.layoutCenter.getLayoutParams().height = ScreenUtils.getScreenWidth(activity);
         binding.layoutCenter.requestLayout();
 
         applyBackground();
@@ -172,12 +171,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // The side menu takes 80% of the screen width, e.g. 864 px on a 1080 px wide screen.
         layoutLeft.getLayoutParams().width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8F);
         layoutLeft.requestLayout();
-        r.a((Context) this, layoutLeft);
+        AppUtils.setPageBackground(this, layoutLeft);
         ArrayList<OptionItem> menuItems = new ArrayList<>();
-        menuItems.add(new OptionItem(0, r.e((Context) this), "", true, false, false, false));
-        menuItems.add(new OptionItem(com.desasdk.R.drawable.ic_moon, getString(com.desasdk.R.string.dark_mode), "", false, false, true, !r.k(this)));
+        menuItems.add(new OptionItem(0, AppUtils.getAppName(this), "", true, false, false, false));
+        menuItems.add(new OptionItem(com.desasdk.R.drawable.ic_moon, getString(com.desasdk.R.string.dark_mode), "", false, false, true, !AppUtils.isLightTheme(this)));
         menuItems.add(new OptionItem(com.desasdk.R.drawable.ic_color, getString(com.desasdk.R.string.main_color), "", false, false, false, false));
-        menuItems.add(new OptionItem(com.desasdk.R.drawable.ic_full_screen, getString(com.desasdk.R.string.full_screen), "", false, false, true, r.j(this)));
+        menuItems.add(new OptionItem(com.desasdk.R.drawable.ic_full_screen, getString(com.desasdk.R.string.full_screen), "", false, false, true, AppUtils.isFullScreen(this)));
         menuItems.add(new OptionItem(com.desasdk.R.drawable.ic_email, getString(com.desasdk.R.string.contact_us), "", false, false, false, false));
         menuItems.add(new OptionItem(com.desasdk.R.drawable.ic_share, getString(com.desasdk.R.string.share_app), "", false, false, false, false));
         menuItems.add(new OptionItem(com.desasdk.R.drawable.ic_advertising, getString(com.desasdk.R.string.more_apps), "", false, false, false, false));
@@ -196,7 +195,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         // The interstitial is built and a new load requested on every resume, replacing any ad
         // loaded earlier.
-        r.a(activity, binding.layoutAd);
+        AppUtils.loadBanner(activity, binding.layoutAd);
 
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getString(R.string.ads_id_interstitial));
@@ -223,14 +222,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
             // Exit confirmation is on by default; with it off, back closes the activity straight
             // away.
-            if (r.a(activity, "CONFIRM_EXIT", true)) {
+            if (AppUtils.getBoolean(activity, "CONFIRM_EXIT", true)) {
 
                 DialogHolder popup = new DialogHolder(activity);
                 CancelClickListener dontShowListener = new CancelClickListener(activity);
                 String dontShowText = activity.getString(com.desasdk.R.string.dont_show_this_again);
                 popup.cancelListener = dontShowListener;
                 popup.cancelText = dontShowText;
-                Dialog dialog = popup.dialog = r.a(popup.activity, com.desasdk.R.style.dialog_anim_fade_in_out);
+                Dialog dialog = popup.dialog = AppUtils.createDialog(popup.activity, com.desasdk.R.style.dialog_anim_fade_in_out);
                 if (popup.keepScreenOn) {
                     dialog.getWindow().addFlags(128);
                 }
@@ -249,7 +248,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     popup.message = popup.activity.getString(com.desasdk.R.string.processing);
                 }
                 popup.tvMessage.setText(popup.message);
-                popup.tvMessage.setLinkTextColor(r.b((Context) popup.activity));
+                popup.tvMessage.setLinkTextColor(AppUtils.getMainColor(popup.activity));
                 if (popup.cancelListener != null) {
                     popup.btCancel.setVisibility(View.VISIBLE);
                     popup.btCancel.setOnClickListener(popup.cancelListener);
@@ -261,19 +260,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // 1920 / 5 * 2 = 768.
                 layoutContent.getLayoutParams().height = popup.activity.getResources().getDisplayMetrics().heightPixels / 5 * 2;
                 layoutContent.requestLayout();
-                r.a((Context) popup.activity, (View) popup.dialog.findViewById(com.desasdk.R.id.layout_parent));
-                popup.dialog.findViewById(com.desasdk.R.id.view_line).setBackgroundColor(r.b(popup.activity, r.k(popup.activity) ? com.desasdk.R.color.border : com.desasdk.R.color.border_dark));
-                r.a((Context) popup.activity, popup.ivSpinner);
-                r.a((Context) popup.activity, popup.tvMessage);
+                AppUtils.setPageBackground(popup.activity, popup.dialog.findViewById(com.desasdk.R.id.layout_parent));
+                popup.dialog.findViewById(com.desasdk.R.id.view_line).setBackgroundColor(AppUtils.getColor(popup.activity, AppUtils.isLightTheme(popup.activity) ? com.desasdk.R.color.border : com.desasdk.R.color.border_dark));
+                AppUtils.tintPrimary(popup.activity, popup.ivSpinner);
+                AppUtils.setPrimaryTextColor(popup.activity, popup.tvMessage);
                 ProgressBar progressBar = popup.progressBar;
-                progressBar.getProgressDrawable().setTint(r.b(popup.activity, r.k(popup.activity) ? com.desasdk.R.color.border : com.desasdk.R.color.border_dark));
-                progressBar.setProgressTintList(ColorStateList.valueOf(r.k(popup.activity) ? r.b((Context) popup.activity) : -1));
-                layoutContentMain.setBackgroundResource(r.k(popup.activity) ? com.desasdk.R.drawable.bg_popup : com.desasdk.R.drawable.bg_popup_dark);
-                popup.btClose.setTextColor(r.k(popup.activity) ? r.b((Context) popup.activity) : -1);
-                popup.btAction.setTextColor(r.k(popup.activity) ? r.b((Context) popup.activity) : -1);
-                popup.btCancel.setBackgroundResource(r.k(popup.activity) ? com.desasdk.R.drawable.list_selector : com.desasdk.R.drawable.list_selector_dark);
-                popup.btCancel.setTextColor(r.k(popup.activity) ? r.b(popup.activity, com.desasdk.R.color.text) : -1);
-                r.a((Context) popup.activity, (View) popup.ivSpinner, com.desasdk.R.anim.rotate_spinner);
+                progressBar.getProgressDrawable().setTint(AppUtils.getColor(popup.activity, AppUtils.isLightTheme(popup.activity) ? com.desasdk.R.color.border : com.desasdk.R.color.border_dark));
+                progressBar.setProgressTintList(ColorStateList.valueOf(AppUtils.isLightTheme(popup.activity) ? AppUtils.getMainColor(popup.activity) : -1));
+                layoutContentMain.setBackgroundResource(AppUtils.isLightTheme(popup.activity) ? com.desasdk.R.drawable.bg_popup : com.desasdk.R.drawable.bg_popup_dark);
+                popup.btClose.setTextColor(AppUtils.isLightTheme(popup.activity) ? AppUtils.getMainColor(popup.activity) : -1);
+                popup.btAction.setTextColor(AppUtils.isLightTheme(popup.activity) ? AppUtils.getMainColor(popup.activity) : -1);
+                popup.btCancel.setBackgroundResource(AppUtils.isLightTheme(popup.activity) ? com.desasdk.R.drawable.list_selector : com.desasdk.R.drawable.list_selector_dark);
+                popup.btCancel.setTextColor(AppUtils.isLightTheme(popup.activity) ? AppUtils.getColor(popup.activity, com.desasdk.R.color.text) : -1);
+                AppUtils.startAnimation(popup.activity, popup.ivSpinner, com.desasdk.R.anim.rotate_spinner);
                 popup.dialog.show();
 
                 AdView adView = (AdView) popup.dialog.findViewById(com.desasdk.R.id.ad_view);
@@ -356,13 +355,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         dialog.dismiss();
                         // Reset writes every style key back to its default and then redraws both
                         // background and text from those values.
-                        r.c(activity, "BACKGROUND_COLOR", Color.WHITE);
-                        r.c(activity, "BACKGROUND_PHOTO", "");
-                        r.c(activity, "CONTRAST", 1);
-                        r.c(activity, "SIGNATURE", "your name");
-                        r.c(activity, "TEXT_FONT", "fonts/NoMoreNich-ZVJ88.ttf");
-                        r.b(activity, 1.0F);
-                        r.c(activity, "TEXT_COLOR", Color.BLACK);
+                        AppUtils.putInt(activity, "BACKGROUND_COLOR", Color.WHITE);
+                        AppUtils.putString(activity, "BACKGROUND_PHOTO", "");
+                        AppUtils.putInt(activity, "CONTRAST", 1);
+                        AppUtils.putString(activity, "SIGNATURE", "your name");
+                        AppUtils.putString(activity, "TEXT_FONT", "fonts/NoMoreNich-ZVJ88.ttf");
+                        AppUtils.putTextSize(activity, 1.0F);
+                        AppUtils.putInt(activity, "TEXT_COLOR", Color.BLACK);
                         applyBackground();
                         applyTextStyle();
                     }
@@ -372,11 +371,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
             case R.id.iv_3:
 
-                r.a(activity, getSupportFragmentManager(), FileUtils.shouldRequestPermissions(activity), true, storagePermissions, new PermissionCallback() {
+                AppUtils.checkPermissions(activity, getSupportFragmentManager(), FileUtils.shouldRequestPermissions(activity), true, storagePermissions, new PermissionCallback() {
                     @Override
                     public void onResult(boolean granted) {
 
-                        if (r.a(getSupportFragmentManager(), SaveOptionsDialog.class.getSimpleName())) {
+                        if (AppUtils.isNotShowing(getSupportFragmentManager(), SaveOptionsDialog.class.getSimpleName())) {
                             new SaveOptionsDialog().show(getSupportFragmentManager(), SaveOptionsDialog.class.getSimpleName());
                         }
 
@@ -388,7 +387,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
             case R.id.iv_4:
 
-                r.a(activity, getSupportFragmentManager(), FileUtils.shouldRequestPermissions(activity), true, storagePermissions, new SaveImageCallback(this));
+                AppUtils.checkPermissions(activity, getSupportFragmentManager(), FileUtils.shouldRequestPermissions(activity), true, storagePermissions, new SaveImageCallback(this));
                 break;
 
             case R.id.layout_option_1:
@@ -422,11 +421,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     @Override
                     public void onMessage(String value) {
 
-                        r.c(activity, "SIGNATURE", value);
+                        AppUtils.putString(activity, "SIGNATURE", value);
 
                         // The text is read back from storage, so the view shows what was saved
                         // rather than the raw input.
-                        binding.tvSign.setText(r.b(activity, "SIGNATURE", "your name"));
+                        binding.tvSign.setText(AppUtils.getString(activity, "SIGNATURE", "your name"));
 
                     }
                     @Override
@@ -444,36 +443,36 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 GridActionSheet fontSheet = new GridActionSheet(activity);
                 fontSheet.columns = 3;
                 fontSheet.tintBackground = true;
-                r.a(activity, fontSheet, tvSign, "fonts/Allinet-L3V8D.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/Amellia-PK3L2.otf");
-                r.a(activity, fontSheet, tvSign, "fonts/AnanthaSignature-7Bj2l.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/BrittanySignature-LjyZ.otf");
-                r.a(activity, fontSheet, tvSign, "fonts/DanielsSignature-yww4q.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/Dearjane-1VPg.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/EastBlue-rggg7.otf");
-                r.a(activity, fontSheet, tvSign, "fonts/EbbingPersonalUseOnly-maK9.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/EternateBold-2O16v.otf");
-                r.a(activity, fontSheet, tvSign, "fonts/FeliciaSignatureScript-rg3oL.otf");
-                r.a(activity, fontSheet, tvSign, "fonts/GathelineSignature-ZVpoq.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/GattewaySignature-Wypgv.otf");
-                r.a(activity, fontSheet, tvSign, "fonts/Hobenshaw-9YEln.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/JuliaLauren-1vJj.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/KaysanSignature-Ejoj.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/LifestyleRegular-gxEPp.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/Marthin-rg2vK.otf");
-                r.a(activity, fontSheet, tvSign, "fonts/Mentawai-4mLK.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/NoMoreNich-ZVJ88.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/Orabelle-0WWAX.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/RightNow-ALw4p.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/RosselaSignatureFontDemo-PDdg.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/Rottersand-WypPA.otf");
-                r.a(activity, fontSheet, tvSign, "fonts/SevenDaySignature-RpKO3.otf");
-                r.a(activity, fontSheet, tvSign, "fonts/SignatureCollection-gxEe4.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/SignatureOfTheAncient-deVX.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/SimpleSignature-pVgR.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/SouthSignature-1GDnB.ttf");
-                r.a(activity, fontSheet, tvSign, "fonts/StefanySignature-qZoz2.otf");
-                r.a(activity, fontSheet, tvSign, "fonts/YasmineRothem-6WD6.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/Allinet-L3V8D.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/Amellia-PK3L2.otf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/AnanthaSignature-7Bj2l.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/BrittanySignature-LjyZ.otf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/DanielsSignature-yww4q.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/Dearjane-1VPg.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/EastBlue-rggg7.otf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/EbbingPersonalUseOnly-maK9.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/EternateBold-2O16v.otf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/FeliciaSignatureScript-rg3oL.otf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/GathelineSignature-ZVpoq.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/GattewaySignature-Wypgv.otf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/Hobenshaw-9YEln.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/JuliaLauren-1vJj.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/KaysanSignature-Ejoj.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/LifestyleRegular-gxEPp.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/Marthin-rg2vK.otf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/Mentawai-4mLK.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/NoMoreNich-ZVJ88.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/Orabelle-0WWAX.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/RightNow-ALw4p.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/RosselaSignatureFontDemo-PDdg.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/Rottersand-WypPA.otf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/SevenDaySignature-RpKO3.otf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/SignatureCollection-gxEe4.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/SignatureOfTheAncient-deVX.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/SimpleSignature-pVgR.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/SouthSignature-1GDnB.ttf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/StefanySignature-qZoz2.otf");
+                AppUtils.addFontTile(activity, fontSheet, tvSign, "fonts/YasmineRothem-6WD6.ttf");
                 fontSheet.show();
 
                 break;
@@ -484,8 +483,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 String sizeTitle = activity.getString(R.string.size);
                 if (!FileUtils.isBlank(sizeTitle)) {
                     TextView titleView = (TextView) LayoutInflater.from(sizeSheet.activity).inflate(com.desasdk.R.layout.action_sheet_child_title, null);
-                    r.e(sizeSheet.activity, titleView);
-                    r.a((Context) sizeSheet.activity, titleView);
+                    AppUtils.setSheetBackground(sizeSheet.activity, titleView);
+                    AppUtils.setPrimaryTextColor(sizeSheet.activity, titleView);
                     titleView.setText(sizeTitle);
                     sizeSheet.contentLayout.addView(titleView);
                 }
@@ -509,7 +508,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                         // Only this callback stores the scale; the other two change the view
                         // alone.
-                        r.b(activity, binding.tvSign.getScaleX());
+                        AppUtils.putTextSize(activity, binding.tvSign.getScaleX());
 
                     }
                     @Override
@@ -551,7 +550,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     @Override
                     public void onIndexRemoved(int index) {
                         // This callback is the one that stores the chosen text color.
-                        r.c(activity, "TEXT_COLOR", index);
+                        AppUtils.putInt(activity, "TEXT_COLOR", index);
                     }
                 };
                 colorSheet.show();
@@ -564,8 +563,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 String backgroundTitle = getString(R.string.background);
                 if (!FileUtils.isBlank(backgroundTitle)) {
                     TextView titleView = (TextView) LayoutInflater.from(actionSheet.activity).inflate(com.desasdk.R.layout.action_sheet_child_title, null);
-                    r.e(actionSheet.activity, titleView);
-                    r.a((Context) actionSheet.activity, titleView);
+                    AppUtils.setSheetBackground(actionSheet.activity, titleView);
+                    AppUtils.setPrimaryTextColor(actionSheet.activity, titleView);
                     titleView.setText(backgroundTitle);
                     actionSheet.contentLayout.addView(titleView, 0);
                 }
@@ -579,7 +578,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         boolean showBackground = binding.ivBackground.getVisibility() == View.VISIBLE;
 
                         ColorSheet backgroundSheet = new ColorSheet(activity);
-                        backgroundSheet.selectedColor = r.b(activity, "BACKGROUND_COLOR", Color.WHITE);
+                        backgroundSheet.selectedColor = AppUtils.getInt(activity, "BACKGROUND_COLOR", Color.WHITE);
                         backgroundSheet.showRecommended = true;
                         backgroundSheet.colorChangeListener = new ColorPicker.OnColorChangedListener() {
                             @Override
@@ -602,10 +601,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             @Override
                             public void onIndexRemoved(int index) {
 
-                                r.c(activity, "BACKGROUND_COLOR", index);
+                                AppUtils.putInt(activity, "BACKGROUND_COLOR", index);
                                 // Storing a color clears the photo path, so applyBackground falls
                                 // back to the color.
-                                r.c(activity, "BACKGROUND_PHOTO", "");
+                                AppUtils.putString(activity, "BACKGROUND_PHOTO", "");
                                 applyBackground();
 
                             }
@@ -617,25 +616,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 actionSheet.addAction(R.drawable.ic_l_image, getString(R.string.photo), false, true, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        r.a(activity, getSupportFragmentManager(), FileUtils.shouldRequestPermissions(activity), true, storagePermissions, new PermissionCallback() {
+                        AppUtils.checkPermissions(activity, getSupportFragmentManager(), FileUtils.shouldRequestPermissions(activity), true, storagePermissions, new PermissionCallback() {
                             @Override
                             public void onResult(boolean granted) {
 
-                                if (r.a(getSupportFragmentManager(), MediaPickerDialog.class.getSimpleName())) {
+                                if (AppUtils.isNotShowing(getSupportFragmentManager(), MediaPickerDialog.class.getSimpleName())) {
                                     new MediaPickerDialog(new PickResultListener() {
                                         @Override
                                         public void onMediaPicked(FileItem file) {
 
-                                            // The file at r.g(activity) is handled before the crop
+                                            // The file at AppUtils.getBackgroundFolder(activity) is handled before the crop
                                             // so that background.jpg is written fresh there.
-                                            r.a(new File(r.g(activity)));
+                                            AppUtils.makeFolder(new File(AppUtils.getBackgroundFolder(activity)));
 
                                             Bundle options = new Bundle();
-                                            int color = r.k(activity) ? r.b((Context) activity) : r.b(activity, R.color.blue);
+                                            int color = AppUtils.isLightTheme(activity) ? AppUtils.getMainColor(activity) : AppUtils.getColor(activity, R.color.blue);
                                             options.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", color);
                                             options.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", color);
                                             Uri source = Uri.fromFile(file.file);
-                                            Uri destination = Uri.fromFile(new File(r.g(activity) + File.separator + "background.jpg"));
+                                            Uri destination = Uri.fromFile(new File(AppUtils.getBackgroundFolder(activity) + File.separator + "background.jpg"));
                                             Intent intent = new Intent();
                                             Bundle extras = new Bundle();
                                             extras.putParcelable("com.yalantis.ucrop.InputUri", source);
@@ -667,7 +666,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         SeekBarSheet contrastSheet = new SeekBarSheet(activity);
                         // Contrast runs 0..14 and defaults to 1 both here and in applyBackground.
                         contrastSheet.max = 14;
-                        contrastSheet.progress = r.b(activity, "CONTRAST", 1);
+                        contrastSheet.progress = AppUtils.getInt(activity, "CONTRAST", 1);
                         contrastSheet.withPercent = true;
                         contrastSheet.progressCallback = new ContrastProgressListener(viewContrast, activity);
                         contrastSheet.show();
@@ -695,7 +694,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
             } else if (resultCode == UCrop.RESULT_ERROR) {
 
-                r.a(activity, activity.getString(com.desasdk.R.string.error_general));
+                AppUtils.showError(activity, activity.getString(com.desasdk.R.string.error_general));
 
             }
 
@@ -708,14 +707,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         // A stored photo path that still exists on disk takes priority; otherwise the saved color
         // is used.
-        if (new File(r.b(activity, "BACKGROUND_PHOTO", "")).exists()) {
+        if (new File(AppUtils.getString(activity, "BACKGROUND_PHOTO", "")).exists()) {
 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // The decode size is twice the screen width so a zoomed or high-density canvas
                     // stays sharp.
-                    Bitmap bitmap = r.a(r.b(activity, "BACKGROUND_PHOTO", ""), ScreenUtils.getScreenWidth((Context) activity) * 2);
+                    Bitmap bitmap = AppUtils.decodeSampled(AppUtils.getString(activity, "BACKGROUND_PHOTO", ""), ScreenUtils.getScreenWidth(activity) * 2);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -731,26 +730,26 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         } else {
 
-            binding.layoutCenter.setBackgroundColor(r.b(activity, "BACKGROUND_COLOR", Color.WHITE));
+            binding.layoutCenter.setBackgroundColor(AppUtils.getInt(activity, "BACKGROUND_COLOR", Color.WHITE));
             binding.ivBackground.setVisibility(View.GONE);
 
         }
 
-        r.a(binding.viewContrast, r.b(activity, "CONTRAST", 1));
+        AppUtils.setContrast(binding.viewContrast, AppUtils.getInt(activity, "CONTRAST", 1));
 
     }
 
     public final void applyTextStyle() {
 
-        binding.tvSign.setText(r.b(activity, "SIGNATURE", "your name"));
+        binding.tvSign.setText(AppUtils.getString(activity, "SIGNATURE", "your name"));
         // The scale is read straight from SharedPreferences under the package name with key
         // TEXT_SIZE, default 1.0.
         binding.tvSign.setScaleX(activity.getSharedPreferences(activity.getPackageName(), 0).getFloat("TEXT_SIZE", 1.0F));
         binding.tvSign.setScaleY(activity.getSharedPreferences(activity.getPackageName(), 0).getFloat("TEXT_SIZE", 1.0F));
-        binding.tvSign.setTextColor(r.b(activity, "TEXT_COLOR", Color.BLACK));
+        binding.tvSign.setTextColor(AppUtils.getInt(activity, "TEXT_COLOR", Color.BLACK));
         // A missing or bad font asset throws; the text then keeps its current typeface.
         try {
-            binding.tvSign.setTypeface(Typeface.createFromAsset(activity.getAssets(), r.b(activity, "TEXT_FONT", "fonts/NoMoreNich-ZVJ88.ttf")));
+            binding.tvSign.setTypeface(Typeface.createFromAsset(activity.getAssets(), AppUtils.getString(activity, "TEXT_FONT", "fonts/NoMoreNich-ZVJ88.ttf")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -759,38 +758,38 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     public final void applyThemeColors() {
 
-        r.a((Context) activity, (View) binding.layoutParent);
-        r.c(activity, binding.header);
+        AppUtils.setPageBackground(activity, binding.layoutParent);
+        AppUtils.setHeaderBackground(activity, binding.header);
 
-        binding.footer.setBackgroundResource(r.k(activity) ? com.desasdk.R.drawable.bg_footer : com.desasdk.R.drawable.bg_footer_dark);
+        binding.footer.setBackgroundResource(AppUtils.isLightTheme(activity) ? com.desasdk.R.drawable.bg_footer : com.desasdk.R.drawable.bg_footer_dark);
 
-        r.b(activity, binding.layoutOption1);
-        r.b(activity, binding.layoutOption2);
-        r.b(activity, binding.layoutOption3);
-        r.b(activity, binding.layoutOption4);
-        r.b(activity, binding.layoutOption5);
+        AppUtils.setClickBackground(activity, binding.layoutOption1);
+        AppUtils.setClickBackground(activity, binding.layoutOption2);
+        AppUtils.setClickBackground(activity, binding.layoutOption3);
+        AppUtils.setClickBackground(activity, binding.layoutOption4);
+        AppUtils.setClickBackground(activity, binding.layoutOption5);
 
-        r.b((Context) activity, (View) binding.header.findViewById(R.id.iv_1));
-        r.b((Context) activity, (View) binding.header.findViewById(R.id.iv_2));
-        r.b((Context) activity, (View) binding.header.findViewById(R.id.iv_3));
-        r.b((Context) activity, (View) binding.header.findViewById(R.id.iv_4));
+        AppUtils.setClickBackground(activity, binding.header.findViewById(R.id.iv_1));
+        AppUtils.setClickBackground(activity, binding.header.findViewById(R.id.iv_2));
+        AppUtils.setClickBackground(activity, binding.header.findViewById(R.id.iv_3));
+        AppUtils.setClickBackground(activity, binding.header.findViewById(R.id.iv_4));
 
-        r.a((Context) activity, (ImageView) binding.header.findViewById(R.id.iv_1));
-        r.a((Context) activity, (ImageView) binding.header.findViewById(R.id.iv_2));
-        r.a((Context) activity, (ImageView) binding.header.findViewById(R.id.iv_3));
-        r.a((Context) activity, (ImageView) binding.header.findViewById(R.id.iv_4));
+        AppUtils.tintPrimary(activity, (ImageView) binding.header.findViewById(R.id.iv_1));
+        AppUtils.tintPrimary(activity, (ImageView) binding.header.findViewById(R.id.iv_2));
+        AppUtils.tintPrimary(activity, (ImageView) binding.header.findViewById(R.id.iv_3));
+        AppUtils.tintPrimary(activity, (ImageView) binding.header.findViewById(R.id.iv_4));
 
-        r.a((Context) activity, binding.ivOption1);
-        r.a((Context) activity, binding.ivOption2);
-        r.a((Context) activity, binding.ivOption3);
-        r.a((Context) activity, binding.ivOption4);
-        r.a((Context) activity, binding.ivOption5);
+        AppUtils.tintPrimary(activity, binding.ivOption1);
+        AppUtils.tintPrimary(activity, binding.ivOption2);
+        AppUtils.tintPrimary(activity, binding.ivOption3);
+        AppUtils.tintPrimary(activity, binding.ivOption4);
+        AppUtils.tintPrimary(activity, binding.ivOption5);
 
-        r.a((Context) activity, binding.tvOption1);
-        r.a((Context) activity, binding.tvOption2);
-        r.a((Context) activity, binding.tvOption3);
-        r.a((Context) activity, binding.tvOption4);
-        r.a((Context) activity, binding.tvOption5);
+        AppUtils.setPrimaryTextColor(activity, binding.tvOption1);
+        AppUtils.setPrimaryTextColor(activity, binding.tvOption2);
+        AppUtils.setPrimaryTextColor(activity, binding.tvOption3);
+        AppUtils.setPrimaryTextColor(activity, binding.tvOption4);
+        AppUtils.setPrimaryTextColor(activity, binding.tvOption5);
 
     }
 

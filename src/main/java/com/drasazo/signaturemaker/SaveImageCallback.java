@@ -1,6 +1,6 @@
 package com.drasazo.signaturemaker;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import com.desasdk.callback.PermissionCallback;
 import com.desasdk.dialog.ExportFormatDialog;
@@ -21,7 +21,7 @@ public class SaveImageCallback implements PermissionCallback {
     public void onResult(boolean granted) {
 
         // The check on the tag keeps a second picker from opening while one is already shown.
-        if (r.a(activity.getSupportFragmentManager(), ExportFormatDialog.class.getSimpleName())) {
+        if (AppUtils.isNotShowing(activity.getSupportFragmentManager(), ExportFormatDialog.class.getSimpleName())) {
             new ExportFormatDialog("jpg", new SaveFileCallback(this)).show(activity.getSupportFragmentManager(), ExportFormatDialog.class.getSimpleName());
         }
 

@@ -1,8 +1,7 @@
 package com.drasazo.signaturemaker;
 
-import android.content.Context;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.media.preview.MediaPreviewFragment;
 
@@ -29,9 +28,9 @@ public class SaveResultTask implements Runnable {
 
             bitmapSaveTask.dialog.dismiss();
             // This call receives the saved file before the preview is shown.
-            r.a((Context) bitmapSaveTask.saveFileCallback.saveImageCallback.activity.activity, new File(savedPath));
+            AppUtils.addToMediaStore(bitmapSaveTask.saveFileCallback.saveImageCallback.activity.activity, new File(savedPath));
 
-            if (r.a(bitmapSaveTask.saveFileCallback.saveImageCallback.activity.getSupportFragmentManager(), MediaPreviewFragment.class.getSimpleName())) {
+            if (AppUtils.isNotShowing(bitmapSaveTask.saveFileCallback.saveImageCallback.activity.getSupportFragmentManager(), MediaPreviewFragment.class.getSimpleName())) {
                 new MediaPreviewFragment(new File(savedPath)).show(bitmapSaveTask.saveFileCallback.saveImageCallback.activity.getSupportFragmentManager(), MediaPreviewFragment.class.getSimpleName());
             }
 

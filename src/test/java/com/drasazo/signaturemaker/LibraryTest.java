@@ -50,7 +50,7 @@ import app.filebrowser.FileBrowserDialog;
 import app.media.adapter.file.FileBrowserAdapter;
 import app.media.preview.MediaPreviewFragment;
 import app.media.preview.PhotoBrowserFragment;
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -214,7 +214,7 @@ public class LibraryTest extends AppTestCase {
         browser.adapter.onBindViewHolder(holder, rows(browser).indexOf("app.apk"));
         browser.adapter.onBindViewHolder(holder, rows(browser).indexOf("Docs"));
         Drawable folderIcon = holder.fileIcon.getDrawable();
-        File thumb = new File(activity.getExternalCacheDir(), ".thumbnails/.apk/" + r.c(apk.getPath()) + ".png");
+        File thumb = new File(activity.getExternalCacheDir(), ".thumbnails/.apk/" + AppUtils.md5(apk.getPath()) + ".png");
         waitFor(thumb::exists);
         Thread.sleep(300);
         idle();

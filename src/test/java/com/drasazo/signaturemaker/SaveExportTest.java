@@ -19,7 +19,7 @@ import app.dialog.PermissionDialog;
 import app.filebrowser.FileBrowserDialog;
 import app.media.preview.MediaPreviewFragment;
 import app.media.preview.PhotoBrowserFragment;
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import com.desasdk.dialog.ExportFormatDialog;
 import com.desasdk.dialog.SaveOptionsDialog;
@@ -94,9 +94,9 @@ public class SaveExportTest extends AppTestCase {
 
         assertNull(fragment(FileBrowserDialog.class));
         assertEquals(target.getPath(), location.getText().toString());
-        assertEquals(target.getPath(), r.h(activity));
+        assertEquals(target.getPath(), AppUtils.getSavedLocation(activity));
         // The chosen folder is kept over a restart.
-        assertEquals(target.getPath(), r.h(start()));
+        assertEquals(target.getPath(), AppUtils.getSavedLocation(start()));
     }
 
     @Test
@@ -104,7 +104,7 @@ public class SaveExportTest extends AppTestCase {
         grantStorage();
         File file = export("mysign", true);
 
-        assertEquals(new File(r.h(activity), "mysign.png"), file);
+        assertEquals(new File(AppUtils.getSavedLocation(activity), "mysign.png"), file);
         assertTrue(file.length() > 0);
         assertArrayEquals(PNG, head(file, 4));
         Bitmap image = BitmapFactory.decodeFile(file.getPath());
@@ -154,7 +154,7 @@ public class SaveExportTest extends AppTestCase {
     @Test
     public void exportRefusesBlankInvalidAndExistingNames() throws IOException {
         grantStorage();
-        File folder = new File(r.h(activity));
+        File folder = new File(AppUtils.getSavedLocation(activity));
         assertTrue(folder.mkdirs());
         File taken = new File(folder, "taken.jpg");
         assertTrue(taken.createNewFile());

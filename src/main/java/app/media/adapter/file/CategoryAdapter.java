@@ -1,7 +1,6 @@
 package app.media.adapter.file;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.DrawableRes;
 import app.res.IdRes;
@@ -54,24 +53,24 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         FileSummary file = items.get(position);
 
-        int normal = r.k(activity) ? DrawableRes.list_selector : DrawableRes.list_selector_dark;
-        int selected = r.k(activity) ? DrawableRes.list_selector_selected : DrawableRes.list_selector_dark_selected;
+        int normal = AppUtils.isLightTheme(activity) ? DrawableRes.list_selector : DrawableRes.list_selector_dark;
+        int selected = AppUtils.isLightTheme(activity) ? DrawableRes.list_selector_selected : DrawableRes.list_selector_dark_selected;
         // Starred entries use the selected background, with a light or dark variant chosen by
         // theme.
         holder.itemLayout.setBackgroundResource(file.starred ? selected : normal);
 
-        r.a((Context) activity, holder.nameText);
-        r.b(activity, holder.infoText);
-        r.b(activity, holder.timeText);
+        AppUtils.setPrimaryTextColor(activity, holder.nameText);
+        AppUtils.setSecondaryTextColor(activity, holder.infoText);
+        AppUtils.setSecondaryTextColor(activity, holder.timeText);
 
         // Non-media mime types get the plain file icon, so a recycled row keeps no earlier
         // thumbnail.
         if (FileUtils.getMimeType(file.file).startsWith("image")) {
-            r.b(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
+            AppUtils.startImageThumbnail(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
         } else if (FileUtils.getMimeType(file.file).startsWith("video")) {
-            r.c(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
+            AppUtils.startVideoThumbnail(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
         } else if (FileUtils.getMimeType(file.file).startsWith("audio")) {
-            r.a(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
+            AppUtils.startEmbeddedArtThumbnail(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
         } else {
             holder.fileIcon.setImageResource(DrawableRes.icon_file);
         }

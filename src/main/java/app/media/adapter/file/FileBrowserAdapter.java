@@ -1,7 +1,6 @@
 package app.media.adapter.file;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -12,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 import app.res.ColorRes;
 import app.res.DrawableRes;
@@ -55,10 +54,10 @@ public class FileBrowserAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FileBrowserViewHolder holder = (FileBrowserViewHolder) viewHolder;
         // Theme styling is set again on each bind so recycled rows follow the current theme.
-        r.d(activity, holder.childLayout);
-        r.a((Context) activity, holder.nameText);
-        r.b(activity, holder.infoText);
-        r.b(activity, holder.timeText);
+        AppUtils.setSelectorBackground(activity, holder.childLayout);
+        AppUtils.setPrimaryTextColor(activity, holder.nameText);
+        AppUtils.setSecondaryTextColor(activity, holder.infoText);
+        AppUtils.setSecondaryTextColor(activity, holder.timeText);
 
         FileDetail file = items.get(position);
         // The tag names the row's file, so a late APK icon is not set on a recycled row.
@@ -68,15 +67,15 @@ public class FileBrowserAdapter extends RecyclerView.Adapter {
         if (file.file.isDirectory()) {
             holder.fileIcon.setImageResource(file.size > 0 ? DrawableRes.icon_folder : DrawableRes.icon_folder_no_file);
         } else if (FileUtils.getMimeType(file.file).startsWith("image")) {
-            r.b(activity, thumbnailSize, r.c(file.file.getPath()), file.file.getPath(), holder.fileIcon);
+            AppUtils.startImageThumbnail(activity, thumbnailSize, AppUtils.md5(file.file.getPath()), file.file.getPath(), holder.fileIcon);
         } else if (FileUtils.getMimeType(file.file).startsWith("video")) {
-            r.c(activity, thumbnailSize, r.c(file.file.getPath()), file.file.getPath(), holder.fileIcon);
+            AppUtils.startVideoThumbnail(activity, thumbnailSize, AppUtils.md5(file.file.getPath()), file.file.getPath(), holder.fileIcon);
         } else if (FileUtils.getMimeType(file.file).startsWith("audio")) {
-            r.a(activity, thumbnailSize, r.c(file.file.getPath()), file.file.getPath(), holder.fileIcon);
+            AppUtils.startEmbeddedArtThumbnail(activity, thumbnailSize, AppUtils.md5(file.file.getPath()), file.file.getPath(), holder.fileIcon);
         } else if (FileUtils.getExtension(file.file).equals("apk")) {
             // A new thread is started for each bind of an APK row, including rebinds while
             // scrolling; it skips a holder recycled for another file by then.
-            new Thread(new ApkThumbnailTask(activity, r.c(file.file.getPath()), file.file.getPath(), holder.fileIcon)).start();
+            new Thread(new ApkThumbnailTask(activity, AppUtils.md5(file.file.getPath()), file.file.getPath(), holder.fileIcon)).start();
         } else {
             holder.fileIcon.setImageResource(DrawableRes.icon_file);
         }
@@ -90,8 +89,8 @@ public class FileBrowserAdapter extends RecyclerView.Adapter {
         // Hidden entries get a cream background on the name and info texts; both branches set it
         // so recycled rows are reset.
         if (file.hidden) {
-            holder.nameText.setBackgroundColor(r.b(activity, r.k(activity) ? ColorRes.cream : ColorRes.cream_dark));
-            holder.infoText.setBackgroundColor(r.b(activity, r.k(activity) ? ColorRes.cream : ColorRes.cream_dark));
+            holder.nameText.setBackgroundColor(AppUtils.getColor(activity, AppUtils.isLightTheme(activity) ? ColorRes.cream : ColorRes.cream_dark));
+            holder.infoText.setBackgroundColor(AppUtils.getColor(activity, AppUtils.isLightTheme(activity) ? ColorRes.cream : ColorRes.cream_dark));
         } else {
             holder.nameText.setBackgroundColor(Color.TRANSPARENT);
             holder.infoText.setBackgroundColor(Color.TRANSPARENT);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.callback.SizeListener;
-import b.b.k.r;
+import b.b.k.AppUtils;
 
 /**
  * Contrast sheet listener: the overlay follows the seek bar, OK stores the level and cancel puts
@@ -23,18 +23,18 @@ public class ContrastProgressListener implements SizeListener {
 
     @Override
     public void onSizeChanged(int size) {
-        r.c(activity, "CONTRAST", size);
-        r.a(viewContrast, size);
+        AppUtils.putInt(activity, "CONTRAST", size);
+        AppUtils.setContrast(viewContrast, size);
     }
 
     @Override
     public void onPositionChanged(int position) {
-        r.a(viewContrast, position);
+        AppUtils.setContrast(viewContrast, position);
     }
 
     @Override
     public void onOffsetChanged(int offset) {
-        r.a(viewContrast, offset);
+        AppUtils.setContrast(viewContrast, offset);
     }
 
     @Override
