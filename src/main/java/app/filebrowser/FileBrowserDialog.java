@@ -330,7 +330,7 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
     AppUtils.showEnabled(backButton);
     AppUtils.showEnabled(menuButton);
     dialog.findViewById(R.id.loading).setVisibility(View.VISIBLE);
-    loadingView.a();
+    loadingView.start();
     // The list is emptied and detached before the loader fills items, so the old adapter never
     // sees items change under it.
     items.clear();
@@ -396,7 +396,7 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
         AppUtils.showEnabled(loader.owner.backButton);
         AppUtils.showEnabled(loader.owner.menuButton);
         loader.owner.dialog.findViewById(R.id.loading).setVisibility(View.GONE);
-        loader.owner.loadingView.b();
+        loader.owner.loadingView.stop();
         loader.owner.dialog.findViewById(R.id.empty)
             .setVisibility(loader.owner.items.size() == 1 ? View.VISIBLE : View.GONE);
         loader.owner.adapter = new FileBrowserAdapter(loader.owner.activity, loader.owner.items,

@@ -179,7 +179,7 @@ public class FolderPickerDialog extends DialogFragment implements AdapterListene
         this.loadingView.setStrokeColor(Color.WHITE);
         ((LayerDrawable)this.folderRecycler.getBackground()).getDrawable(0).setColorFilter(new PorterDuffColorFilter(AppUtils.isLightTheme(this.activity) ? Color.WHITE : AppUtils.getMainColor(this.activity), PorterDuff.Mode.SRC_IN));
         this.dialog.findViewById(IdRes.loading).setVisibility(View.VISIBLE);
-        this.loadingView.a();
+        this.loadingView.start();
         // The list must exist before the scan thread starts, because the scanner appends to it.
         this.folders = new ArrayList<>();
         new Thread(new FolderScanner(this)).start();

@@ -94,7 +94,7 @@ public class FolderScanner implements Runnable {
                     return;
                 }
                 FolderScanner.this.host.dialog.findViewById(IdRes.loading).setVisibility(View.GONE);
-                FolderScanner.this.host.loadingView.b();
+                FolderScanner.this.host.loadingView.stop();
                 if (FolderScanner.this.host.folders.size() > 0) {
                     // The "all" entry is inserted at index 0 only after the scan. Its count is the
                     // total of kept rows, and its date comes from the first kept file.

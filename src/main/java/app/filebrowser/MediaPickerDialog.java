@@ -222,7 +222,7 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
         AppUtils.showEnabled(this.secondRightIcon);
         AppUtils.showEnabled(this.titleLayout);
         this.dialog.findViewById(IdRes.loading).setVisibility(View.VISIBLE);
-        this.mediaLoading.a();
+        this.mediaLoading.start();
         // Both lists are replaced before the thread starts, and the adapter is detached so the
         // grid never shows the list being filled.
         mediaItems = new ArrayList<>();
@@ -272,7 +272,7 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
                             AppUtils.showEnabled(MediaPickerDialog.this.secondRightIcon);
                             AppUtils.showEnabled(MediaPickerDialog.this.titleLayout);
                             MediaPickerDialog.this.dialog.findViewById(IdRes.loading).setVisibility(View.GONE);
-                            MediaPickerDialog.this.mediaLoading.b();
+                            MediaPickerDialog.this.mediaLoading.stop();
                             // Three columns sharing the screen width minus four normal paddings.
                             // For example, width 1080 with padding 24 gives (1080 - 96) / 3 = 328.
                             int itemSize = (ScreenUtils.getScreenWidth(MediaPickerDialog.this.activity) -

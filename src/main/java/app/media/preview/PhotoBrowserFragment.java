@@ -128,7 +128,7 @@ public class PhotoBrowserFragment extends DialogFragment implements View.OnClick
             } else {
                 this.imageView.setVisibility(View.GONE);
                 this.gifView.setVisibility(View.VISIBLE);
-                this.gifView.a(this.file.getPath());
+                this.gifView.load(this.file.getPath());
             }
         }
 

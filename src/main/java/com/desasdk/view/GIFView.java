@@ -23,7 +23,7 @@ public class GIFView extends View {
     /**
      * Loads the GIF at path; a file that cannot be decoded shows nothing.
      */
-    public void a(String path) {
+    public void load(String path) {
         movie = Movie.decodeFile(path);
         invalidate();
     }

@@ -41,7 +41,7 @@ public class LoadingView extends View {
     /**
      * Starts spinning, or keeps an already running spin going (cancelling a pending stop).
      */
-    public void a() {
+    public void start() {
         stopRequested = false;
         if (active) {
             return;
@@ -60,7 +60,7 @@ public class LoadingView extends View {
     /**
      * Stops at the next repeat.
      */
-    public void b() {
+    public void stop() {
         stopRequested = true;
     }
 
