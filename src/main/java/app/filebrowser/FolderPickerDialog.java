@@ -171,7 +171,7 @@ public class FolderPickerDialog extends DialogFragment implements AdapterListene
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         this.activity = getActivity();
         this.dialog = AppUtils.createDialog(this.activity, StyleResources.dialog_anim_fade_in_out);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.setContentView(LayoutRes.dialog_media_folder_picker);
         this.dialog.show();
         this.folderRecycler = this.dialog.findViewById(IdRes.rv);

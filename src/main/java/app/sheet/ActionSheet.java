@@ -3,6 +3,7 @@ package app.sheet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
@@ -49,7 +50,7 @@ public class ActionSheet {
         // only the layout draws.
         dialog = AppUtils.createDialog(activity, StyleResources.dialog_anim_fade_in_out);
         dialog.setContentView(LayoutRes.action_sheet_parent_bottom);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dismiss callback fires for every dismissal path: buttons, outside tap and back
         // press.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -81,7 +82,7 @@ public class ActionSheet {
             parentView.setBackgroundColor(AppUtils.getColor(activity, ColorRes.crystal));
             LayerDrawable layer = (LayerDrawable) scrollView.getBackground();
             for (int i = 0; i < 5; i++) {
-                layer.getDrawable(i).setColorFilter(new PorterDuffColorFilter(0, PorterDuff.Mode.SRC_IN));
+                layer.getDrawable(i).setColorFilter(new PorterDuffColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_IN));
             }
         }
         // Calling show() twice without setting cancelButtonAdded appends a second cancel button.

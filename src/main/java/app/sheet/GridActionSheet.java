@@ -62,7 +62,7 @@ public class GridActionSheet {
     dialog.setContentView(LayoutRes.action_sheet_parent_grid);
     // A transparent window background lets the layout's own background and rounded layers show
     // through.
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     // dismissCallback is read at dismiss time, so it may be assigned after construction.
     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
       @Override

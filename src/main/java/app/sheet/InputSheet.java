@@ -62,7 +62,7 @@ public class InputSheet {
     activity = act;
     dialog = AppUtils.createDialog(activity, StyleResources.dialog_anim_fade_in_out);
     dialog.setContentView(LayoutRes.action_sheet_parent_top);
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     // Asks for the soft keyboard to be visible when the window gets focus.
     dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -57,7 +57,7 @@ public class SeekBarSheet {
 
     // init the parent layout
     dialog.setContentView(LayoutRes.action_sheet_parent_bottom);
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
       @Override
       public void onDismiss(DialogInterface dialog) {

@@ -212,7 +212,7 @@ public class AppUtils {
 
     public static Dialog createDialog(Activity act, int style) {
         Dialog dialog = new Dialog(act, style);
-        if (isFullScreen(act)) dialog.getWindow().setFlags(1024, 1024);
+        if (isFullScreen(act)) dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return dialog;
     }
 

@@ -2,6 +2,7 @@ package com.desasdk.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +44,7 @@ public class ExportFormatDialog extends DialogFragment implements View.OnClickLi
         activity = getActivity();
         dialog = AppUtils.createDialog(activity, StyleResources.dialog_anim_fade_in_out);
         dialog.setContentView(R.layout.dialog_confirm_save_file);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         nameView = dialog.findViewById(R.id.et);
         jpgView = dialog.findViewById(R.id.tv_1);
         pngView = dialog.findViewById(R.id.tv_2);

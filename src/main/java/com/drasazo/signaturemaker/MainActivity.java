@@ -18,6 +18,7 @@ import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -99,18 +100,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             AppUtils.putInt(activity, "APP_DEFAULT_COLOR", color);
         }
         if (AppUtils.isFullScreen(activity)) {
-            activity.getWindow().setFlags(1024, 1024);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         Window window = activity.getWindow();
-        // Integer.MIN_VALUE is the flag bit that lets the window draw the status bar background,
-        // which setStatusBarColor needs to take effect.
-        window.addFlags(Integer.MIN_VALUE);
+        // The window draws the status bar background, which setStatusBarColor needs to take effect.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if (AppUtils.isLightTheme(activity)) {
             window.setStatusBarColor(Color.WHITE);
             if (Build.VERSION.SDK_INT >= 23) {
-                // 8192 asks for dark status bar icons so they stay visible on the white bar; that
+                // This asks for dark status bar icons so they stay visible on the white bar; that
                 // flag exists only from API 23.
-                window.getDecorView().setSystemUiVisibility(8192);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         } else {
             window.setStatusBarColor(AppUtils.getMainColor(activity));
@@ -231,7 +231,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 popup.cancelText = dontShowText;
                 Dialog dialog = popup.dialog = AppUtils.createDialog(popup.activity, com.desasdk.R.style.dialog_anim_fade_in_out);
                 if (popup.keepScreenOn) {
-                    dialog.getWindow().addFlags(128);
+                    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 popup.dialog.setContentView(com.desasdk.R.layout.popup_view_full);
                 popup.dialog.setCancelable(popup.cancelable);
@@ -744,8 +744,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         binding.tvSign.setText(AppUtils.getString(activity, "SIGNATURE", "your name"));
         // The scale is read straight from SharedPreferences under the package name with key
         // TEXT_SIZE, default 1.0.
-        binding.tvSign.setScaleX(activity.getSharedPreferences(activity.getPackageName(), 0).getFloat("TEXT_SIZE", 1.0F));
-        binding.tvSign.setScaleY(activity.getSharedPreferences(activity.getPackageName(), 0).getFloat("TEXT_SIZE", 1.0F));
+        binding.tvSign.setScaleX(activity.getSharedPreferences(activity.getPackageName(), MODE_PRIVATE).getFloat("TEXT_SIZE", 1.0F));
+        binding.tvSign.setScaleY(activity.getSharedPreferences(activity.getPackageName(), MODE_PRIVATE).getFloat("TEXT_SIZE", 1.0F));
         binding.tvSign.setTextColor(AppUtils.getInt(activity, "TEXT_COLOR", Color.BLACK));
         // A missing or bad font asset throws; the text then keeps its current typeface.
         try {
