@@ -166,7 +166,7 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
               } else {
                 // Any other type is handed to an external app
                 try {
-                  if (Build.VERSION.SDK_INT >= 24) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                       StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
                     } catch (Exception e) {

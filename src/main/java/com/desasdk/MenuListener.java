@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.callback.IndexListener;
 import app.file.model.OptionItem;
@@ -61,13 +62,13 @@ public class MenuListener implements AdapterListener {
                 colorSheet.useThemeColor = true;
                 colorSheet.listener = new IndexListener() {
                     @Override
-                    public void onIndexChanged(int offset) {
+                    public void onIndexChanged(int color) {
 
                     }
 
                     @Override
-                    public void onIndexRemoved(int offset) {
-                        AppUtils.putInt(activity, "APP_COLOR", offset);
+                    public void onIndexRemoved(int color) {
+                        AppUtils.putInt(activity, "APP_COLOR", color);
                         refreshTheme();
                     }
                 };
@@ -75,7 +76,7 @@ public class MenuListener implements AdapterListener {
                 break;
             case 3:
                 AppUtils.putBoolean(activity, "FULL_SCREEN", !AppUtils.isFullScreen(activity));
-                activity.getWindow().setFlags(AppUtils.isFullScreen(activity) ? 1024 : 0, 1024);
+                activity.getWindow().setFlags(AppUtils.isFullScreen(activity) ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 items.get(3).checkable = AppUtils.isFullScreen(activity);
                 adapter.notifyDataSetChanged();
                 break;
@@ -117,9 +118,9 @@ public class MenuListener implements AdapterListener {
     public final void refreshTheme() {
         Window window = activity.getWindow();
         window.setStatusBarColor(AppUtils.isLightTheme(activity) ? Color.WHITE : AppUtils.getMainColor(activity));
-        if (Build.VERSION.SDK_INT >= 23) {
-            // 8192 asks for dark status bar icons on the white bar of the light theme.
-            window.getDecorView().setSystemUiVisibility(AppUtils.isLightTheme(activity) ? 8192 : 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // The light status bar flag asks for dark status bar icons on the white bar of the light theme.
+            window.getDecorView().setSystemUiVisibility(AppUtils.isLightTheme(activity) ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
         }
         AppUtils.setHeaderBackground(activity, header);
         AppUtils.setPageBackground(activity, layoutLeft);

@@ -49,7 +49,7 @@ public class FileUtils {
 	 * True from API 23 on while read or write storage access is not yet granted.
 	 */
 	public static boolean shouldRequestPermissions(Activity activity) {
-		return Build.VERSION.SDK_INT >= 23
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
 				|| ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
 	}

@@ -37,7 +37,6 @@ public class BitmapSaveTask implements Runnable {
 
         Activity activity = this.saveFileCallback.saveImageCallback.activity.activity;
         String filename = file.getName();
-        Bitmap bitmap = this.bitmap;
 
         String savedPath = null;
 

@@ -3,7 +3,6 @@ package com.drasazo.signaturemaker;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -107,7 +106,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if (AppUtils.isLightTheme(activity)) {
             window.setStatusBarColor(Color.WHITE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // This asks for dark status bar icons so they stay visible on the white bar; that
                 // flag exists only from API 23.
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -225,13 +224,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             if (AppUtils.getBoolean(activity, "CONFIRM_EXIT", true)) {
 
                 DialogHolder popup = new DialogHolder(activity);
-                CancelClickListener dontShowListener = new CancelClickListener(activity);
-                String dontShowText = activity.getString(com.desasdk.R.string.dont_show_this_again);
-                popup.cancelListener = dontShowListener;
-                popup.cancelText = dontShowText;
-                Dialog dialog = popup.dialog = AppUtils.createDialog(popup.activity, com.desasdk.R.style.dialog_anim_fade_in_out);
+                popup.cancelListener = new CancelClickListener(activity);
+                popup.cancelText = activity.getString(com.desasdk.R.string.dont_show_this_again);
+                popup.dialog = AppUtils.createDialog(popup.activity, com.desasdk.R.style.dialog_anim_fade_in_out);
                 if (popup.keepScreenOn) {
-                    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    popup.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 popup.dialog.setContentView(com.desasdk.R.layout.popup_view_full);
                 popup.dialog.setCancelable(popup.cancelable);
@@ -264,14 +261,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 popup.dialog.findViewById(com.desasdk.R.id.view_line).setBackgroundColor(AppUtils.getColor(popup.activity, AppUtils.isLightTheme(popup.activity) ? com.desasdk.R.color.border : com.desasdk.R.color.border_dark));
                 AppUtils.tintPrimary(popup.activity, popup.ivSpinner);
                 AppUtils.setPrimaryTextColor(popup.activity, popup.tvMessage);
-                ProgressBar progressBar = popup.progressBar;
-                progressBar.getProgressDrawable().setTint(AppUtils.getColor(popup.activity, AppUtils.isLightTheme(popup.activity) ? com.desasdk.R.color.border : com.desasdk.R.color.border_dark));
-                progressBar.setProgressTintList(ColorStateList.valueOf(AppUtils.isLightTheme(popup.activity) ? AppUtils.getMainColor(popup.activity) : -1));
+                popup.progressBar.getProgressDrawable().setTint(AppUtils.getColor(popup.activity, AppUtils.isLightTheme(popup.activity) ? com.desasdk.R.color.border : com.desasdk.R.color.border_dark));
+                popup.progressBar.setProgressTintList(ColorStateList.valueOf(AppUtils.isLightTheme(popup.activity) ? AppUtils.getMainColor(popup.activity) : Color.WHITE));
                 layoutContentMain.setBackgroundResource(AppUtils.isLightTheme(popup.activity) ? com.desasdk.R.drawable.bg_popup : com.desasdk.R.drawable.bg_popup_dark);
-                popup.btClose.setTextColor(AppUtils.isLightTheme(popup.activity) ? AppUtils.getMainColor(popup.activity) : -1);
-                popup.btAction.setTextColor(AppUtils.isLightTheme(popup.activity) ? AppUtils.getMainColor(popup.activity) : -1);
+                popup.btClose.setTextColor(AppUtils.isLightTheme(popup.activity) ? AppUtils.getMainColor(popup.activity) : Color.WHITE);
+                popup.btAction.setTextColor(AppUtils.isLightTheme(popup.activity) ? AppUtils.getMainColor(popup.activity) : Color.WHITE);
                 popup.btCancel.setBackgroundResource(AppUtils.isLightTheme(popup.activity) ? com.desasdk.R.drawable.list_selector : com.desasdk.R.drawable.list_selector_dark);
-                popup.btCancel.setTextColor(AppUtils.isLightTheme(popup.activity) ? AppUtils.getColor(popup.activity, com.desasdk.R.color.text) : -1);
+                popup.btCancel.setTextColor(AppUtils.isLightTheme(popup.activity) ? AppUtils.getColor(popup.activity, com.desasdk.R.color.text) : Color.WHITE);
                 AppUtils.startAnimation(popup.activity, popup.ivSpinner, com.desasdk.R.anim.rotate_spinner);
                 popup.dialog.show();
 
@@ -280,10 +276,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 adView.loadAd(new AdRequest.Builder().build());
                 adView.setAdListener(new AdViewListener(adView));
 
-                String message = activity.getString(com.desasdk.R.string.confirm_exit_message);
-                String cancelText = activity.getString(com.desasdk.R.string.cancel);
-                String okText = activity.getString(com.desasdk.R.string.ok);
-                ExitActionListener exitListener = new ExitActionListener(activity);
                 // From here the processing popup is reshaped into a confirm dialog: spinner and
                 // progress are hidden and message, close and action are shown.
                 popup.ivSpinner.clearAnimation();
@@ -291,7 +283,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 if (popup.tvMessage.getVisibility() == View.GONE) {
                     popup.tvMessage.setVisibility(View.VISIBLE);
                 }
-                popup.tvMessage.setText(message);
+                popup.tvMessage.setText(activity.getString(com.desasdk.R.string.confirm_exit_message));
                 if (popup.progressBar.getVisibility() == View.VISIBLE) {
                     popup.progressBar.setVisibility(View.GONE);
                 }
@@ -304,19 +296,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 if (popup.btAction.getVisibility() == View.VISIBLE) {
                     popup.btAction.setVisibility(View.GONE);
                 }
-                Button btCancel = popup.btCancel;
-                if (btCancel != null && btCancel.getVisibility() == View.VISIBLE) {
+                if (popup.btCancel != null && popup.btCancel.getVisibility() == View.VISIBLE) {
                     popup.btCancel.setVisibility(View.GONE);
                 }
-                popup.btClose.setText(cancelText);
+                popup.btClose.setText(activity.getString(com.desasdk.R.string.cancel));
                 popup.btClose.setOnClickListener(new DismissClickListener(popup));
-                popup.btAction.setText(okText);
-                popup.btAction.setOnClickListener(exitListener);
+                popup.btAction.setText(activity.getString(com.desasdk.R.string.ok));
+                popup.btAction.setOnClickListener(new ExitActionListener(activity));
                 popup.btAction.setVisibility(View.VISIBLE);
-                Button btCancelShown = popup.btCancel;
                 // The cancel button, carrying the "don't show again" listener, is shown again
                 // after being hidden above.
-                if (btCancelShown != null && btCancelShown.getVisibility() == View.GONE) {
+                if (popup.btCancel != null && popup.btCancel.getVisibility() == View.GONE) {
                     popup.btCancel.setVisibility(View.VISIBLE);
                 }
 
@@ -496,9 +486,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 sizeSheet.withPercent = true;
                 sizeSheet.progressCallback = new SizeListener() {
                     @Override
-                    public void onPositionChanged(int position) {
+                    public void onPositionChanged(int progress) {
 
-                        float scale = position / 100f;
+                        float scale = progress / 100f;
                         binding.tvSign.setScaleX(scale);
                         binding.tvSign.setScaleY(scale);
 
@@ -512,9 +502,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                     }
                     @Override
-                    public void onOffsetChanged(int offset) {
+                    public void onOffsetChanged(int progress) {
 
-                        float scale = offset / 100f;
+                        float scale = progress / 100f;
                         binding.tvSign.setScaleX(scale);
                         binding.tvSign.setScaleY(scale);
 
@@ -541,16 +531,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 };
                 colorSheet.listener = new IndexListener() {
                     @Override
-                    public void onIndexChanged(int index) {
-                        // The index argument carries a color value here; it is applied as the text
-                        // color for preview.
-                        binding.tvSign.setTextColor(index);
+                    public void onIndexChanged(int color) {
+                        // The colour is applied as the text colour for preview.
+                        binding.tvSign.setTextColor(color);
                     }
 
                     @Override
-                    public void onIndexRemoved(int index) {
+                    public void onIndexRemoved(int color) {
                         // This callback is the one that stores the chosen text color.
-                        AppUtils.putInt(activity, "TEXT_COLOR", index);
+                        AppUtils.putInt(activity, "TEXT_COLOR", color);
                     }
                 };
                 colorSheet.show();
@@ -591,17 +580,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         };
                         backgroundSheet.listener = new IndexListener() {
                             @Override
-                            public void onIndexChanged(int index) {
-                                binding.layoutCenter.setBackgroundColor(index);
+                            public void onIndexChanged(int color) {
+                                binding.layoutCenter.setBackgroundColor(color);
                                 if (showBackground) {
                                     binding.ivBackground.setVisibility(View.VISIBLE);
                                 }
                             }
 
                             @Override
-                            public void onIndexRemoved(int index) {
+                            public void onIndexRemoved(int color) {
 
-                                AppUtils.putInt(activity, "BACKGROUND_COLOR", index);
+                                AppUtils.putInt(activity, "BACKGROUND_COLOR", color);
                                 // Storing a color clears the photo path, so applyBackground falls
                                 // back to the color.
                                 AppUtils.putString(activity, "BACKGROUND_PHOTO", "");
@@ -625,8 +614,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                         @Override
                                         public void onMediaPicked(FileItem file) {
 
-                                            // The file at AppUtils.getBackgroundFolder(activity) is handled before the crop
-                                            // so that background.jpg is written fresh there.
+                                            // The background folder is made before the crop, so that the crop can
+                                            // write background.jpg into it.
                                             AppUtils.makeFolder(new File(AppUtils.getBackgroundFolder(activity)));
 
                                             Bundle options = new Bundle();
@@ -662,13 +651,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 actionSheet.addAction(R.drawable.ic_l_contrast, getString(R.string.contrast), false, true, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        View viewContrast = binding.viewContrast;
                         SeekBarSheet contrastSheet = new SeekBarSheet(activity);
                         // Contrast runs 0..14 and defaults to 1 both here and in applyBackground.
                         contrastSheet.max = 14;
                         contrastSheet.progress = AppUtils.getInt(activity, "CONTRAST", 1);
                         contrastSheet.withPercent = true;
-                        contrastSheet.progressCallback = new ContrastProgressListener(viewContrast, activity);
+                        contrastSheet.progressCallback = new ContrastProgressListener(binding.viewContrast, activity);
                         contrastSheet.show();
                     }
                 });

@@ -22,19 +22,19 @@ public class ContrastProgressListener implements SizeListener {
     }
 
     @Override
-    public void onSizeChanged(int size) {
-        AppUtils.putInt(activity, "CONTRAST", size);
-        AppUtils.setContrast(viewContrast, size);
+    public void onSizeChanged(int level) {
+        AppUtils.putInt(activity, "CONTRAST", level);
+        AppUtils.setContrast(viewContrast, level);
     }
 
     @Override
-    public void onPositionChanged(int position) {
-        AppUtils.setContrast(viewContrast, position);
+    public void onPositionChanged(int level) {
+        AppUtils.setContrast(viewContrast, level);
     }
 
     @Override
-    public void onOffsetChanged(int offset) {
-        AppUtils.setContrast(viewContrast, offset);
+    public void onOffsetChanged(int level) {
+        AppUtils.setContrast(viewContrast, level);
     }
 
     @Override
