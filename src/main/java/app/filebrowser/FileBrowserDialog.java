@@ -96,7 +96,7 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
       if (mode == 1) {
         final PopupMenu popupMenu = new PopupMenu(activity);
         popupMenu.anchor = 1;
-        popupMenu.addTitle(items.get(position).type);
+        popupMenu.addTitle(items.get(position).name);
         // Position 0 is the current folder itself, so opening it again is disabled.
         popupMenu.addItem(R.drawable.ic_null, getString(R.string.open), file.exists() && (position > 0),
             new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
     } else {
       final PopupMenu popupMenu = new PopupMenu(activity);
       popupMenu.anchor = 1;
-      popupMenu.addTitle(items.get(position).type);
+      popupMenu.addTitle(items.get(position).name);
       popupMenu.addItem(R.drawable.ic_null, getString(R.string.open), file.exists(),
           new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -418,7 +418,7 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
               target.fileList.getLayoutManager().scrollToPosition(i);
               // The first entry whose path matches the new folder is marked and redrawn; if none
               // matches, nothing is marked.
-              target.items.get(i).readable = true;
+              target.items.get(i).highlighted = true;
               target.adapter.notifyItemChanged(i);
               return;
             }

@@ -196,8 +196,8 @@ public class FolderPickerDialog extends DialogFragment implements AdapterListene
     @Override
     public void onItemClick(View view, int position) {
         FileSummary folder = this.folders.get(position);
-        // Selection goes to the pick listener only for entries whose starred flag is false.
-        if (!folder.starred) {
+        // Selection goes to the pick listener only for entries whose selected flag is false.
+        if (!folder.selected) {
             this.pickListener.onFolderPicked(folder);
             dismiss();
         }

@@ -67,7 +67,7 @@ public class FolderScanner implements Runnable {
                 // Linear search by name. A repeat name only increments that entry's count.
                 for (int i = 0; i < this.host.folders.size(); i++) {
                     FileSummary folder = this.host.folders.get(i);
-                    if (folderName.equals(folder.title)) {
+                    if (folderName.equals(folder.folderKey)) {
                         existed = true;
                         folder.count++;
                         break;
@@ -108,7 +108,7 @@ public class FolderScanner implements Runnable {
                     // needs no scroll.
                     if (!FolderScanner.this.host.selectedFolder.equals("ALL_FILES_FOLDER_NAME_KEY")) {
                         for (int i = 0; i < FolderScanner.this.host.folders.size(); i++) {
-                            if (FolderScanner.this.host.folders.get(i).title.equals(FolderScanner.this.host.selectedFolder)) {
+                            if (FolderScanner.this.host.folders.get(i).folderKey.equals(FolderScanner.this.host.selectedFolder)) {
                                 FolderScanner.this.host.folderRecycler.getLayoutManager().scrollToPosition(i);
                                 break;
                             }

@@ -149,11 +149,11 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
                     this.folderKey, getString(StringResources.all_photos), new FolderPickListener() {
                         @Override
                         public void onFolderPicked(FileSummary folder) {
-                            MediaPickerDialog.this.folderKey = folder.title;
+                            MediaPickerDialog.this.folderKey = folder.folderKey;
                             // The chosen folder's path becomes the title that updateTitle restores
                             // when the selection becomes empty.
-                            MediaPickerDialog.this.allPhotosTitle = folder.path;
-                            MediaPickerDialog.this.titleText.setText(folder.path);
+                            MediaPickerDialog.this.allPhotosTitle = folder.displayName;
+                            MediaPickerDialog.this.titleText.setText(folder.displayName);
                             MediaPickerDialog.this.loadMediaItems();
                         }
                     });
@@ -200,7 +200,7 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
                 FileItem mediaItem = picker.mediaItems.get(i);
                 if (mediaItem.selected) {
                     mediaItem.selected = false;
-                    mediaItem.position = 0;
+                    mediaItem.selectionOrder = 0;
                     picker.mediaAdapter.notifyItemChanged(i);
                 }
             }
@@ -318,19 +318,19 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
         } else {
             FileItem mediaItem3 = this.mediaItems.get(position);
             if (mediaItem3.selected) {
-                // position is the 1-based selection order. After removing an item, every later
+                // selectionOrder is the 1-based selection order. After removing an item, every later
                 // item moves down by one. For example, removing #2 of 4 turns #3 and #4 into #2
                 // and #3.
-                int oldPosition = mediaItem3.position;
+                int oldPosition = mediaItem3.selectionOrder;
                 int size = this.selectedItems.size();
                 this.selectedItems.remove(mediaItem3);
                 mediaItem3.selected = false;
-                mediaItem3.position = 0;
+                mediaItem3.selectionOrder = 0;
                 if (oldPosition < size) {
                     for (int i = 0; i < this.mediaItems.size(); i++) {
                         FileItem item = this.mediaItems.get(i);
-                        if (item.position > oldPosition) {
-                            item.position -= 1;
+                        if (item.selectionOrder > oldPosition) {
+                            item.selectionOrder -= 1;
                             this.mediaAdapter.notifyItemChanged(i);
                         }
                     }
@@ -340,7 +340,7 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
                 mediaItem3.selected = true;
                 // A new item's order number is the selection size after adding, so numbers stay
                 // 1..n.
-                mediaItem3.position = this.selectedItems.size();
+                mediaItem3.selectionOrder = this.selectedItems.size();
             }
             this.mediaAdapter.notifyItemChanged(position);
             updateTitle();

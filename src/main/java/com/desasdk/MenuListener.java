@@ -54,7 +54,7 @@ public class MenuListener implements AdapterListener {
             case 1:
                 // APP_THEME 1 is light and 2 dark.
                 AppUtils.putInt(activity, "APP_THEME", AppUtils.isLightTheme(activity) ? 2 : 1);
-                items.get(1).checkable = !AppUtils.isLightTheme(activity);
+                items.get(1).checked = !AppUtils.isLightTheme(activity);
                 refreshTheme();
                 break;
             case 2:
@@ -77,7 +77,7 @@ public class MenuListener implements AdapterListener {
             case 3:
                 AppUtils.putBoolean(activity, "FULL_SCREEN", !AppUtils.isFullScreen(activity));
                 activity.getWindow().setFlags(AppUtils.isFullScreen(activity) ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                items.get(3).checkable = AppUtils.isFullScreen(activity);
+                items.get(3).checked = AppUtils.isFullScreen(activity);
                 adapter.notifyDataSetChanged();
                 break;
             case 4:

@@ -3,24 +3,24 @@ package app.file.model;
 import java.io.File;
 
 /**
- * Plain holder for one file row in a list; position is the row index kept alongside the selection
- * flag.
+ * Plain holder for one file row in a list; selectionOrder is the 1-based order in the selection,
+ * 0 when the item is not selected.
  */
 public class FileItem {
 
     public File file;
-    public String name;
+    public String thumbName;
     public boolean selected;
-    public int position;
+    public int selectionOrder;
 
     public FileItem() {
     }
 
-    public FileItem(File file, String name, boolean selected, int position) {
+    public FileItem(File file, String thumbName, boolean selected, int selectionOrder) {
         this.file = file;
-        this.name = name;
+        this.thumbName = thumbName;
         this.selected = selected;
-        this.position = position;
+        this.selectionOrder = selectionOrder;
     }
 
 }

@@ -6,22 +6,22 @@ package app.file.model;
  */
 public class OptionItem {
 
-    public int id;
+    public int iconRes;
     public String title;
     public String summary;
-    public boolean enabled;
-    public boolean visible;
-    public boolean selectable;
-    public boolean checkable;
+    public boolean isHeader;
+    public boolean highlighted;
+    public boolean hasCheckbox;
+    public boolean checked;
 
-    public OptionItem(int id, String title, String summary, boolean enabled, boolean visible, boolean selectable, boolean checkable) {
-        this.id = id;
+    public OptionItem(int iconRes, String title, String summary, boolean isHeader, boolean highlighted, boolean hasCheckbox, boolean checked) {
+        this.iconRes = iconRes;
         this.title = title;
         this.summary = summary;
-        this.enabled = enabled;
-        this.visible = visible;
-        this.selectable = selectable;
-        this.checkable = checkable;
+        this.isHeader = isHeader;
+        this.highlighted = highlighted;
+        this.hasCheckbox = hasCheckbox;
+        this.checked = checked;
     }
 
 }

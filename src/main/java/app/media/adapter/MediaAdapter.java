@@ -71,11 +71,11 @@ public class MediaAdapter extends RecyclerView.Adapter {
         // Mime types not starting with image, video or audio leave the thumbnail untouched, so a
         // recycled holder may still show an earlier picture.
         if (mimeType.startsWith("image")) {
-            AppUtils.startImageThumbnail(activity, thumbnailSize, file.name, file.file.getPath(), holder.thumbnailView);
+            AppUtils.startImageThumbnail(activity, thumbnailSize, file.thumbName, file.file.getPath(), holder.thumbnailView);
         } else if (mimeType.startsWith("video")) {
-            AppUtils.startVideoThumbnail(activity, thumbnailSize, file.name, file.file.getPath(), holder.thumbnailView);
+            AppUtils.startVideoThumbnail(activity, thumbnailSize, file.thumbName, file.file.getPath(), holder.thumbnailView);
         } else if (mimeType.startsWith("audio")) {
-            AppUtils.startEmbeddedArtThumbnail(activity, thumbnailSize, file.name, file.file.getPath(), holder.thumbnailView);
+            AppUtils.startEmbeddedArtThumbnail(activity, thumbnailSize, file.thumbName, file.file.getPath(), holder.thumbnailView);
         }
 
         holder.fileSizeText.setText(AppUtils.formatFileSize(file.file));
@@ -86,7 +86,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         if (showCounts) {
             holder.selectedText.setVisibility(file.selected ? View.VISIBLE : View.GONE);
             // A position of zero or less shows as empty text, so only positive positions appear.
-            holder.selectedText.setText(file.position > 0 ? file.position + "" : "");
+            holder.selectedText.setText(file.selectionOrder > 0 ? file.selectionOrder + "" : "");
         } else {
             holder.selectedIcon.setVisibility(file.selected ? View.VISIBLE : View.GONE);
         }

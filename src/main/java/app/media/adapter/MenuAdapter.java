@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for option rows; each row is either a title header or a regular item, based on its
- * enabled flag.
+ * isHeader flag.
  */
 public class MenuAdapter extends RecyclerView.Adapter {
 
@@ -52,7 +52,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
         OptionItem item = items.get(position);
 
-        if (item.visible) {
+        if (item.highlighted) {
             // Both theme branches use a selected-style background; the condition only picks the
             // light or dark variant.
             holder.itemInsideLayout.setBackgroundResource(AppUtils.isLightTheme(activity) ? DrawableRes.list_selector_selected : DrawableRes.list_selector_dark_selected);
@@ -71,10 +71,10 @@ public class MenuAdapter extends RecyclerView.Adapter {
         // SRC_IN replaces the icon's own colours with the border colour and keeps its alpha.
         holder.rightIconView.setColorFilter(AppUtils.getColor(activity, AppUtils.isLightTheme(activity) ? ColorRes.border : ColorRes.border_dark), PorterDuff.Mode.SRC_IN);
 
-        // Enabled items are drawn as title headers and all others as normal rows; exactly one of
+        // Header items are drawn as title headers and all others as normal rows; exactly one of
         // the two layouts is visible.
-        holder.titleLayout.setVisibility(item.enabled ? View.VISIBLE : View.GONE);
-        holder.itemLayout.setVisibility(item.enabled ? View.GONE : View.VISIBLE);
+        holder.titleLayout.setVisibility(item.isHeader ? View.VISIBLE : View.GONE);
+        holder.itemLayout.setVisibility(item.isHeader ? View.GONE : View.VISIBLE);
 
         holder.titleText.setText(item.title);
         holder.itemText.setText(item.title);
@@ -89,24 +89,24 @@ public class MenuAdapter extends RecyclerView.Adapter {
             holder.titleDesText.setText(item.summary);
         }
 
-        // An id of zero means no icon; the drawable is cleared so a recycled row does not show a
+        // An icon of zero means no icon; the drawable is cleared so a recycled row does not show a
         // stale icon.
-        holder.iconView.setVisibility(item.id == 0 ? View.GONE : View.VISIBLE);
-        if (item.id == 0) {
+        holder.iconView.setVisibility(item.iconRes == 0 ? View.GONE : View.VISIBLE);
+        if (item.iconRes == 0) {
             holder.iconView.setImageDrawable(null);
         } else {
-            // The id is used directly as a drawable resource.
-            holder.iconView.setImageResource(item.id);
+            // The icon is used directly as a drawable resource.
+            holder.iconView.setImageResource(item.iconRes);
         }
 
-        holder.checkboxView.setVisibility(item.selectable ? View.VISIBLE : View.GONE);
-        // The checked state comes from checkable, while selectable only controls whether the box
+        holder.checkboxView.setVisibility(item.hasCheckbox ? View.VISIBLE : View.GONE);
+        // The checked state comes from checked, while hasCheckbox only controls whether the box
         // is shown.
-        holder.checkboxView.setImageResource(item.checkable ? DrawableRes.ic_checkbox_checked : DrawableRes.ic_checkbox_uncheck);
+        holder.checkboxView.setImageResource(item.checked ? DrawableRes.ic_checkbox_checked : DrawableRes.ic_checkbox_uncheck);
 
-        // The right arrow and the checkbox are exclusive: a selectable row shows the box, and any
+        // The right arrow and the checkbox are exclusive: a row with a checkbox shows the box, and any
         // other row shows the arrow.
-        holder.rightIconView.setVisibility(item.selectable ? View.GONE : View.VISIBLE);
+        holder.rightIconView.setVisibility(item.hasCheckbox ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -3,27 +3,27 @@ package app.file.model.detail;
 import java.io.File;
 
 /**
- * Plain holder of file attributes; size is an int, so values above Integer.MAX_VALUE cannot be
- * stored.
+ * Plain holder of one row of the file browser: the file, its number of children (0 for a file),
+ * the name and info line shown, and the date.
  */
 public class FileDetail {
 
     public File file;
-    public int size;
-    public String type;
-    public String path;
+    public int childCount;
+    public String name;
+    public String info;
     public String date;
-    public boolean hidden;
-    public boolean readable;
+    public boolean isCurrentFolder;
+    public boolean highlighted;
 
-    public FileDetail(File file, int size, String type, String path, String date, boolean hidden, boolean readable) {
+    public FileDetail(File file, int childCount, String name, String info, String date, boolean isCurrentFolder, boolean highlighted) {
         this.file = file;
-        this.size = size;
-        this.type = type;
-        this.path = path;
+        this.childCount = childCount;
+        this.name = name;
+        this.info = info;
         this.date = date;
-        this.hidden = hidden;
-        this.readable = readable;
+        this.isCurrentFolder = isCurrentFolder;
+        this.highlighted = highlighted;
     }
 
 }

@@ -3,26 +3,26 @@ package app.file.model.detail;
 import java.io.File;
 
 /**
- * Plain holder summarising a file for display, with a count, a label and a starred flag.
+ * Plain holder summarising a file for display, with a count, a date and a selected flag.
  */
 public class FileSummary {
 
-    public String title;
-    public String path;
+    public String folderKey;
+    public String displayName;
     public File file;
-    public String mimeType;
+    public String thumbName;
     public int count;
-    public String label;
-    public boolean starred;
+    public String date;
+    public boolean selected;
 
-    public FileSummary(String title, String path, File file,  String mimeType, int count, String label, boolean starred) {
-        this.title = title;
-        this.path = path;
+    public FileSummary(String folderKey, String displayName, File file,  String thumbName, int count, String date, boolean selected) {
+        this.folderKey = folderKey;
+        this.displayName = displayName;
         this.file = file;
-        this.mimeType = mimeType;
+        this.thumbName = thumbName;
         this.count = count;
-        this.label = label;
-        this.starred = starred;
+        this.date = date;
+        this.selected = selected;
     }
 
 }

@@ -55,9 +55,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         int normal = AppUtils.isLightTheme(activity) ? DrawableRes.list_selector : DrawableRes.list_selector_dark;
         int selected = AppUtils.isLightTheme(activity) ? DrawableRes.list_selector_selected : DrawableRes.list_selector_dark_selected;
-        // Starred entries use the selected background, with a light or dark variant chosen by
+        // Selected entries use the selected background, with a light or dark variant chosen by
         // theme.
-        holder.itemLayout.setBackgroundResource(file.starred ? selected : normal);
+        holder.itemLayout.setBackgroundResource(file.selected ? selected : normal);
 
         AppUtils.setPrimaryTextColor(activity, holder.nameText);
         AppUtils.setSecondaryTextColor(activity, holder.infoText);
@@ -66,19 +66,19 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // Non-media mime types get the plain file icon, so a recycled row keeps no earlier
         // thumbnail.
         if (FileUtils.getMimeType(file.file).startsWith("image")) {
-            AppUtils.startImageThumbnail(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
+            AppUtils.startImageThumbnail(activity, thumbnailSize, file.thumbName, file.file.getPath(), holder.fileIcon);
         } else if (FileUtils.getMimeType(file.file).startsWith("video")) {
-            AppUtils.startVideoThumbnail(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
+            AppUtils.startVideoThumbnail(activity, thumbnailSize, file.thumbName, file.file.getPath(), holder.fileIcon);
         } else if (FileUtils.getMimeType(file.file).startsWith("audio")) {
-            AppUtils.startEmbeddedArtThumbnail(activity, thumbnailSize, file.mimeType, file.file.getPath(), holder.fileIcon);
+            AppUtils.startEmbeddedArtThumbnail(activity, thumbnailSize, file.thumbName, file.file.getPath(), holder.fileIcon);
         } else {
             holder.fileIcon.setImageResource(DrawableRes.icon_file);
         }
 
-        holder.nameText.setText(file.path);
+        holder.nameText.setText(file.displayName);
         // The singular string is used only for a count of one.
         holder.infoText.setText(String.format(activity.getString(file.count != 1 ? StringResources.s_items : StringResources.s_item), file.count));
-        holder.timeText.setText(file.label);
+        holder.timeText.setText(file.date);
 
     }
 
@@ -118,7 +118,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     return true;
                 }
             });
-            // This layout's child container is stored as itemLayout, and it receives the starred
+            // This layout's child container is stored as itemLayout, and it receives the selected
             // background.
             itemLayout = itemView.findViewById(IdRes.layout_child);
             fileIcon = itemView.findViewById(IdRes.iv_file_icon);

@@ -65,7 +65,7 @@ public class FileBrowserAdapter extends RecyclerView.Adapter {
 
         // Directories are checked first; a size of zero picks the empty-folder icon.
         if (file.file.isDirectory()) {
-            holder.fileIcon.setImageResource(file.size > 0 ? DrawableRes.icon_folder : DrawableRes.icon_folder_no_file);
+            holder.fileIcon.setImageResource(file.childCount > 0 ? DrawableRes.icon_folder : DrawableRes.icon_folder_no_file);
         } else if (FileUtils.getMimeType(file.file).startsWith("image")) {
             AppUtils.startImageThumbnail(activity, thumbnailSize, AppUtils.md5(file.file.getPath()), file.file.getPath(), holder.fileIcon);
         } else if (FileUtils.getMimeType(file.file).startsWith("video")) {
@@ -80,15 +80,15 @@ public class FileBrowserAdapter extends RecyclerView.Adapter {
             holder.fileIcon.setImageResource(DrawableRes.icon_file);
         }
 
-        // Readable entries are shown in bold.
-        holder.nameText.setTypeface(null, file.readable ? Typeface.BOLD : Typeface.NORMAL);
-        holder.nameText.setText(file.type);
-        holder.infoText.setText(file.path);
+        // Highlighted entries (a folder just created) are shown in bold.
+        holder.nameText.setTypeface(null, file.highlighted ? Typeface.BOLD : Typeface.NORMAL);
+        holder.nameText.setText(file.name);
+        holder.infoText.setText(file.info);
         holder.timeText.setText(file.date);
 
-        // Hidden entries get a cream background on the name and info texts; both branches set it
-        // so recycled rows are reset.
-        if (file.hidden) {
+        // The current folder's entry gets a cream background on the name and info texts; both
+        // branches set it so recycled rows are reset.
+        if (file.isCurrentFolder) {
             holder.nameText.setBackgroundColor(AppUtils.getColor(activity, AppUtils.isLightTheme(activity) ? ColorRes.cream : ColorRes.cream_dark));
             holder.infoText.setBackgroundColor(AppUtils.getColor(activity, AppUtils.isLightTheme(activity) ? ColorRes.cream : ColorRes.cream_dark));
         } else {
