@@ -1,13 +1,10 @@
 package app.callback;
 
 /**
- * Callback for changes at an index; the offset is passed as given.
+ * Callback of a ColorSheet: the starting colour put back on cancel, or the colour confirmed.
  */
 public interface IndexListener {
-	void onIndexChanged(int offset);
+	void onColorRestored(int color);
 	
-	/**
-	 * Called when the item at the given offset is removed.
-	 */
-	void onIndexRemoved(int offset);
+	void onColorConfirmed(int color);
 }

@@ -1,14 +1,15 @@
 package app.callback;
 
 /**
- * Callback for size, position, offset and count changes of one source.
+ * Callback of a SeekBarSheet: the progress confirmed, put back on cancel, changed while dragging,
+ * and where a drag stopped.
  */
 public interface SizeListener {
-	void onSizeChanged(int size);
+	void onProgressConfirmed(int progress);
 	
-	void onPositionChanged(int offset);
+	void onProgressRestored(int progress);
 	
-	void onOffsetChanged(int offset);
+	void onProgressChanged(int progress);
 
-	void onCountChanged(int count);
+	void onTrackingStopped(int progress);
 }

@@ -17,7 +17,7 @@ public class ApplyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         sheet.dialog.dismiss();
         if (sheet.progressCallback != null) {
-            sheet.progressCallback.onPositionChanged(sheet.progress);
+            sheet.progressCallback.onProgressRestored(sheet.progress);
         }
     }
 

@@ -18,7 +18,7 @@ public class ColorBackgroundClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		owner.dialog.dismiss();
 		if (owner.listener != null) {
-			owner.listener.onIndexChanged(owner.selectedColor);
+			owner.listener.onColorRestored(owner.selectedColor);
 		}
 	}
 

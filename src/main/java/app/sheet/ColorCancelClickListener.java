@@ -3,7 +3,7 @@ package app.sheet;
 import android.view.View;
 
 /**
- * Cancel handler: dismisses and reports the original selectedColor via onIndexChanged, discarding
+ * Cancel handler: dismisses and reports the original selectedColor via onColorRestored, discarding
  * picker changes.
  */
 public class ColorCancelClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public class ColorCancelClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		owner.dialog.dismiss();
 		if (owner.listener != null) {
-			owner.listener.onIndexChanged(owner.selectedColor);
+			owner.listener.onColorRestored(owner.selectedColor);
 		}
 	}
 

@@ -3,7 +3,7 @@ package app.sheet;
 import android.view.View;
 
 /**
- * OK handler: dismisses, then reports the picker's current colour via onIndexRemoved.
+ * OK handler: dismisses, then reports the picker's current colour via onColorConfirmed.
  */
 public class ColorConfirmClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public class ColorConfirmClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		owner.dialog.dismiss();
 		if (owner.listener != null) {
-			owner.listener.onIndexRemoved(owner.colorPicker.getColor());
+			owner.listener.onColorConfirmed(owner.colorPicker.getColor());
 		}
 	}
 

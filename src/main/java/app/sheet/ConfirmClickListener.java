@@ -3,7 +3,7 @@ package app.sheet;
 import android.view.View;
 
 /**
- * Dismisses the seek-bar sheet, then reports the stored progress through onPositionChanged.
+ * Dismisses the seek-bar sheet, then reports the stored progress through onProgressRestored.
  */
 public class ConfirmClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public class ConfirmClickListener implements View.OnClickListener {
         // Dismissal comes first, so the callback runs with the dialog already closing.
         sheet.dialog.dismiss();
         if (sheet.progressCallback != null) {
-            sheet.progressCallback.onPositionChanged(sheet.progress);
+            sheet.progressCallback.onProgressRestored(sheet.progress);
         }
     }
 

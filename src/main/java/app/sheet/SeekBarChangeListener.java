@@ -17,12 +17,12 @@ public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        label.setText(owner.withPercent ? i + "%" : i + "/" + owner.max);
-        // Live offset updates are sent only for values at or above min, though the label shows any
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        label.setText(owner.withPercent ? progress + "%" : progress + "/" + owner.max);
+        // Live progress updates are sent only for values at or above min, though the label shows any
         // value.
-        if (owner.progressCallback != null && i >= owner.min) {
-            owner.progressCallback.onOffsetChanged(i);
+        if (owner.progressCallback != null && progress >= owner.min) {
+            owner.progressCallback.onProgressChanged(progress);
         }
     }
 
@@ -38,9 +38,9 @@ public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
             label.setText(owner.withPercent ? owner.min + "%" : owner.min + "/" + owner.max);
             seekBar.setProgress(owner.min);
         }
-        // After snapping, progress is at least min, so the count callback always fires when set.
+        // After snapping, progress is at least min, so the tracking callback always fires when set.
         if (owner.progressCallback != null && seekBar.getProgress() >= owner.min) {
-            owner.progressCallback.onCountChanged(seekBar.getProgress());
+            owner.progressCallback.onTrackingStopped(seekBar.getProgress());
         }
     }
 

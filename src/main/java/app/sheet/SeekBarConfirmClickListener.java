@@ -17,7 +17,7 @@ public class SeekBarConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         sheet.dialog.dismiss();
         if (sheet.progressCallback != null) {
-            sheet.progressCallback.onSizeChanged(sheet.seekBar.getProgress());
+            sheet.progressCallback.onProgressConfirmed(sheet.seekBar.getProgress());
         }
     }
 

@@ -62,12 +62,12 @@ public class MenuListener implements AdapterListener {
                 colorSheet.useThemeColor = true;
                 colorSheet.listener = new IndexListener() {
                     @Override
-                    public void onIndexChanged(int color) {
+                    public void onColorRestored(int color) {
 
                     }
 
                     @Override
-                    public void onIndexRemoved(int color) {
+                    public void onColorConfirmed(int color) {
                         AppUtils.putInt(activity, "APP_COLOR", color);
                         refreshTheme();
                     }

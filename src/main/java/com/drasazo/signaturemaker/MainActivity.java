@@ -486,7 +486,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 sizeSheet.withPercent = true;
                 sizeSheet.progressCallback = new SizeListener() {
                     @Override
-                    public void onPositionChanged(int progress) {
+                    public void onProgressRestored(int progress) {
 
                         float scale = progress / 100f;
                         binding.tvSign.setScaleX(scale);
@@ -494,7 +494,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                     }
                     @Override
-                    public void onSizeChanged(int size) {
+                    public void onProgressConfirmed(int progress) {
 
                         // Only this callback stores the scale; the other two change the view
                         // alone.
@@ -502,7 +502,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                     }
                     @Override
-                    public void onOffsetChanged(int progress) {
+                    public void onProgressChanged(int progress) {
 
                         float scale = progress / 100f;
                         binding.tvSign.setScaleX(scale);
@@ -510,7 +510,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                     }
                     @Override
-                    public void onCountChanged(int count) {
+                    public void onTrackingStopped(int progress) {
 
                     }
                 };
@@ -531,13 +531,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 };
                 colorSheet.listener = new IndexListener() {
                     @Override
-                    public void onIndexChanged(int color) {
-                        // The colour is applied as the text colour for preview.
+                    public void onColorRestored(int color) {
+                        // Cancel puts the starting text colour back.
                         binding.tvSign.setTextColor(color);
                     }
 
                     @Override
-                    public void onIndexRemoved(int color) {
+                    public void onColorConfirmed(int color) {
                         // This callback is the one that stores the chosen text color.
                         AppUtils.putInt(activity, "TEXT_COLOR", color);
                     }
@@ -580,7 +580,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         };
                         backgroundSheet.listener = new IndexListener() {
                             @Override
-                            public void onIndexChanged(int color) {
+                            public void onColorRestored(int color) {
                                 binding.layoutCenter.setBackgroundColor(color);
                                 if (showBackground) {
                                     binding.ivBackground.setVisibility(View.VISIBLE);
@@ -588,7 +588,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             }
 
                             @Override
-                            public void onIndexRemoved(int color) {
+                            public void onColorConfirmed(int color) {
 
                                 AppUtils.putInt(activity, "BACKGROUND_COLOR", color);
                                 // Storing a color clears the photo path, so applyBackground falls

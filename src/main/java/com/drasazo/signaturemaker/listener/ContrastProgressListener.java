@@ -22,23 +22,23 @@ public class ContrastProgressListener implements SizeListener {
     }
 
     @Override
-    public void onSizeChanged(int level) {
+    public void onProgressConfirmed(int level) {
         AppUtils.putInt(activity, "CONTRAST", level);
         AppUtils.setContrast(viewContrast, level);
     }
 
     @Override
-    public void onPositionChanged(int level) {
+    public void onProgressRestored(int level) {
         AppUtils.setContrast(viewContrast, level);
     }
 
     @Override
-    public void onOffsetChanged(int level) {
+    public void onProgressChanged(int level) {
         AppUtils.setContrast(viewContrast, level);
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onTrackingStopped(int level) {
 
     }
 
