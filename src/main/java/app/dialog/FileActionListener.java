@@ -64,22 +64,22 @@ public class FileActionListener implements android.view.View.OnClickListener {
                     new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
-                    PopupMenu menu = new PopupMenu(fragment.activity);
-                    menu.anchor = 4;
-                    menu.addTitle(fragment.getString(StringResources.sort));
-                    menu.addItem(DrawableRes.ic_clock,
+                    PopupMenu sortMenu = new PopupMenu(fragment.activity);
+                    sortMenu.anchor = 4;
+                    sortMenu.addTitle(fragment.getString(StringResources.sort));
+                    sortMenu.addItem(DrawableRes.ic_clock,
                             fragment.getString(StringResources.date),
                             !fragment.sortBy.equals(fragment.getString(StringResources.date)),
                             new SortByDateListener(fragment));
-                    menu.addItem(DrawableRes.ic_sort_bigger,
+                    sortMenu.addItem(DrawableRes.ic_sort_bigger,
                             fragment.getString(StringResources.size),
                             !fragment.sortBy.equals(fragment.getString(StringResources.size)),
                             new SortBySizeListener(fragment));
-                    menu.addItem(DrawableRes.ic_sort_az,
+                    sortMenu.addItem(DrawableRes.ic_sort_az,
                             fragment.getString(StringResources.name),
                             !fragment.sortBy.equals(fragment.getString(StringResources.name)),
                             new SortByNameListener(fragment));
-                    menu.show();
+                    sortMenu.show();
                 }
             });
             menu.addItem(DrawableRes.ic_done,

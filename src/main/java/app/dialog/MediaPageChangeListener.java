@@ -26,7 +26,7 @@ public class MediaPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		slider.position = position;
 		slider.titleView.setText(slider.position + 1 + "/" + slider.items.size());
-		if (slider.showShare) {
+		if (slider.selectMode) {
 			slider.iconFooter.setImageResource(R.drawable.ic_done);
 			slider.actionLabel.setText(slider.getString(slider.items.get(slider.position).selected ?
 					R.string.deselect : R.string.select));

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class MediaSliderDialog extends DialogFragment implements View.OnClickListener {
     public final ArrayList<FileItem> items;
-    public final boolean showShare;
+    public final boolean selectMode;
     public Dialog dialog;
     public Activity activity;
     public int position;
@@ -54,11 +54,11 @@ public class MediaSliderDialog extends DialogFragment implements View.OnClickLis
      * The list is kept by reference, so removals made here are seen by the caller, which is told
      * of them through listener.
      */
-    public MediaSliderDialog(ArrayList<FileItem> items, int position, boolean showShare,
+    public MediaSliderDialog(ArrayList<FileItem> items, int position, boolean selectMode,
                              MediaActionListener listener) {
         this.items = items;
         this.position = position;
-        this.showShare = showShare;
+        this.selectMode = selectMode;
         this.listener = listener;
     }
 
@@ -85,14 +85,13 @@ public class MediaSliderDialog extends DialogFragment implements View.OnClickLis
         shareLabel = dialog.findViewById(R.id.tv_1);
         infoLabel = dialog.findViewById(R.id.tv_2);
         actionLabel = dialog.findViewById(R.id.tv_3);
-        int backgroundColor = AppUtils.getColor(activity, R.color.crystal_blur);
-        header.setBackgroundColor(backgroundColor);
+        header.setBackgroundColor(AppUtils.getColor(activity, R.color.crystal_blur));
         leftIcon.setImageResource(R.drawable.ic_back);
         // Title is one-based: position 2 of 5 items shows "3/5".
         titleView.setText(position + 1 + "/" + items.size());
-        // With showShare the footer action toggles selection of the current item; otherwise it
+        // In select mode the footer action toggles selection of the current item; otherwise it
         // deletes the current file.
-        if (showShare) {
+        if (selectMode) {
             iconShare.setImageResource(R.drawable.ic_share);
             shareLabel.setText(getString(R.string.share));
             iconInfo.setImageResource(R.drawable.ic_info);
@@ -115,8 +114,7 @@ public class MediaSliderDialog extends DialogFragment implements View.OnClickLis
         dialog.findViewById(R.id.layout_3).setOnClickListener(this);
         // The listener keeps position in step with swipes, so every click handler acts on the page
         // on screen.
-        MediaPageChangeListener pageChangeListener = new MediaPageChangeListener(this);
-        pager.addOnPageChangeListener(pageChangeListener);
+        pager.addOnPageChangeListener(new MediaPageChangeListener(this));
         return dialog;
     }
 
@@ -131,7 +129,7 @@ public class MediaSliderDialog extends DialogFragment implements View.OnClickLis
             AppUtils.showFileInfo(activity, items.get(position).file);
         } else if (v.getId() == R.id.layout_3) {
             // In selection mode the listener handles the item and the slider closes at once.
-            if (showShare) {
+            if (selectMode) {
                 listener.onItemAction(position);
                 dismiss();
             } else {
@@ -160,7 +158,7 @@ public class MediaSliderDialog extends DialogFragment implements View.OnClickLis
         FileListAdapter adapter = new FileListAdapter(activity, items, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleHeader(MediaSliderDialog.this);
+                toggleBars(MediaSliderDialog.this);
             }
         }, new View.OnTouchListener() {
             @Override
@@ -176,7 +174,7 @@ public class MediaSliderDialog extends DialogFragment implements View.OnClickLis
                         // Only a release within 100 ms of the press toggles the bars, so dragging
                         // between pages leaves them alone.
                         if (event.getEventTime() - lastTouchTime <= 100) {
-                            toggleHeader(MediaSliderDialog.this);
+                            toggleBars(MediaSliderDialog.this);
                         }
                         break;
                 }
@@ -194,7 +192,7 @@ public class MediaSliderDialog extends DialogFragment implements View.OnClickLis
      * Fades the header and footer out together or brings them back; the footer has no fade-in
      * animation.
      */
-    public static void toggleHeader(MediaSliderDialog slider) {
+    public static void toggleBars(MediaSliderDialog slider) {
         int visibility;
         if (slider.header.getVisibility() == View.VISIBLE) {
             slider.header.startAnimation(AnimationUtils.loadAnimation(
@@ -256,7 +254,7 @@ public class MediaSliderDialog extends DialogFragment implements View.OnClickLis
         }
 
         /**
-         * Runs off the UI thread; touches only the file and the activity captured at confirm time.
+         * Runs off the UI thread; touches only the item's file and the slider's activity.
          */
         public class DeleteFileTask implements Runnable {
             private final ConfirmDeleteListener listener;

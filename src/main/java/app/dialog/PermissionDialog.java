@@ -77,7 +77,7 @@ public class PermissionDialog extends DialogFragment {
         messageView = dialog.findViewById(R.id.tv_info_content);
         allowButton = dialog.findViewById(R.id.bt_allow);
         View header = dialog.findViewById(R.id.header);
-        NoOpClickListener headerClickListener = new NoOpClickListener(this);
+        NoOpClickListener headerClickListener = new NoOpClickListener();
         ImageView headerLeftIcon = header.findViewById(R.id.iv_left);
         ImageView headerRightIcon = header.findViewById(R.id.iv_right);
         TextView headerTitle = header.findViewById(R.id.tv_title);
@@ -106,21 +106,21 @@ public class PermissionDialog extends DialogFragment {
      */
     @Override
     public void onResume() {
-        boolean granted = true;
+        boolean allGranted = true;
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                granted = false;
+                allGranted = false;
                 break;
             }
         }
         // Closes as granted only after a trip to settings; a plain grant is handled in the
         // permission result.
-        if (openedSettings && granted) {
+        if (openedSettings && allGranted) {
             this.granted = true;
             dismiss();
         }
         // a request answered this fast was denied without a prompt, so open the app settings
-        if (!granted && System.currentTimeMillis() - lastRequestTime < 200) {
+        if (!allGranted && System.currentTimeMillis() - lastRequestTime < 200) {
             openedSettings = true;
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                     Uri.parse("package:" + activity.getPackageName()));
@@ -139,14 +139,14 @@ public class PermissionDialog extends DialogFragment {
         // Only code 1, set by the allow button, is handled here.
         if (requestCode == 1) {
             // An empty result array means the request was cancelled, so it counts as denied.
-            boolean granted = grantResults.length > 0;
+            boolean allGranted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
-                    granted = false;
+                    allGranted = false;
                     break;
                 }
             }
-            if (granted) {
+            if (allGranted) {
                 this.granted = true;
                 dismiss();
             }

@@ -14,9 +14,7 @@ public class RequestPermissionClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		PermissionDialog dialog = this.permissionDialog;
-		String[] permissions = dialog.permissions;
-		dialog.requestPermissions(permissions, 1);
+		permissionDialog.requestPermissions(permissionDialog.permissions, 1);
 		// Set after the request so that a resume arriving quicker than 200 ms can be read as a
 		// silent denial.
 		permissionDialog.lastRequestTime = System.currentTimeMillis();

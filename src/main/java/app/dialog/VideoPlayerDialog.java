@@ -7,7 +7,6 @@ import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -149,11 +148,9 @@ public class VideoPlayerDialog extends DialogFragment implements android.view.Vi
         seekBar = dialog.findViewById(IdRes.seek_duration);
 
         // Recolors the seek bar thumb and track for the dark player background.
-        Drawable thumb = seekBar.getThumb();
-        thumb.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+        seekBar.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 
-        Drawable progressDrawable = seekBar.getProgressDrawable();
-        progressDrawable.setTint(AppUtils.getColor(
+        seekBar.getProgressDrawable().setTint(AppUtils.getColor(
                 activity,
                 ColorRes.border_dark));
 

@@ -8,7 +8,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,8 +92,7 @@ public class PopupMenu {
 			// Assumes the scroll view background has at least five layers; fewer would fail in
 			// getDrawable.
 			for (int i=0; i<5; i++) {
-				Drawable layer = background.getDrawable(i);
-				layer.setColorFilter(new PorterDuffColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_IN));
+				background.getDrawable(i).setColorFilter(new PorterDuffColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_IN));
 			}
 		}
 		// For example on a 1080 pixel wide screen with width zero the panel is 540 pixels wide.
@@ -130,13 +128,13 @@ public class PopupMenu {
 		}
 		scrollView.setLayoutParams(params);
 		// Takes the last added row, so at least one item or title must be added before show.
-		TextView infoView = contentLayout.getChildAt(contentLayout.getChildCount()-1).findViewById(IdRes.tv_name);
-		RelativeLayout.LayoutParams infoViewParams  = (RelativeLayout.LayoutParams) infoView.getLayoutParams();
+		TextView nameView = contentLayout.getChildAt(contentLayout.getChildCount()-1).findViewById(IdRes.tv_name);
+		RelativeLayout.LayoutParams nameViewParams  = (RelativeLayout.LayoutParams) nameView.getLayoutParams();
 		int                         padding         = activity.getResources().getDimensionPixelSize(DimenRes.padding_normal);
-		// Sets the bottom margin of the last row only; the other rows keep their own layout.
-		int                         paddingBottom   = AppUtils.dpToPx(activity, -1.0F);
-		infoViewParams.setMargins(padding, 0, padding, paddingBottom);
-		infoView.setLayoutParams(infoViewParams);
+		// Sets the margins of the last row's name only; the other rows keep their own layout.
+		int                         bottomMargin    = AppUtils.dpToPx(activity, -1.0F);
+		nameViewParams.setMargins(padding, 0, padding, bottomMargin);
+		nameView.setLayoutParams(nameViewParams);
 		// Synced here so changes to cancelable after construction also cover the back key.
 		this.dialog.setCancelable(cancelable);
 		this.dialog.show();
@@ -160,37 +158,37 @@ public class PopupMenu {
 	}
 
 	/**
-	 * When defaultAction is true the menu closes after the listener runs; the listener must not be
+	 * When dismissOnClick is true the menu closes after the listener runs; the listener must not be
 	 * null.
 	 */
 	public void addItem(
-	 int icon, String name, boolean bold, boolean enabled, boolean defaultAction, final OnClickListener listener) {
+	 int icon, String name, boolean bold, boolean enabled, boolean dismissOnClick, final OnClickListener listener) {
 		ViewGroup rootView = (ViewGroup)LayoutInflater.from(activity).inflate(LayoutRes.item_popup_menu, null);
 		ImageView iconView = rootView.findViewById(IdRes.iv_icon);
-		TextView  infoView = rootView.findViewById(IdRes.tv_name);
+		TextView  nameView = rootView.findViewById(IdRes.tv_name);
 
 		// Disabled rows get a different style and also ignore clicks through setEnabled.
 		if (enabled) {
-			AppUtils.setSelectorBackground(activity, infoView);
+			AppUtils.setSelectorBackground(activity, nameView);
 			AppUtils.tintAccent(activity, iconView);
-			AppUtils.setPrimaryTextColor(activity, infoView);
+			AppUtils.setPrimaryTextColor(activity, nameView);
 		} else {
-			AppUtils.setSheetBackground(activity, infoView);
+			AppUtils.setSheetBackground(activity, nameView);
 			AppUtils.tintSecondary(activity, iconView);
-			AppUtils.setSecondaryTextColor(activity, infoView);
+			AppUtils.setSecondaryTextColor(activity, nameView);
 		}
 		rootView.setEnabled(enabled);
 		// Zero means no icon and removes the icon space from the row.
 		if (icon!=0) iconView.setImageResource(icon);
 		else iconView.setVisibility(View.GONE);
-		if (bold) infoView.setTypeface(null, Typeface.BOLD);
-		infoView.setText(name);
+		if (bold) nameView.setTypeface(null, Typeface.BOLD);
+		nameView.setText(name);
 
 		rootView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				listener.onClick(v);
-				if (defaultAction) PopupMenu.this.dialog.dismiss();
+				if (dismissOnClick) PopupMenu.this.dialog.dismiss();
 			}
 		});
 		contentLayout.addView(rootView);
@@ -202,13 +200,13 @@ public class PopupMenu {
 	public void addTitle(String title) {
 		ViewGroup rootView = (ViewGroup)LayoutInflater.from(activity).inflate(LayoutRes.item_popup_menu, null);
 		ImageView iconView = rootView.findViewById(IdRes.iv_icon);
-		TextView  infoView = rootView.findViewById(IdRes.tv_name);
+		TextView  nameView = rootView.findViewById(IdRes.tv_name);
 
-		AppUtils.setSheetBackground(activity, infoView);
-		AppUtils.setPrimaryTextColor(activity, infoView);
+		AppUtils.setSheetBackground(activity, nameView);
+		AppUtils.setPrimaryTextColor(activity, nameView);
 		iconView.setVisibility(View.GONE);
-		infoView.setTypeface(null, Typeface.BOLD);
-		infoView.setText(title);
+		nameView.setTypeface(null, Typeface.BOLD);
+		nameView.setText(title);
 		contentLayout.addView(rootView);
 	}
 }
