@@ -59,9 +59,8 @@ public class SaturationPicker extends View {
     }
 
     public final void selectPosition(int y) {
-        if (y+0>=0) {
-            int bottom = height;
-            color = Color.HSVToColor(new float[]{hsvColor[0], bottom == 0 ? 0 : Math.min(1, y / (float) bottom), hsvColor[2]});
+        if (y>=0) {
+            color = Color.HSVToColor(new float[]{hsvColor[0], height == 0 ? 0 : Math.min(1, y / (float) height), hsvColor[2]});
         }
     }
 
@@ -94,8 +93,8 @@ public class SaturationPicker extends View {
         if (heightMode==MeasureSpec.EXACTLY) heightVal = heightSize;
         else if (heightMode==MeasureSpec.AT_MOST) heightVal = Math.min(thickness * 10, heightSize);
 
-        setMeasuredDimension(thickness, heightVal + 0);
-        height = (heightVal-0);
+        setMeasuredDimension(thickness, heightVal);
+        height = heightVal;
     }
 
     @Override
@@ -126,7 +125,7 @@ public class SaturationPicker extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        height = (h-0);
+        height = h;
         range = height;
         // The strip is half as wide as the pointer, centred under it.
         barRect.set(w / 4f, 0, w * 3 / 4f, h);
@@ -152,7 +151,7 @@ public class SaturationPicker extends View {
                 tracking = true;
                 // Only touches inside zero to height pick a position; for example with height 200,
                 // y 250 is ignored on down.
-                if (pos>=0 && pos<=0+height) {
+                if (pos>=0 && pos<=height) {
                     position = Math.round(pos);
                     selectPosition(Math.round(pos));
                     if (colorPicker != null) colorPicker.setNewCenterColor(color);
@@ -165,7 +164,7 @@ public class SaturationPicker extends View {
             case MotionEvent.ACTION_MOVE:
                 // Moves before a down inside this view are ignored.
                 if (tracking) {
-                    if (pos>=0 && pos<=0+height) {
+                    if (pos>=0 && pos<=height) {
                         position = Math.round(pos);
                         selectPosition(Math.round(pos));
                         invalidate();
@@ -173,8 +172,8 @@ public class SaturationPicker extends View {
                         position = 0;
                         color    = Color.WHITE;
                         invalidate();
-                    } else if (pos>0+height) {
-                        position = 0+height;
+                    } else if (pos>height) {
+                        position = height;
                         color    = Color.HSVToColor(hsvColor);
                         invalidate();
                     }
@@ -195,10 +194,9 @@ public class SaturationPicker extends View {
         // Gradient runs top to bottom from white to the full color, so a lower position means more
         // saturation.
         int[] colors = new int[]{Color.WHITE, color};
-        int   height = 0+(this.height);
 
         Color.colorToHSV(color, hsvColor);
-        this.gradient = new LinearGradient(0, 0, 0, height, colors, null, Shader.TileMode.CLAMP);
+        this.gradient = new LinearGradient(0, 0, 0, this.height, colors, null, Shader.TileMode.CLAMP);
         barPaint.setShader(gradient);
         selectPosition(position);
         invalidate();
@@ -213,10 +211,9 @@ public class SaturationPicker extends View {
     }
 
     public void setSaturation(float saturation) {
-        int top = 0;
         // Maps saturation 0..1 onto pixels; for example with range 200, saturation 0.25 gives
         // position 50.
-        position = Math.round(range*saturation) + top;
+        position = Math.round(range*saturation);
         selectPosition(position);
         invalidate();
     }

@@ -142,7 +142,8 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
         final FragmentManager fm;
         Class clazz;
         if (v.getId() == IdRes.layout_title) {
-            // Opens nothing if the AppUtils.isNotShowing check on the fragment manager returns false for this tag.
+            // Opens nothing if the AppUtils.isNotShowing check on the fragment manager returns
+            // false for this tag.
             if (!AppUtils.isNotShowing(getParentFragmentManager(), FolderPickerDialog.class.getSimpleName())) return;
             fragment = new FolderPickerDialog(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.TITLE},
@@ -318,9 +319,9 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
         } else {
             FileItem mediaItem3 = this.mediaItems.get(position);
             if (mediaItem3.selected) {
-                // selectionOrder is the 1-based selection order. After removing an item, every later
-                // item moves down by one. For example, removing #2 of 4 turns #3 and #4 into #2
-                // and #3.
+                // selectionOrder is the 1-based selection order. After removing an item, every
+                // later item moves down by one. For example, removing #2 of 4 turns #3 and #4 into
+                // #2 and #3.
                 int oldPosition = mediaItem3.selectionOrder;
                 int size = this.selectedItems.size();
                 this.selectedItems.remove(mediaItem3);

@@ -26,9 +26,9 @@ public class LoadingAnimatorListener implements Animator.AnimatorListener {
         view.animating = false;
         // End and cancel run the same reset; a cancel has already notified the finish listener
         // and cleared active, as the end follows it.
-        boolean stopping = view.active;
+        boolean wasActive = view.active;
         view.active = false;
-        if (stopping && view.finishListener != null) {
+        if (wasActive && view.finishListener != null) {
             view.finishListener.onFinish();
         }
         view.startAngle = 0;

@@ -31,7 +31,7 @@ public class LoadingUpdateListener implements ValueAnimator.AnimatorUpdateListen
             view.secondStage = (degree % 360) > 225;
             view.thirdStage = (degree % 360) > 315;
             view.sweepAngle = 0.1f;
-            view.startAngle = (float) valueAnimator.getAnimatedValue();
+            view.startAngle = degree;
         } else {
             // Both stage flags turn on only in the second turn and only before the 225 and 315
             // degree marks.

@@ -46,8 +46,8 @@ public class ActionSheet {
 
     public ActionSheet(Activity activity) {
         this.activity = activity;
-        // Dialog creation and styling are delegated to AppUtils; the window background is transparent so
-        // only the layout draws.
+        // Dialog creation and styling are delegated to AppUtils; the window background is
+        // transparent so only the layout draws.
         dialog = AppUtils.createDialog(activity, StyleResources.dialog_anim_fade_in_out);
         dialog.setContentView(LayoutRes.action_sheet_parent_bottom);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -7,7 +7,8 @@ import b.b.k.AppUtils;
 import app.res.ColorRes;
 
 /**
- * Aqua swatch click: runs AppUtils.clickFeedback on the view, then moves the picker to the aqua resource colour.
+ * Aqua swatch click: runs AppUtils.clickFeedback on the view, then moves the picker to the aqua
+ * resource colour.
  */
 public class AquaColorClickListener implements View.OnClickListener {
 

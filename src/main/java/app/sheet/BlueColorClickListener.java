@@ -7,7 +7,8 @@ import b.b.k.AppUtils;
 import app.res.ColorRes;
 
 /**
- * Blue swatch click: runs AppUtils.clickFeedback on the view, then moves the picker to the blue resource colour.
+ * Blue swatch click: runs AppUtils.clickFeedback on the view, then moves the picker to the blue
+ * resource colour.
  */
 public class BlueColorClickListener implements View.OnClickListener {
 

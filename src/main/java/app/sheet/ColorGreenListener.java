@@ -9,15 +9,15 @@ import b.b.k.AppUtils;
  * Sets the picker to the green color resource, resolved against the sheet's activity.
  */
 public class ColorGreenListener implements View.OnClickListener {
-  public final ColorSheet picker;
+  public final ColorSheet owner;
 
-  public ColorGreenListener(ColorSheet pickerSet) {
-    picker = pickerSet;
+  public ColorGreenListener(ColorSheet owner) {
+    this.owner = owner;
   }
 
   @Override
   public void onClick(View v) {
     AppUtils.clickFeedback(v);
-    picker.colorPicker.setColor(AppUtils.getColor(picker.activity, ColorRes.green));
+    owner.colorPicker.setColor(AppUtils.getColor(owner.activity, ColorRes.green));
   }
 }

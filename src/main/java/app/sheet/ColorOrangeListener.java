@@ -9,15 +9,15 @@ import b.b.k.AppUtils;
  * Sets the picker to the orange color resource, resolved against the sheet's activity.
  */
 public class ColorOrangeListener implements View.OnClickListener {
-  public final ColorSheet picker;
+  public final ColorSheet owner;
 
-  public ColorOrangeListener(ColorSheet pickerSet) {
-    picker = pickerSet;
+  public ColorOrangeListener(ColorSheet owner) {
+    this.owner = owner;
   }
 
   @Override
   public void onClick(View v) {
     AppUtils.clickFeedback(v);
-    picker.colorPicker.setColor(AppUtils.getColor(picker.activity, ColorRes.orange));
+    owner.colorPicker.setColor(AppUtils.getColor(owner.activity, ColorRes.orange));
   }
 }

@@ -9,15 +9,15 @@ import b.b.k.AppUtils;
  * Sets the picker to the pink color resource, resolved against the sheet's activity.
  */
 public class ColorPinkListener implements View.OnClickListener {
-  public final ColorSheet picker;
+  public final ColorSheet owner;
 
-  public ColorPinkListener(ColorSheet pickerSet) {
-    picker = pickerSet;
+  public ColorPinkListener(ColorSheet owner) {
+    this.owner = owner;
   }
 
   @Override
   public void onClick(View v) {
     AppUtils.clickFeedback(v);
-    picker.colorPicker.setColor(AppUtils.getColor(picker.activity, ColorRes.pink));
+    owner.colorPicker.setColor(AppUtils.getColor(owner.activity, ColorRes.pink));
   }
 }

@@ -9,15 +9,15 @@ import b.b.k.AppUtils;
  * Sets the picker to the purple color resource, resolved against the sheet's activity.
  */
 public class ColorPurpleListener implements View.OnClickListener {
-  public final ColorSheet picker;
+  public final ColorSheet owner;
 
-  public ColorPurpleListener(ColorSheet pickerSet) {
-    picker = pickerSet;
+  public ColorPurpleListener(ColorSheet owner) {
+    this.owner = owner;
   }
 
   @Override
   public void onClick(View v) {
     AppUtils.clickFeedback(v);
-    picker.colorPicker.setColor(AppUtils.getColor(picker.activity, ColorRes.purple));
+    owner.colorPicker.setColor(AppUtils.getColor(owner.activity, ColorRes.purple));
   }
 }

@@ -9,15 +9,15 @@ import b.b.k.AppUtils;
  * Sets the picker to the red color resource, resolved against the sheet's activity.
  */
 public class ColorRedListener implements View.OnClickListener {
-  public final ColorSheet picker;
+  public final ColorSheet owner;
 
-  public ColorRedListener(ColorSheet pickerSet) {
-    picker = pickerSet;
+  public ColorRedListener(ColorSheet owner) {
+    this.owner = owner;
   }
 
   @Override
   public void onClick(View v) {
     AppUtils.clickFeedback(v);
-    picker.colorPicker.setColor(AppUtils.getColor(picker.activity, ColorRes.red));
+    owner.colorPicker.setColor(AppUtils.getColor(owner.activity, ColorRes.red));
   }
 }

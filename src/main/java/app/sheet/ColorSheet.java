@@ -124,7 +124,8 @@ public class ColorSheet {
                 / 2;
         layoutBar.requestLayout();
 
-        // Theme mode uses the value bar and replaces selectedColor with the theme colour from AppUtils.
+        // Theme mode uses the value bar and replaces selectedColor with the theme colour from
+        // AppUtils.
         if (useThemeColor) {
             colorPicker.valueBar = valueBar;
             valueBar.setColorPicker(colorPicker);
@@ -174,8 +175,8 @@ public class ColorSheet {
             View viewColor6 = content.findViewById(IdRes.view_color6);
             View viewColor7 = content.findViewById(IdRes.view_color7);
 
-            // The divider colour depends on AppUtils.isLightTheme(activity), which also picks the theme default
-            // colour below.
+            // The divider colour depends on AppUtils.isLightTheme(activity), which also picks the
+            // theme default colour below.
             viewLine.setBackgroundColor(AppUtils.getColor(activity, AppUtils.isLightTheme(activity) ? ColorRes.border : ColorRes.border_dark));
             viewColor1.setBackgroundColor(AppUtils.getColor(activity, ColorRes.blue));
             viewColor2.setBackgroundColor(AppUtils.getColor(activity, ColorRes.aqua));

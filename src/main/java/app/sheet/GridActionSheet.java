@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.Size;
 import android.view.LayoutInflater;
@@ -167,8 +166,7 @@ public class GridActionSheet {
       final LayerDrawable backgroundLayer = (LayerDrawable) scrollView.getBackground();
       // Assumes the background LayerDrawable has at least five layers; fewer would throw.
       for (int i = 0; i < 5; i++) {
-        final Drawable layer = backgroundLayer.getDrawable(i);
-        layer.setColorFilter(new PorterDuffColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_IN));
+        backgroundLayer.getDrawable(i).setColorFilter(new PorterDuffColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_IN));
       }
     }
 

@@ -10,8 +10,8 @@ import b.b.k.AppUtils;
 public class InputCancelListener implements View.OnClickListener {
   public final InputSheet input;
 
-  public InputCancelListener(InputSheet setInput) {
-    input = setInput;
+  public InputCancelListener(InputSheet input) {
+    this.input = input;
   }
 
   @Override

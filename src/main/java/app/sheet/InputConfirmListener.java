@@ -10,8 +10,8 @@ import b.b.k.AppUtils;
 public class InputConfirmListener implements View.OnClickListener {
   public final InputSheet input;
 
-  public InputConfirmListener(InputSheet setInput) {
-    input = setInput;
+  public InputConfirmListener(InputSheet input) {
+    this.input = input;
   }
 
   @Override

@@ -10,8 +10,8 @@ import b.b.k.AppUtils;
 public class InputOutsideTapListener implements View.OnClickListener {
   public final InputSheet input;
 
-  public InputOutsideTapListener(InputSheet setInput) {
-    input = setInput;
+  public InputOutsideTapListener(InputSheet input) {
+    this.input = input;
   }
 
   @Override

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -94,8 +93,7 @@ public class InputSheet {
       parentLayout.setBackgroundColor(AppUtils.getColor(activity, ColorRes.crystal));
       final LayerDrawable backgroundLayer = (LayerDrawable) scrollView.getBackground();
       for (int i = 0; i < 5; i++) {
-        final Drawable layer = backgroundLayer.getDrawable(i);
-        layer.setColorFilter(new PorterDuffColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_IN));
+        backgroundLayer.getDrawable(i).setColorFilter(new PorterDuffColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_IN));
       }
     }
 
@@ -157,12 +155,10 @@ public class InputSheet {
 
     // show ime
     if (!showKeyboard) return;
-    Context context = activity;
-    EditText view = editText;
     // Focus must be requested before showSoftInput or the keyboard may not attach to this field.
-    view.requestFocus();
-    ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
-            .showSoftInput(view, 0);
+    editText.requestFocus();
+    ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+            .showSoftInput(editText, 0);
   }
 
   /**

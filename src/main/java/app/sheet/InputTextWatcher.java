@@ -12,15 +12,15 @@ import b.b.k.AppUtils;
 public class InputTextWatcher implements TextWatcher {
   public final InputSheet input;
 
-  public InputTextWatcher(InputSheet setInput) {
-    input = setInput;
+  public InputTextWatcher(InputSheet input) {
+    this.input = input;
   }
 
   @Override
-  public void beforeTextChanged(CharSequence text, int paramInt1, int paramInt2, int paramInt3)  {}
+  public void beforeTextChanged(CharSequence text, int start, int count, int after)  {}
 
   @Override
-  public void onTextChanged(CharSequence text, int paramInt1, int paramInt2, int paramInt3) {
+  public void onTextChanged(CharSequence text, int start, int before, int count) {
     boolean enabled;
     // Reads the field directly rather than the passed text, but both hold the same content.
     if (!FileUtils.isBlank(input.editText.getText().toString())) {

@@ -19,8 +19,8 @@ public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         label.setText(owner.withPercent ? progress + "%" : progress + "/" + owner.max);
-        // Live progress updates are sent only for values at or above min, though the label shows any
-        // value.
+        // Live progress updates are sent only for values at or above min, though the label shows
+        // any value.
         if (owner.progressCallback != null && progress >= owner.min) {
             owner.progressCallback.onProgressChanged(progress);
         }

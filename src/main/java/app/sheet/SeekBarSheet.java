@@ -84,8 +84,7 @@ public class SeekBarSheet {
       final LayerDrawable backgroundLayer = (LayerDrawable) scrollView.getBackground();
       // Requires at least five background layers, as in the other sheets.
       for (int i = 0; i < 5; i++) {
-        final Drawable layer = backgroundLayer.getDrawable(i);
-        layer.setColorFilter(new PorterDuffColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_IN));
+        backgroundLayer.getDrawable(i).setColorFilter(new PorterDuffColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_IN));
       }
     }
 
@@ -96,21 +95,21 @@ public class SeekBarSheet {
 
     // set seekbar color
     AppUtils.setSheetBackground(activity, seekbarChild);
-    SeekBar bar = seekBar;
     // set seekbar thumb color
-    Drawable barThumb = bar.getThumb();
-    // On the theme where AppUtils.isLightTheme is true, thumb and progress use the accent color; otherwise white.
+    Drawable barThumb = seekBar.getThumb();
+    // On the theme where AppUtils.isLightTheme is true, thumb and progress use the accent color;
+    // otherwise white.
     int thumbColor = AppUtils.isLightTheme(activity) ? AppUtils.getMainColor(activity) : Color.WHITE;
     barThumb.setColorFilter(thumbColor, PorterDuff.Mode.SRC_IN);
 
     // set background color
-    Drawable barBackground = bar.getProgressDrawable();
+    Drawable barBackground = seekBar.getProgressDrawable();
     int backgroundColor = AppUtils.isLightTheme(activity) ? ColorRes.border : ColorRes.border_dark;
     barBackground.setTint(AppUtils.getColor(activity, backgroundColor));
 
     // set progress color
     int color = AppUtils.isLightTheme(activity) ? AppUtils.getMainColor(activity) : Color.WHITE;
-    bar.setProgressTintList(ColorStateList.valueOf(color));
+    seekBar.setProgressTintList(ColorStateList.valueOf(color));
     AppUtils.setPrimaryTextColor(activity, progressView);
 
     // setMin exists only from Android O; earlier versions always start at 0 whatever min says.

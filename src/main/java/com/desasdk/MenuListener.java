@@ -119,7 +119,8 @@ public class MenuListener implements AdapterListener {
         Window window = activity.getWindow();
         window.setStatusBarColor(AppUtils.isLightTheme(activity) ? Color.WHITE : AppUtils.getMainColor(activity));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // The light status bar flag asks for dark status bar icons on the white bar of the light theme.
+            // The light status bar flag asks for dark status bar icons on the white bar of the
+            // light theme.
             window.getDecorView().setSystemUiVisibility(AppUtils.isLightTheme(activity) ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
         }
         AppUtils.setHeaderBackground(activity, header);

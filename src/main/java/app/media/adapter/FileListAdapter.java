@@ -59,9 +59,9 @@ public class FileListAdapter extends PagerAdapter {
      * non-image items keep the play button, which opens the player.
      */
     @Override
-    public Object instantiateItem(ViewGroup c, int pos) {
-        FileItem item = items.get(pos);
-        View v = inflater.inflate(LayoutRes.item_media_slider, c, false);
+    public Object instantiateItem(ViewGroup container, int position) {
+        FileItem item = items.get(position);
+        View v = inflater.inflate(LayoutRes.item_media_slider, container, false);
         PinchImageView iv = v.findViewById(IdRes.iv);
         ImageView play = v.findViewById(IdRes.iv_play);
         iv.setImageResource(DrawableRes.ic_xxl_clock_gray_padding_20);
@@ -75,18 +75,18 @@ public class FileListAdapter extends PagerAdapter {
         // Touch on the picture and click on the page, so one tap does not toggle the bars twice.
         iv.setOnTouchListener(touchListener);
         v.setOnClickListener(clickListener);
-        c.addView(v);
+        container.addView(v);
         return v;
     }
 
     @Override
-    public void destroyItem(ViewGroup c, int pos, Object o) {
-        c.removeView((View) o);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
-    public boolean isViewFromObject(View v, Object o) {
-        return v == o;
+    public boolean isViewFromObject(View v, Object object) {
+        return v == object;
     }
 
 }

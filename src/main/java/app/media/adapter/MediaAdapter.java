@@ -118,7 +118,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdapterListener itemListener = getOuter().itemListener;
+                    AdapterListener itemListener = MediaAdapter.this.itemListener;
                     if (itemListener != null)
                         itemListener.onItemClick(v, getBindingAdapterPosition());
                 }
@@ -126,7 +126,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    AdapterListener itemListener = getOuter().itemListener;
+                    AdapterListener itemListener = MediaAdapter.this.itemListener;
                     if (itemListener != null)
                         itemListener.onItemLongClick(v, getBindingAdapterPosition());
                     // Returning true consumes the long press even when no listener is set, so no
@@ -142,11 +142,6 @@ public class MediaAdapter extends RecyclerView.Adapter {
             fileTypeText = itemView.findViewById(IdRes.tv_file_type);
             selectedText = itemView.findViewById(IdRes.tv_selected);
         }
-
-        final MediaAdapter getOuter() {
-            return MediaAdapter.this;
-        }
-
     }
 
 }

@@ -104,8 +104,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
         // is shown.
         holder.checkboxView.setImageResource(item.checked ? DrawableRes.ic_checkbox_checked : DrawableRes.ic_checkbox_uncheck);
 
-        // The right arrow and the checkbox are exclusive: a row with a checkbox shows the box, and any
-        // other row shows the arrow.
+        // The right arrow and the checkbox are exclusive: a row with a checkbox shows the box, and
+        // any other row shows the arrow.
         holder.rightIconView.setVisibility(item.hasCheckbox ? View.GONE : View.VISIBLE);
     }
 
@@ -141,7 +141,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdapterListener itemListener = getOuter().listener;
+                    AdapterListener itemListener = MenuAdapter.this.listener;
                     if (itemListener != null)
                         itemListener.onItemClick(v, getBindingAdapterPosition());
                 }
@@ -149,7 +149,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    AdapterListener itemListener = getOuter().listener;
+                    AdapterListener itemListener = MenuAdapter.this.listener;
                     if (itemListener != null)
                         itemListener.onItemLongClick(v, getBindingAdapterPosition());
                     return true;
@@ -166,11 +166,6 @@ public class MenuAdapter extends RecyclerView.Adapter {
             rightIconView = itemView.findViewById(IdRes.iv_right);
             checkboxView = itemView.findViewById(IdRes.iv_checkbox);
         }
-
-        final MenuAdapter getOuter() {
-            return MenuAdapter.this;
-        }
-
     }
 
 }

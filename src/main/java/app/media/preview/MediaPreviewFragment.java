@@ -3,7 +3,6 @@ package app.media.preview;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -110,9 +109,7 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
         if (this.themeColor == 0x00000000) {
             AppUtils.setPageBackground(this.activity, this.dialog.findViewById(IdRes.layout_parent));
         } else {
-            int color = this.themeColor;
-
-            this.dialog.findViewById(IdRes.layout_parent).setBackgroundColor(color);
+            this.dialog.findViewById(IdRes.layout_parent).setBackgroundColor(this.themeColor);
         }
 
         AppUtils.tintPrimary(this.activity, (ImageView) this.dialog.findViewById(IdRes.iv_share));
@@ -162,7 +159,7 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
         if (view.getId() == IdRes.iv || view.getId() == IdRes.iv_play) {
 
             DialogFragment dialogFragment;
-            FragmentManager jManager;
+            FragmentManager fragmentManager;
             Class fragmentClass;
 
             if (FileUtils.getMimeType(this.file).startsWith("image")) {
@@ -180,7 +177,7 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
                     }
                 });
 
-                jManager = this.getParentFragmentManager();
+                fragmentManager = this.getParentFragmentManager();
                 fragmentClass = PhotoBrowserFragment.class;
             } else {
                 if (!AppUtils.isNotShowing(this.getParentFragmentManager(), VideoPlayerDialog.class.getSimpleName())) {
@@ -189,11 +186,11 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
 
                 dialogFragment = new VideoPlayerDialog(this.file.getPath());
 
-                jManager = this.getParentFragmentManager();
+                fragmentManager = this.getParentFragmentManager();
                 fragmentClass = VideoPlayerDialog.class;
             }
 
-            dialogFragment.show(jManager, fragmentClass.getSimpleName());
+            dialogFragment.show(fragmentManager, fragmentClass.getSimpleName());
         } else if (view.getId() == IdRes.layout_share) {
             AppUtils.clickFeedback(view);
             AppUtils.shareFile(this.activity, this.file);
@@ -224,16 +221,15 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
             // offered again.
             this.dialog.findViewById(IdRes.layout_rate_5_stars).setVisibility(View.GONE);
             AppUtils.putBoolean(this.activity, "RATED_APP", true);
-            Context context = this.activity;
-            String url = context.getPackageName();
+            String packageName = this.activity.getPackageName();
             // The market scheme opens the store app; if no app handles it, the web store page
             // opens instead.
             try {
-                context.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + url)));
+                this.activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + packageName)));
             } catch (ActivityNotFoundException anfe) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=" + url)));
+                this.activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
             }
         }
     }

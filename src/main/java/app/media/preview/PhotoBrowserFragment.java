@@ -58,10 +58,10 @@ public class PhotoBrowserFragment extends DialogFragment implements View.OnClick
     /**
      * Used when a caller needs to hear about deletion, for example the media preview.
      */
-    public PhotoBrowserFragment(File file, int position, MediaActionListener event) {
+    public PhotoBrowserFragment(File file, int position, MediaActionListener callback) {
         this.file = file;
         this.position = position;
-        this.callback = event;
+        this.callback = callback;
     }
 
     /**

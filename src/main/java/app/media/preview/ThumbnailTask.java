@@ -1,6 +1,5 @@
 package app.media.preview;
 
-import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
@@ -30,13 +29,11 @@ public class ThumbnailTask implements Runnable {
             // user zooms in.
             this.fragment.bitmap = AppUtils.decodeSampled(this.fragment.file.getPath(), ScreenUtils.getScreenWidth(this.fragment.activity) * 2);
         } else if (app.file.util.FileUtils.getMimeType(this.fragment.file).startsWith("video")) {
-            Activity activity = this.fragment.activity;
-
             this.fragment.bitmap = ThumbnailUtils.createVideoThumbnail(this.fragment.file.getPath(), MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
             // A video thumbnail may come back null, so a bundled video placeholder is used
             // instead.
             if (this.fragment.bitmap == null) {
-                this.fragment.bitmap = AppUtils.decodeResource(activity, DrawableRes.no_thumbnail_video);
+                this.fragment.bitmap = AppUtils.decodeResource(this.fragment.activity, DrawableRes.no_thumbnail_video);
             }
         } else if (app.file.util.FileUtils.getMimeType(this.fragment.file).startsWith("audio")) {
             this.fragment.bitmap = AppUtils.getEmbeddedPicture(this.fragment.activity, this.fragment.file.getPath());

@@ -44,7 +44,8 @@ public class SaveOptionsDialog extends DialogFragment {
         AppUtils.setPrimaryTextColor(activity, locationView);
         AppUtils.setButtonStyle(activity, changeButton, true);
         locationView.setText(AppUtils.getSavedLocation(activity));
-        // When AppUtils.resetsSavedLocation() holds, MainActivity resets the location at every launch, so it is only shown.
+        // When AppUtils.resetsSavedLocation() holds, MainActivity resets the location at every
+        // launch, so it is only shown.
         changeButton.setVisibility(AppUtils.resetsSavedLocation() ? View.GONE : View.VISIBLE);
         changeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,8 +14,8 @@ import app.loading.LoadingAnimatorListener;
 import app.loading.LoadingUpdateListener;
 
 /**
- * Spinning arc shown while something loads. start() starts it, stop() stops it at the end of the current
- * run; the angles are set by LoadingUpdateListener and LoadingAnimatorListener.
+ * Spinning arc shown while something loads. start() starts it, stop() stops it at the end of the
+ * current run; the angles are set by LoadingUpdateListener and LoadingAnimatorListener.
  */
 public class LoadingView extends View {
 

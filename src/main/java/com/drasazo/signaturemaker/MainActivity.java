@@ -614,8 +614,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                         @Override
                                         public void onMediaPicked(FileItem file) {
 
-                                            // The background folder is made before the crop, so that the crop can
-                                            // write background.jpg into it.
+                                            // The background folder is made before the crop, so
+                                            // that the crop can write background.jpg into it.
                                             AppUtils.makeFolder(new File(AppUtils.getBackgroundFolder(activity)));
 
                                             Bundle options = new Bundle();

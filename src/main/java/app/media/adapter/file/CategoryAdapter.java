@@ -104,7 +104,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdapterListener itemListener = getOuter().listener;
+                    AdapterListener itemListener = CategoryAdapter.this.listener;
                     if (itemListener != null)
                         itemListener.onItemClick(v, getBindingAdapterPosition());
                 }
@@ -112,7 +112,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    AdapterListener itemListener = getOuter().listener;
+                    AdapterListener itemListener = CategoryAdapter.this.listener;
                     if (itemListener != null)
                         itemListener.onItemLongClick(v, getBindingAdapterPosition());
                     return true;
@@ -126,11 +126,6 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             infoText = itemView.findViewById(IdRes.tv_file_info);
             timeText = itemView.findViewById(IdRes.tv_file_time);
         }
-
-        final CategoryAdapter getOuter() {
-            return CategoryAdapter.this;
-        }
-
     }
 
 }

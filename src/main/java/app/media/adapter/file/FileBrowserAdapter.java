@@ -119,7 +119,7 @@ public class FileBrowserAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdapterListener itemListener = getOuter().listener;
+                    AdapterListener itemListener = FileBrowserAdapter.this.listener;
                     if (itemListener != null)
                         itemListener.onItemClick(v, getBindingAdapterPosition());
                 }
@@ -127,7 +127,7 @@ public class FileBrowserAdapter extends RecyclerView.Adapter {
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    AdapterListener itemListener = getOuter().listener;
+                    AdapterListener itemListener = FileBrowserAdapter.this.listener;
                     if (itemListener != null)
                         itemListener.onItemLongClick(v, getBindingAdapterPosition());
                     return true;
@@ -139,11 +139,6 @@ public class FileBrowserAdapter extends RecyclerView.Adapter {
             infoText = itemView.findViewById(IdRes.tv_file_info);
             timeText = itemView.findViewById(IdRes.tv_file_time);
         }
-
-        final FileBrowserAdapter getOuter() {
-            return FileBrowserAdapter.this;
-        }
-
     }
 
 }
