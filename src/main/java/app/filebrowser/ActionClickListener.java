@@ -37,10 +37,10 @@ public class ActionClickListener implements View.OnClickListener {
                         new SortOptionListener(fragment, order));
             }
             menu.show();
-        } else if (this.fragment.selectedItems.size() < fragment.pickMode || (fragment.maxSelection != 0
+        } else if (this.fragment.selectedItems.size() < fragment.minSelection || (fragment.maxSelection != 0
                 && fragment.selectedItems.size() > fragment.maxSelection)) {
-            AppUtils.showError(fragment.activity, fragment.selectedItems.size() < fragment.pickMode
-                    ? String.format(fragment.getString(StringResources.please_select_at_least_s_items), "" + fragment.pickMode)
+            AppUtils.showError(fragment.activity, fragment.selectedItems.size() < fragment.minSelection
+                    ? String.format(fragment.getString(StringResources.please_select_at_least_s_items), "" + fragment.minSelection)
                     : String.format(fragment.getString(StringResources.please_select_at_most_s_items), "" + fragment.maxSelection));
         } else {
             // The listener receives the live selection list, not a copy.

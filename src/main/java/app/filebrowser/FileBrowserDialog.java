@@ -76,8 +76,8 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
   public String sortMode;
   public FileBrowserAdapter adapter;
 
-  public FileBrowserDialog(FileActionCallback listener1) {
-    this.listener = listener1;
+  public FileBrowserDialog(FileActionCallback listener) {
+    this.listener = listener;
   }
 
   @Override public void onResume() {
@@ -144,7 +144,6 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
       popupMenu.addItem(R.drawable.ic_null, getString(R.string.open), file.exists(),
           new View.OnClickListener() {
             @Override public void onClick(View v) {
-              Activity context = activity;
               FragmentManager fragmentManager = getParentFragmentManager();
               String mimeType = FileUtils.getMimeType(file);
               DialogFragment fragment;
@@ -177,13 +176,13 @@ public class FileBrowserDialog extends DialogFragment implements AdapterListener
                   intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   intent.setAction(Intent.ACTION_VIEW);
                   intent.setDataAndType(Uri.fromFile(file), FileUtils.getMimeType(file));
-                  context.startActivity(intent);
+                  activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                   e.printStackTrace();
-                  MessageDialog messageDialog = new MessageDialog(context);
+                  MessageDialog messageDialog = new MessageDialog(activity);
                   messageDialog.show();
-                  messageDialog.showMessageWithClose(context.getString(R.string.cannot_open_file),
-                      context.getString(R.string.ok));
+                  messageDialog.showMessageWithClose(activity.getString(R.string.cannot_open_file),
+                      activity.getString(R.string.ok));
                 }
                 return;
               }

@@ -52,7 +52,7 @@ public class FolderPickerDialog extends DialogFragment implements AdapterListene
     public LoadingView loadingView;
     public ArrayList<FileSummary> folders;
     public File firstFile;
-    public String firstFolderName;
+    public String firstThumbName;
     public int itemCount;
     public int filterMode;
 
@@ -62,11 +62,10 @@ public class FolderPickerDialog extends DialogFragment implements AdapterListene
         // First attempt: the first /proc/mounts entry whose line mentions "sdcard" or "ext" and
         // whose mount point lies under "storage" with "ext" or "1" in it. System, data, cache and
         // persist mounts are excluded.
-        Runtime runtime = Runtime.getRuntime();
         ArrayList<String> mounts = new ArrayList<>();
         String mountPath = "";
         try {
-            Process process = runtime.exec("cat /proc/mounts");
+            Process process = Runtime.getRuntime().exec("cat /proc/mounts");
             BufferedInputStream stream = new BufferedInputStream(process.getInputStream());
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
             boolean finished = false;

@@ -1,6 +1,5 @@
 package app.filebrowser;
 
-import android.content.ContentResolver;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.View;
@@ -17,7 +16,6 @@ import app.res.IdRes;
 import app.res.StringResources;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Runs the MediaStore folder scan off the main thread. It fills the host's folder list, first-file
@@ -32,10 +30,9 @@ public class FolderScanner implements Runnable {
 
     @Override
     public void run() {
-        ContentResolver cr = this.host.activity.getContentResolver();
         // Rows with an empty title column are excluded. Newest rows come first, so the first row
         // kept becomes the cover of the "all" entry.
-        Cursor cursor = cr.query(this.host.mediaUri, this.host.queryColumns,
+        Cursor cursor = this.host.activity.getContentResolver().query(this.host.mediaUri, this.host.queryColumns,
                 this.host.queryColumns[2] + " != ''", null, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -50,12 +47,12 @@ public class FolderScanner implements Runnable {
                 if (this.host.filterMode == 3 && path.contains(this.host.storageRoot)) {
                     continue;
                 }
-                String name = cursor.getString(cursor.getColumnIndex(this.host.queryColumns[0]));
+                String mediaId = cursor.getString(cursor.getColumnIndex(this.host.queryColumns[0]));
                 // Only the first row that passes the filters sets these fields. Later rows never
                 // overwrite them.
                 if (this.host.firstFile == null) {
                     this.host.firstFile = file;
-                    this.host.firstFolderName = name;
+                    this.host.firstThumbName = mediaId;
                 }
                 this.host.itemCount++;
                 File parent = file.getParentFile();
@@ -79,7 +76,7 @@ public class FolderScanner implements Runnable {
                     // equals the host's current selection.
                     this.host.folders.add(new FileSummary(folderName, (parent.getPath().equals(this.host.storageRoot) || parent.getPath().equals(this.host.sdCardPath))
                             ? parent.getPath()
-                            : folderName, file, name, 1, FileUtils.formatDate(this.host.activity, file), this.host.selectedFolder.equals(folderName)));
+                            : folderName, file, mediaId, 1, FileUtils.formatDate(this.host.activity, file), this.host.selectedFolder.equals(folderName)));
                 }
             }
             cursor.close();
@@ -99,7 +96,7 @@ public class FolderScanner implements Runnable {
                     // The "all" entry is inserted at index 0 only after the scan. Its count is the
                     // total of kept rows, and its date comes from the first kept file.
                     FolderScanner.this.host.folders.add(0, new FileSummary("ALL_FILES_FOLDER_NAME_KEY", FolderScanner.this.host.allFolderName, FolderScanner.this.host.firstFile,
-                            FolderScanner.this.host.firstFolderName, FolderScanner.this.host.itemCount,FileUtils.formatDate(FolderScanner.this.host.activity, FolderScanner.this.host.firstFile), FolderScanner.this.host.selectedFolder.equals("ALL_FILES_FOLDER_NAME_KEY")));
+                            FolderScanner.this.host.firstThumbName, FolderScanner.this.host.itemCount,FileUtils.formatDate(FolderScanner.this.host.activity, FolderScanner.this.host.firstFile), FolderScanner.this.host.selectedFolder.equals("ALL_FILES_FOLDER_NAME_KEY")));
                     CategoryAdapter adapter = new CategoryAdapter(FolderScanner.this.host.activity, FolderScanner.this.host.folders, FolderScanner.this.host.getResources().getDimensionPixelSize(DimenRes.file_icon_size));
                     adapter.listener = FolderScanner.this.host;
                     FolderScanner.this.host.folderRecycler.setLayoutManager(new LinearLayoutManager(FolderScanner.this.host.activity));

@@ -45,8 +45,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Grid picker for images. Pick mode 0 returns one item on tap. Other modes build an ordered
- * multi-selection.
+ * Grid picker for images. A minSelection of 0 returns one item on tap. Otherwise taps build an
+ * ordered multi-selection of at least minSelection items.
  */
 public class MediaPickerDialog extends DialogFragment implements View.OnClickListener, AdapterListener {
     public Activity activity;
@@ -62,17 +62,17 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
     public LoadingView mediaLoading;
     public ArrayList<FileItem> mediaItems;
     public ArrayList<FileItem> selectedItems;
-    public String allPhotosTitle;
+    public String folderTitle;
     /**
      * This key means no folder filter. It is replaced by the folder title chosen in the folder
      * picker.
      */
     public String folderKey = "ALL_FILES_FOLDER_NAME_KEY";
-    public String folderPath;
+    public String extensionFilter;
     public MediaAdapter mediaAdapter;
     public boolean isPhotoMode;
     public final PickResultListener resultListener;
-    public int pickMode = 0;
+    public int minSelection = 0;
     public int maxSelection = 0;
 
     public MediaPickerDialog(PickResultListener resultListener) {
@@ -83,7 +83,7 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         this.activity = getActivity();
-        this.allPhotosTitle = getString(StringResources.all_photos);
+        this.folderTitle = getString(StringResources.all_photos);
         this.dialog = AppUtils.createPageDialog(this.activity);
         this.dialog.setContentView(LayoutRes.dialog_photo_video_picker);
         this.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -110,14 +110,14 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
         this.mediaLoading = this.dialog.findViewById(IdRes.loading_view);
         AppUtils.setupHeader(this.activity, this.dialog.findViewById(IdRes.header), DrawableRes.ic_back, new ClearSelectionClickListener(this),
                 DrawableRes.ic_sort, new ActionClickListener(this),
-                this.allPhotosTitle);
+                this.folderTitle);
         // Caps the title width so the header icons stay visible. The width is the screen width
         // minus six normal paddings and the result of AppUtils.dpToPx for 120.
         this.titleText.setMaxWidth(ScreenUtils.getScreenWidth(this.activity) - getResources().getDimensionPixelSize(DimenRes.padding_normal) * 6 - AppUtils.dpToPx(activity, 120.0F));
-        this.titleText.setText(this.isPhotoMode ? this.allPhotosTitle : getResources().getText(StringResources.all) + " " + (String) null);
+        this.titleText.setText(this.isPhotoMode ? this.folderTitle : getResources().getText(StringResources.all) + " " + (String) null);
         // The second right icon opens the file browser and is shown only in single-pick photo
         // mode.
-        this.secondRightIcon.setVisibility((pickMode == 0) && this.isPhotoMode ? View.VISIBLE : View.GONE);
+        this.secondRightIcon.setVisibility((minSelection == 0) && this.isPhotoMode ? View.VISIBLE : View.GONE);
         this.emptyText.setText(getString(this.isPhotoMode ? StringResources.no_data_photo : StringResources.no_data_suitable));
         if (!this.isPhotoMode) {
             this.dropdownIcon.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
                             MediaPickerDialog.this.folderKey = folder.folderKey;
                             // The chosen folder's path becomes the title that updateTitle restores
                             // when the selection becomes empty.
-                            MediaPickerDialog.this.allPhotosTitle = folder.displayName;
+                            MediaPickerDialog.this.folderTitle = folder.displayName;
                             MediaPickerDialog.this.titleText.setText(folder.displayName);
                             MediaPickerDialog.this.loadMediaItems();
                         }
@@ -250,8 +250,8 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
                         String id = cursor.getString(cursor.getColumnIndex(queryColumns[0]));
                         if (!MediaPickerDialog.this.isPhotoMode) {
                             // Outside photo mode an item is kept only when its extension equals
-                            // folderPath.
-                            if (!FileUtils.getExtension(file).equals(MediaPickerDialog.this.folderPath)) continue;
+                            // extensionFilter.
+                            if (!FileUtils.getExtension(file).equals(MediaPickerDialog.this.extensionFilter)) continue;
                         }
                         MediaPickerDialog.this.mediaItems.add(new FileItem(file, id, false, 0));
                     }
@@ -294,12 +294,12 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
         // No selection shows the folder title, sort icon and dropdown. With a selection the title
         // shows the count, the right icon becomes done, and folder switching is locked.
         if (this.selectedItems.size() == 0) {
-            this.titleText.setText(this.allPhotosTitle);
+            this.titleText.setText(this.folderTitle);
             this.rightIcon.setImageResource(DrawableRes.ic_sort);
             this.dropdownIcon.setVisibility(View.VISIBLE);
             this.titleLayout.setEnabled(true);
         } else {
-            this.titleText.setText(String.format(getString(StringResources.s_selected), new StringBuilder().append(this.selectedItems.size()).toString()));
+            this.titleText.setText(String.format(getString(StringResources.s_selected), String.valueOf(this.selectedItems.size())));
             this.rightIcon.setImageResource(DrawableRes.ic_done);
             this.dropdownIcon.setVisibility(View.GONE);
             this.titleLayout.setEnabled(false);
@@ -311,22 +311,19 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
         // Files that are missing or zero-length are refused with a message and never selected.
         if (!mediaItem.file.exists() || mediaItem.file.length() <= 0) {
             AppUtils.showError(this.activity, this.activity.getString(StringResources.cannot_use_this_file));
-        } else if (this.pickMode == 0) {
-            PickResultListener pickResListener = this.resultListener;
-            FileItem mediaItem2 = this.mediaItems.get(position);
-            pickResListener.onMediaPicked(mediaItem2);
+        } else if (this.minSelection == 0) {
+            this.resultListener.onMediaPicked(mediaItem);
             dismiss();
         } else {
-            FileItem mediaItem3 = this.mediaItems.get(position);
-            if (mediaItem3.selected) {
+            if (mediaItem.selected) {
                 // selectionOrder is the 1-based selection order. After removing an item, every
                 // later item moves down by one. For example, removing #2 of 4 turns #3 and #4 into
                 // #2 and #3.
-                int oldPosition = mediaItem3.selectionOrder;
+                int oldPosition = mediaItem.selectionOrder;
                 int size = this.selectedItems.size();
-                this.selectedItems.remove(mediaItem3);
-                mediaItem3.selected = false;
-                mediaItem3.selectionOrder = 0;
+                this.selectedItems.remove(mediaItem);
+                mediaItem.selected = false;
+                mediaItem.selectionOrder = 0;
                 if (oldPosition < size) {
                     for (int i = 0; i < this.mediaItems.size(); i++) {
                         FileItem item = this.mediaItems.get(i);
@@ -337,11 +334,11 @@ public class MediaPickerDialog extends DialogFragment implements View.OnClickLis
                     }
                 }
             } else {
-                this.selectedItems.add(mediaItem3);
-                mediaItem3.selected = true;
+                this.selectedItems.add(mediaItem);
+                mediaItem.selected = true;
                 // A new item's order number is the selection size after adding, so numbers stay
                 // 1..n.
-                mediaItem3.selectionOrder = this.selectedItems.size();
+                mediaItem.selectionOrder = this.selectedItems.size();
             }
             this.mediaAdapter.notifyItemChanged(position);
             updateTitle();

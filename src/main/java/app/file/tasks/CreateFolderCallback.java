@@ -13,13 +13,13 @@ import java.io.File;
 
 public class CreateFolderCallback implements ActionListener {
 
-    public final File file;
+    public final File parentDir;
     public final Activity activity;
     public final InputSheet dialog;
     public final FileActionCallback callback;
 
-    public CreateFolderCallback(File file, Activity activity, InputSheet inputSheet, FileActionCallback callback) {
-        this.file = file;
+    public CreateFolderCallback(File parentDir, Activity activity, InputSheet inputSheet, FileActionCallback callback) {
+        this.parentDir = parentDir;
         this.activity = activity;
         this.dialog = inputSheet;
         this.callback = callback;
@@ -33,7 +33,7 @@ public class CreateFolderCallback implements ActionListener {
     @Override
     public void onMessage(String message) {
         // The typed text is used as given, not trimmed, and may contain separators.
-        File newFile = new File(file.getPath() + "/" + message);
+        File newFile = new File(parentDir.getPath() + "/" + message);
 
         // An existing entry of either kind blocks creation and keeps the sheet open for another
         // name.

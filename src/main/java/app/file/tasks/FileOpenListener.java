@@ -12,7 +12,6 @@ import app.res.StringResources;
 import app.dialog2.MessageDialog;
 
 import java.io.File;
-import java.lang.reflect.Method;
 
 public class FileOpenListener implements View.OnClickListener {
 
@@ -31,8 +30,7 @@ public class FileOpenListener implements View.OnClickListener {
         //disable file exposure
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
-                m.invoke(null);
+                StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -43,8 +43,7 @@ public class FolderInfoTask implements Runnable {
                         size += file.length();
                     } else {
                         folders++;
-                        long s = AppUtils.getFolderSize(file);
-                        size += s;
+                        size += AppUtils.getFolderSize(file);
                     }
                 }
             }
@@ -55,9 +54,9 @@ public class FolderInfoTask implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String formatForFolder = String.format(activity.getString(StringResources.s_folders_files), "" + stats[0], "" + stats[1]);
+                String countText = String.format(activity.getString(StringResources.s_folders_files), "" + stats[0], "" + stats[1]);
                 String folderInfo = String.format(activity.getString(StringResources.folder_info_s), folder.getName(),
-                        AppUtils.formatSize(stats[2]), formatForFolder, folder.getParent(), FileUtils.formatDate(activity, folder));
+                        AppUtils.formatSize(stats[2]), countText, folder.getParent(), FileUtils.formatDate(activity, folder));
                 TextView titleView = dialog.titleView;
                 // The sheet may have no title view by now, so the update is skipped.
                 if (titleView != null) titleView.setText(folderInfo);

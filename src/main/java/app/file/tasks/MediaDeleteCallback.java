@@ -9,10 +9,10 @@ import android.net.Uri;
  */
 public class MediaDeleteCallback implements MediaScannerConnection.OnScanCompletedListener {
 
-    public final Context app;
+    public final Context context;
 
-    public MediaDeleteCallback(Context app) {
-        this.app = app;
+    public MediaDeleteCallback(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class MediaDeleteCallback implements MediaScannerConnection.OnScanComplet
         // A null uri means the scan found no media record, so there is nothing to delete.
         if (uri != null) {
             try {
-                app.getContentResolver().delete(uri, null, null);
+                context.getContentResolver().delete(uri, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

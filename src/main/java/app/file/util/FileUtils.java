@@ -72,11 +72,11 @@ public class FileUtils {
 
 	public static String getMimeType(File file) {
 		String mimeType = "*/*";
-		String url = file.getPath();
-		if (url.contains(".")) {
+		String path = file.getPath();
+		if (path.contains(".")) {
 			// Passing only the part from the last dot keeps other characters in the path from
 			// confusing the URL-based extension lookup.
-			String extension = MimeTypeMap.getFileExtensionFromUrl(url.substring(url.lastIndexOf(".")));
+			String extension = MimeTypeMap.getFileExtensionFromUrl(path.substring(path.lastIndexOf(".")));
 			String value = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 			if (!isBlank(value)) {
 				mimeType = value;
