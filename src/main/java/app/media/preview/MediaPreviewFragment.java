@@ -102,7 +102,7 @@ public class MediaPreviewFragment extends DialogFragment implements View.OnClick
 
         // Only a still image hides the play button; a GIF keeps it, so tapping can open the
         // animated view.
-        if (app.file.util.FileUtils.getMimeType(this.file).startsWith("image") && !app.file.util.FileUtils.getExtension(this.file).equals("gif")) {
+        if (FileUtils.getMimeType(this.file).startsWith("image") && !FileUtils.getExtension(this.file).equals("gif")) {
             this.playButton.setVisibility(View.GONE);
         }
 

@@ -27,7 +27,7 @@ public class SaveResultTask implements Runnable {
         if (savedPath != null) {
 
             bitmapSaveTask.dialog.dismiss();
-            // This call receives the saved file before the preview is shown.
+            // The saved file is added to the media store before the preview is shown.
             AppUtils.addToMediaStore(bitmapSaveTask.saveFileCallback.saveImageCallback.activity.activity, new File(savedPath));
 
             if (AppUtils.isNotShowing(bitmapSaveTask.saveFileCallback.saveImageCallback.activity.getSupportFragmentManager(), MediaPreviewFragment.class.getSimpleName())) {
